@@ -1,0 +1,213 @@
+package app.adapters;
+
+import C.v_2;
+
+import H1.C_2;
+import H1.N_2;
+import H1.d0_2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.SettingsItemListener;
+import app.media.PlaybackHelper;
+
+import com.renrenor.foxmovie.roomdatabase.entity.MovieEntity;
+import com.renrenor.foxmovie.roomdatabase.entity.PlayBackEntity;
+
+import java.text.DecimalFormat;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import p0.Q_2;
+
+/**
+ * One adapter with three layouts, fixed by the constructor. The untyped fields change meaning by
+ * mode. In mode 0, items is a label List and selection an ArrayList. In mode 1, items is a movie
+ * List, selection a PlaybackHelper and context a Context. In mode 2, items is a String[],
+ * selection a parallel String[] of subtitles, context a Drawable[] of icons, and clickListener the
+ * control view.
+ */
+public final class ContentAdapter extends C_2 {
+    public final int mode;
+    public Object items ;
+    public Object selection ;
+    public Object clickListener ;
+    public Object context ;
+
+    /**
+     * Mode 0 sets no fields, so items and selection must be assigned before the list is used.
+     */
+    public ContentAdapter() {
+        this.mode = 0;
+    }
+
+    public ContentAdapter(Context context, List items, SettingsItemListener clickListener, PlaybackHelper selection) {
+        this.mode = 1;
+        this.context = context;
+        this.items = items;
+        this.clickListener = clickListener;
+        this.selection = selection;
+    }
+
+    public ContentAdapter(y1.n_2 controlView, String[] items, Drawable[] drawables) {
+        this.mode = 2;
+        this.clickListener = controlView;
+        this.items = items;
+        // The subtitle array starts with every slot null, one per item. The drawables array must
+        // be at least as long as items.
+        this.selection = new String[items.length];
+        this.context = drawables;
+    }
+
+    @Override
+    public final int a() {
+        switch (this.mode) {
+            case 0:
+                return ((List)this.items).size();
+            case 1:
+                List movies = (List)this.items;
+                return movies.size();
+            default:
+                return ((String[])this.items).length;
+        }
+    }
+
+    @Override
+    public long b(int position) {
+        switch (this.mode) {
+            case 2:
+                // Mode 2 returns the position itself; the other modes defer to the superclass.
+                return position;
+            default:
+                return super.b(position);
+        }
+    }
+
+    @Override
+    public final void d(d0_2 holder, int position) {
+        switch (this.mode) {
+            case 0:
+                SelectionViewHolder selectionHolder = (SelectionViewHolder)holder;
+                List labels = (List)this.items;
+                selectionHolder.label.setText((CharSequence)labels.get(position));
+                break;
+            case 1:
+                MovieProgressViewHolder progressHolder = (MovieProgressViewHolder)holder;
+                List movies = (List)this.items;
+                PlayBackEntity playBack = ((PlaybackHelper)this.selection).loadPlayBack(((MovieEntity)movies.get(position)).getId());
+                // The bar is hidden when there is no saved playback or it has no position.
+                if (playBack != null && playBack.getPlayBackPosition() != null) {
+                    progressHolder.progressBar.setVisibility(0);
+                    long minutes = TimeUnit.MILLISECONDS.toMinutes(playBack.getPlayBackPosition());
+                    // Watched minutes as a percentage of runtime minutes, truncated. For example,
+                    // 45 minutes of a 90-minute runtime gives 4500 / 90 = 50. The int cast happens
+                    // before the division, and the runtime must be non-zero.
+                    int progress = (int)(minutes * 100L) / ((MovieEntity)movies.get(position)).getRuntime();
+                    progressHolder.progressBar.setProgress(progress);
+                } else {
+                    progressHolder.progressBar.setVisibility(8);
+                }
+
+                String title = ((MovieEntity)movies.get(position)).getTitle();
+                progressHolder.titleView.setText(title);
+                // "##.#" keeps at most one decimal, with half-even rounding (7.25 prints as 7.2).
+                // The separator follows the default locale.
+                String pattern = "##.#";
+                DecimalFormat format = new DecimalFormat(pattern);
+                String rating = format.format(((MovieEntity)movies.get(position)).getVoteAverage());
+                progressHolder.ratingView.setText(rating);
+                String posterUrl = "https://image.tmdb.org/t/p/w300" + ((MovieEntity)movies.get(position)).getPosterPath();
+                Context glideContext = (Context)this.context;
+                ((com.bumptech.glide.k_2)com.bumptech.glide.b_2.e(glideContext).k(posterUrl).j()).x(progressHolder.posterImage);
+                break;
+            default:
+                y1.i_2 settingHolder = (y1.i_2)holder;
+                boolean available;
+                available = this.isSettingAvailable(position);
+                View itemView = settingHolder.a;
+                // Unavailable settings are still bound but collapse to zero size, so positions
+                // keep lining up with the items array.
+                if (available) {
+                    N_2 fullParams = new N_2(-1, -2);
+                    itemView.setLayoutParams(fullParams);
+                } else {
+                    N_2 hiddenParams = new N_2(0, 0);
+                    itemView.setLayoutParams(hiddenParams);
+                }
+
+                String text = ((String[])this.items)[position];
+                settingHolder.M.setText((CharSequence)text);
+                CharSequence subText = (CharSequence)((String[])this.selection)[position];
+                TextView subTextView = settingHolder.N;
+                // A null subtitle or a null icon hides its view.
+                if (subText != null) {
+                    subTextView.setText(subText);
+                } else {
+                    subTextView.setVisibility(8);
+                }
+
+                Drawable icon = (Drawable)((Drawable[])this.context)[position];
+                ImageView iconView = settingHolder.O;
+                if (icon != null) {
+                    iconView.setImageDrawable(icon);
+                } else {
+                    iconView.setVisibility(8);
+                }
+
+                return;
+        }
+
+    }
+
+    @Override
+    public final d0_2 e(RecyclerView parent) {
+        switch (this.mode) {
+            case 0:
+                LayoutInflater selectionInflater = LayoutInflater.from(parent.getContext());
+                return new SelectionViewHolder(this, selectionInflater.inflate(2131558453, parent, false), (SettingsItemListener)this.clickListener);
+            case 1:
+                LayoutInflater movieInflater = LayoutInflater.from((Context)this.context);
+                return new MovieProgressViewHolder(this, movieInflater.inflate(2131558489, parent, false), (SettingsItemListener)this.clickListener);
+            default:
+                Object listener = this.clickListener;
+                y1.n_2 controlView = (y1.n_2)listener;
+                Context viewContext = controlView.getContext();
+                LayoutInflater settingInflater = LayoutInflater.from(viewContext);
+                View settingView = settingInflater.inflate(2131558480, parent, false);
+                return new y1.i_2(controlView, settingView);
+        }
+    }
+
+    /**
+     * Without a player, nothing is available. Position 0 needs one player check to pass and
+     * position 1 needs two; every other position is always available.
+     */
+    public boolean isSettingAvailable(int position) {
+        y1.n_2 controlView = (y1.n_2)this.clickListener;
+        Q_2 player = controlView.z0;
+        if (player == null) {
+            return false;
+        } else {
+            switch (position) {
+                case 0:
+                    return ((v_2)player).f(13);
+                case 1:
+                    boolean firstAvailable = ((v_2)player).f(30);
+                    if (firstAvailable) {
+                        return ((v_2)controlView.z0).f(29);
+                    }
+
+                    return false;
+                default:
+                    return true;
+            }
+        }
+    }
+}

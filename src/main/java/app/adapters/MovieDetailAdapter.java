@@ -1,0 +1,109 @@
+package app.adapters;
+
+import H1.C_2;
+import H1.d0_2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrenor.foxmovie.models.CastDetailsModel;
+import com.renrenor.foxmovie.roomdatabase.AppDatabase;
+import com.renrenor.foxmovie.roomdatabase.entity.MovieEntity;
+import com.renrenor.foxmovie.screens.MovieDetailScreen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two row layouts, fixed by the constructor for the adapter's lifetime. Mode 0 lists cast entries
+ * and mode 1 lists movie detail rows.
+ */
+public final class MovieDetailAdapter extends C_2 {
+    public final int mode;
+    public final Context context ;
+    public final List items;
+
+    /**
+     * Cast mode. Items must hold CastDetailsModel objects.
+     */
+    public MovieDetailAdapter(MovieDetailScreen context, ArrayList items) {
+        this.mode = 0;
+        this.context = context;
+        this.items = items;
+    }
+
+    /**
+     * Detail mode. Items must hold MovieEntity objects.
+     */
+    public MovieDetailAdapter(Context context, ArrayList items) {
+        this.mode = 1;
+        this.context = context;
+        this.items = items;
+        AppDatabase.getDatabase(context).getSeasonDao();
+    }
+
+    @Override
+    public final int a() {
+        switch (this.mode) {
+            case 0:
+                return this.items.size();
+            default:
+                List list = this.items;
+                return list != null ? list.size() : -1;
+        }
+    }
+
+    @Override
+    public final void d(d0_2 holder, int position) {
+        switch (this.mode) {
+            case 0:
+                CastViewHolder castHolder = (CastViewHolder)holder;
+                List casts = this.items;
+                String name = ((CastDetailsModel)casts.get(position)).getName();
+                castHolder.castName.setText(name);
+                String profileUrl = "https://image.tmdb.org/t/p/w154" + ((CastDetailsModel)casts.get(position)).getProfile_path();
+                ((com.bumptech.glide.k_2)com.bumptech.glide.b_2.e(context).k(profileUrl).j()).x(castHolder.castImage);
+                break;
+            default:
+                MovieDetailViewHolder detailHolder = (MovieDetailViewHolder)holder;
+                List movies = this.items;
+                // Nothing is bound when the backdrop path is null or empty.
+                if (((MovieEntity)movies.get(position)).getBackdropPath() != null && !((MovieEntity)movies.get(position)).getBackdropPath().isEmpty()) {
+                    String backdropUrl = "https://image.tmdb.org/t/p/w780" + ((MovieEntity)movies.get(position)).getBackdropPath();
+                    String genres;
+                    // Genres read as "one", "one, two" or "one, two, three". A third genre is
+                    // added only when a second exists, and neither getter may return null.
+                    if (!((MovieEntity)movies.get(position)).getGenre_two().equalsIgnoreCase("")) {
+                        genres = ((MovieEntity)movies.get(position)).getGenre_one() + ", " + ((MovieEntity)movies.get(position)).getGenre_two();
+                        if (!((MovieEntity)movies.get(position)).getGenre_three().equalsIgnoreCase("")) {
+                            genres = t.e_2.c(genres, ", ").append(((MovieEntity)movies.get(position)).getGenre_three()).toString();
+                        }
+                    } else {
+                        genres = ((MovieEntity)movies.get(position)).getGenre_one();
+                    }
+
+                    detailHolder.overviewView.setText(genres);
+                    String title = ((MovieEntity)movies.get(position)).getTitle();
+                    detailHolder.titleView.setText(title);
+                    ((com.bumptech.glide.k_2)com.bumptech.glide.b_2.e(context).k(backdropUrl).j()).x(detailHolder.posterImage);
+                }
+        }
+
+    }
+
+    @Override
+    public final d0_2 e(RecyclerView parent) {
+        switch (this.mode) {
+            case 0:
+                LayoutInflater castInflater = LayoutInflater.from(context);
+                // attachToRoot is false, so parent only supplies layout params and the list
+                // attaches the row itself.
+                return new CastViewHolder(castInflater.inflate(2131558450, parent, false));
+            default:
+                LayoutInflater detailInflater = LayoutInflater.from(context);
+                return new MovieDetailViewHolder(this, detailInflater.inflate(2131558490, parent, false));
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.adapters;
+
+import H1.d0_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.renrenor.foxmovie.roomdatabase.entity.MovieEntity;
+import com.renrenor.foxmovie.screens.PlayerScreen;
+import com.renrenor.foxmovie.utills.AppController;
+
+import java.util.List;
+
+/**
+ * The play button starts the player for the bound movie, but only when a network connection is
+ * present.
+ */
+public final class MovieDetailViewHolder extends d0_2 implements View.OnClickListener {
+    public final MovieDetailAdapter adapter;
+    public final ImageView posterImage;
+    public final TextView titleView;
+    public final TextView overviewView;
+
+    public MovieDetailViewHolder(MovieDetailAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        posterImage = (ImageView)view.findViewById(2131362165);
+        titleView = (TextView)view.findViewById(2131362525);
+        overviewView = (TextView)view.findViewById(2131362524);
+        Button playButton = (Button)view.findViewById(2131361888);
+        playButton.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int id = v.getId();
+        switch (id) {
+            case 2131361888:
+                MovieDetailAdapter owner = this.adapter;
+                boolean connected = AppController.isNetworkConnected(owner.context);
+                Context context = owner.context;
+                if (connected) {
+                    int position = this.c();
+                    Intent intent = new Intent(context, PlayerScreen.class);
+                    List movies = owner.items;
+                    intent.putExtra("movieId", ((MovieEntity)movies.get(position)).getId());
+                    AppController controller = AppController.getInstance();
+                    controller.getClass();
+                    // The link is the getApiKeyOrDecrypt result followed by the movie's video
+                    // value, taken at the same position as movieId.
+                    String baseLink = AppController.getApiKeyOrDecrypt(3, "U1J/IDZgfTQWLKaepDKr/0MdWaxzuPuA6EIS5SGFtOVLuTHbPaM1g+SXvqeSFl0O") + ((MovieEntity)movies.get(this.c())).getVideo();
+                    intent.putExtra("movieBaseLink", baseLink);
+                    // Unlike the episode launch, no "type" extra is set for movies.
+                    context.startActivity(intent);
+                } else {
+                    Toast.makeText(context, "Check Your Internet Connection", 0).show();
+                }
+                break;
+            default:
+        }
+    }
+}

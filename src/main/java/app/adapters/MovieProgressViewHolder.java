@@ -1,0 +1,43 @@
+package app.adapters;
+
+import H1.d0_2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.listeners.SettingsItemListener;
+
+import java.util.List;
+
+/**
+ * A click opens details for the clicked movie, passing the adapter's current items so the position
+ * refers to that list.
+ */
+public final class MovieProgressViewHolder extends d0_2 implements View.OnClickListener {
+    public final ContentAdapter adapter;
+    public final ImageView posterImage;
+    public final TextView titleView;
+    public final TextView ratingView;
+    public final ProgressBar progressBar;
+    public final SettingsItemListener clickListener;
+
+    public MovieProgressViewHolder(ContentAdapter adapter, View view, SettingsItemListener clickListener) {
+        super(view);
+        this.adapter = adapter;
+        posterImage = (ImageView)view.findViewById(2131362164);
+        titleView = (TextView)view.findViewById(2131362522);
+        ratingView = (TextView)view.findViewById(2131362523);
+        progressBar = (ProgressBar)view.findViewById(2131362147);
+        this.clickListener = clickListener;
+        view.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View it) {
+        int position = this.c();
+        List movies = (List)this.adapter.items;
+        this.clickListener.openDetails(position, movies);
+    }
+}

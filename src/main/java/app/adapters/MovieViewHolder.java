@@ -1,0 +1,39 @@
+package app.adapters;
+
+import H1.d0_2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.settings.SettingsItemListener;
+import app.settings.ui.UpdateDialogListener;
+
+import com.renrenor.foxmovie.R;
+
+public final class MovieViewHolder extends d0_2 {
+    public final MovieAdapter adapter;
+    public final ImageView poster;
+    public final TextView title;
+    public final TextView releaseDate;
+    public final TextView genres;
+    public final TextView rating;
+    public final ProgressBar progressBar;
+
+    public MovieViewHolder(MovieAdapter adapter, View itemView, SettingsItemListener listener) {
+        super(itemView);
+        this.adapter = adapter;
+        // Every view is looked up once here, so binding a recycled row does not search the layout
+        // again.
+        poster = itemView.findViewById(2131362169);
+        title = itemView.findViewById(2131362545);
+        releaseDate = itemView.findViewById(R.id.released_date);
+        genres = itemView.findViewById(R.id.genres);
+        rating = itemView.findViewById(2131362546);
+        progressBar = itemView.findViewById(R.id.progress_bar);
+        // This holder and the listener given by the adapter are passed to the click listener, with
+        // code 2.
+        itemView.setOnClickListener(new UpdateDialogListener(2, this, listener));
+    }
+}

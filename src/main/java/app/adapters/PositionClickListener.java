@@ -1,0 +1,68 @@
+package app.adapters;
+
+import H1.C_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.renrenor.foxmovie.roomdatabase.entity.EpisodeEntity;
+import com.renrenor.foxmovie.screens.PlayerScreen;
+import com.renrenor.foxmovie.utills.AppController;
+
+import java.util.List;
+
+/**
+ * One click handler for two adapter types, chosen by mode. Mode 0 expects a SectionAdapter of
+ * episodes, and any other value a y1.g_2.
+ */
+public final class PositionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final C_2 target;
+    public final int position;
+
+    public PositionClickListener(C_2 adapter, int position, int mode) {
+        this.mode = mode;
+        this.target = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (this.mode) {
+            case 0:
+                SectionAdapter sectionAdapter = (SectionAdapter)this.target;
+                Context context = sectionAdapter.context;
+                // Without a network connection, only a toast appears and nothing is started.
+                if (AppController.isNetworkConnected(context)) {
+                    Intent intent = new Intent(context, PlayerScreen.class);
+                    List episodes = sectionAdapter.items;
+                    intent.putExtra("movieId", ((EpisodeEntity)episodes.get(this.position)).getId());
+                    AppController controller = AppController.getInstance();
+                    controller.getClass();
+                    // The base link is the getApiKeyOrDecrypt result followed by the episode's
+                    // video value.
+                    String baseLink = AppController.getApiKeyOrDecrypt(3, "U1J/IDZgfTQWLKaepDKr/0MdWaxzuPuA6EIS5SGFtOVLuTHbPaM1g+SXvqeSFl0O") + ((EpisodeEntity)episodes.get(this.position)).getVideo();
+                    intent.putExtra("movieBaseLink", baseLink);
+                    intent.putExtra("type", "Tv Shows");
+                    context.startActivity(intent);
+                } else {
+                    Toast.makeText(context, "Check Your Internet Connection", 0).show();
+                }
+                break;
+            default:
+                y1.g_2 optionsAdapter = (y1.g_2)this.target;
+                int selectedIndex = optionsAdapter.f;
+                int index = this.position;
+                y1.n_2 controlView = optionsAdapter.y;
+                // Choosing the current index skips the update, but the popup is dismissed either
+                // way.
+                if (index != selectedIndex) {
+                    y1.n_2.b(controlView, optionsAdapter.e[index]);
+                }
+
+                controlView.C.dismiss();
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.adapters;
+
+import H1.C_2;
+
+import android.widget.Filter;
+
+import com.renrenor.foxmovie.roomdatabase.entity.MovieEntity;
+import com.renrenor.foxmovie.roomdatabase.entity.TvShowEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Filters the adapter passed in, always matching case-insensitively on a substring of each item's
+ * title. An empty query restores the full list without copying it. Any other query builds a new
+ * list in the original order.
+ */
+public final class SearchFilter extends Filter {
+    // 0 filters a MovieAdapter, any other value a TvShowAdapter
+    public final int mode;
+    public final C_2 owner;
+
+    public SearchFilter(C_2 owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final FilterResults performFiltering(CharSequence text) {
+        switch (mode) {
+            case 0: {
+                MovieAdapter movieAdapter = (MovieAdapter) owner;
+                // Assigning the full list here makes the adapter show the same list object it
+                // keeps as its source.
+                if (text.toString().isEmpty()) {
+                    movieAdapter.filteredMovies = movieAdapter.movies;
+                } else {
+                    ArrayList filteredList = new ArrayList();
+                    for (MovieEntity movie : (List<MovieEntity>) movieAdapter.movies) {
+                        // "Star" matches "Lone Star" and "STARDUST".
+                        if (movie.getTitle().toLowerCase().contains(text.toString().toLowerCase())) {
+                            filteredList.add(movie);
+                        }
+                    }
+                    movieAdapter.filteredMovies = filteredList;
+                }
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = movieAdapter.filteredMovies;
+                return filterResults;
+            }
+            default: {
+                TvShowAdapter tvShowAdapter = (TvShowAdapter) owner;
+                if (text.toString().isEmpty()) {
+                    tvShowAdapter.filteredShows = tvShowAdapter.tvShows;
+                } else {
+                    ArrayList filteredList = new ArrayList();
+                    for (TvShowEntity s : (List<TvShowEntity>) tvShowAdapter.tvShows) {
+                        // Shows are matched on their original title, which is the same text the
+                        // show rows display.
+                        if (s.getOriginalTitle().toLowerCase().contains(text.toString().toLowerCase())) {
+                            filteredList.add(s);
+                        }
+                    }
+                    tvShowAdapter.filteredShows = filteredList;
+                }
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = tvShowAdapter.filteredShows;
+                return filterResults;
+            }
+        }
+    }
+
+    @Override
+    public final void publishResults(CharSequence constraint, FilterResults results) {
+        // The mode decides which adapter type the owner is cast to, so it must match the type of
+        // the owner.
+        switch (mode) {
+            case 0:
+                MovieAdapter movieAdapter = (MovieAdapter) owner;
+                // The results are written back to the adapter before a.b() runs.
+                movieAdapter.filteredMovies = (List<MovieEntity>) results.values;
+                movieAdapter.a.b();
+                break;
+            default:
+                TvShowAdapter tvShowAdapter = (TvShowAdapter) owner;
+                tvShowAdapter.filteredShows = (List<TvShowEntity>) results.values;
+                tvShowAdapter.a.b();
+        }
+    }
+}

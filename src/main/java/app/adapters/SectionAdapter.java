@@ -1,0 +1,241 @@
+package app.adapters;
+
+import H1.C_2;
+import H1.d0_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.SettingsItemListener;
+import app.media.PlaybackHelper;
+
+import com.renrenor.foxmovie.models.ParentRecyclerViewModel;
+import com.renrenor.foxmovie.models.SettingModel;
+import com.renrenor.foxmovie.roomdatabase.entity.EpisodeEntity;
+import com.renrenor.foxmovie.roomdatabase.entity.MovieEntity;
+import com.renrenor.foxmovie.roomdatabase.entity.PlayBackEntity;
+import com.renrenor.foxmovie.screens.MovieDetailScreen;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Three layouts chosen by mode. Mode 0 shows episodes with playback progress, mode 1 titled
+ * sections that each hold a horizontal child list, and mode 2 settings rows. This adapter also
+ * acts as the listener child rows use to open a movie.
+ */
+public final class SectionAdapter extends C_2 implements SettingsItemListener {
+    public final int mode;
+    public Context context ;
+    public List items ;
+    public Object callback ;
+
+    /**
+     * Selects mode 2 but leaves context, items and callback unset, so all three must be assigned
+     * before binding.
+     */
+    public SectionAdapter() {
+        this.mode = 2;
+    }
+
+    /**
+     * The mode is used exactly as passed. In modes 0 and 1, callback must be a PlaybackHelper.
+     */
+    public SectionAdapter(Context context, ArrayList items, PlaybackHelper callback, int mode) {
+        this.mode = mode;
+        this.context = context;
+        this.items = items;
+        this.callback = callback;
+    }
+
+    @Override
+    public final int a() {
+        switch (this.mode) {
+            case 0:
+                return this.items.size();
+            case 1:
+                List list = this.items;
+                return list != null ? list.size() : -1;
+            default:
+                return this.items.size();
+        }
+    }
+
+    @Override
+    public final void d(d0_2 holder, int position) {
+        switch (this.mode) {
+            case 0:
+                EpisodeViewHolder episodeHolder = (EpisodeViewHolder)holder;
+                List episodes = this.items;
+                int episodeId = ((EpisodeEntity)episodes.get(position)).getId();
+                // Playback is looked up by episode id, the same id that is sent to the player on
+                // click.
+                PlayBackEntity playBack = ((PlaybackHelper)this.callback).loadPlayBack(episodeId);
+                String name = ((EpisodeEntity)episodes.get(position)).getName();
+                episodeHolder.title.setText(name);
+                String pattern = "##.#";
+                DecimalFormat format = new DecimalFormat(pattern);
+                String rating = format.format(((EpisodeEntity)episodes.get(position)).getVoteAverage());
+                episodeHolder.rating.setText(rating);
+                String overview = ((EpisodeEntity)episodes.get(position)).getOverview();
+                episodeHolder.overview.setText(overview);
+                String stillUrl = "https://image.tmdb.org/t/p/w300" + ((EpisodeEntity)episodes.get(position)).getStillPath();
+                Context glideContext = this.context;
+                ((com.bumptech.glide.k_2)com.bumptech.glide.b_2.e(glideContext).k(stillUrl).j()).x(episodeHolder.posterImage);
+                ProgressBar progressBar = episodeHolder.progressBar;
+                if (playBack != null && playBack.getPlayBackPosition() != null) {
+                    progressBar.setVisibility(0);
+                    long minutes = TimeUnit.MILLISECONDS.toMinutes(playBack.getPlayBackPosition());
+                    // Same percentage as movie rows: 30 minutes watched of a 60-minute runtime
+                    // gives 3000 / 60 = 50. The runtime must be non-zero.
+                    int progress = (int)(minutes * 100L) / ((EpisodeEntity)episodes.get(position)).getRuntime();
+                    progressBar.setProgress(progress);
+                } else {
+                    progressBar.setVisibility(8);
+                }
+
+                // A fresh listener on every bind carries the position this row currently shows.
+                PositionClickListener episodeClickListener = new PositionClickListener(this, position, 0);
+                episodeHolder.a.setOnClickListener(episodeClickListener);
+                break;
+            case 1:
+                SectionViewHolder sectionHolder = (SectionViewHolder)holder;
+                TextView titleView = sectionHolder.titleView;
+                List sections = this.items;
+                String sectionTitle = ((ParentRecyclerViewModel)sections.get(position)).getTitle();
+                titleView.setText(sectionTitle);
+                // 0 is LinearLayoutManager's horizontal orientation value, so each section scrolls
+                // sideways.
+                LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+                RecyclerView childList = sectionHolder.childList;
+                childList.setLayoutManager(layoutManager);
+                List children = ((ParentRecyclerViewModel)sections.get(position)).getChildRecyclerViewList();
+                String firstTitle = ((ParentRecyclerViewModel)sections.get(position)).getTitle();
+                // Sections whose title contains "Latest" or "Recently" (case-sensitive) keep their
+                // order. All others are shuffled in place on every bind, so their order changes
+                // whenever the row is rebound.
+                if (!firstTitle.contains("Latest")) {
+                    String secondTitle = ((ParentRecyclerViewModel)sections.get(position)).getTitle();
+                    if (!secondTitle.contains("Recently")) {
+                        Collections.shuffle(children);
+                    }
+                }
+
+                PlaybackHelper playbackHelper = (PlaybackHelper)this.callback;
+                Context childContext = this.context;
+                // Passing this adapter as the child's listener routes child taps back to
+                // openDetails.
+                ContentAdapter childAdapter = new ContentAdapter(childContext, children, this, playbackHelper);
+                childList.setAdapter(childAdapter);
+                break;
+            default:
+                ClickableTextHolder clickableHolder = (ClickableTextHolder)holder;
+                TextView textView = clickableHolder.label;
+                String title = ((SettingModel)this.items.get(position)).getTitle();
+                textView.setText(title);
+                String menuTitle = ((SettingModel)this.items.get(position)).getTitle();
+                // Titles are matched by substring against localized strings, in a fixed order, and
+                // the first match wins. A match sets its own left icon plus the same right icon on
+                // every matched row. A title that matches nothing gets no icons.
+                String contextMenu = this.context.getString(2131951807);
+                if (menuTitle.contains(contextMenu)) {
+                    textView.setCompoundDrawablesWithIntrinsicBounds(2131231093, 0, 2131231152, 0);
+                } else {
+                    menuTitle = ((SettingModel)this.items.get(position)).getTitle();
+                    contextMenu = this.context.getString(2131951647);
+                    if (menuTitle.contains(contextMenu)) {
+                        textView.setCompoundDrawablesWithIntrinsicBounds(2131230893, 0, 2131231152, 0);
+                    } else {
+                        menuTitle = ((SettingModel)this.items.get(position)).getTitle();
+                        contextMenu = this.context.getString(2131951964);
+                        if (menuTitle.contains(contextMenu)) {
+                            textView.setCompoundDrawablesWithIntrinsicBounds(2131231172, 0, 2131231152, 0);
+                        } else {
+                            menuTitle = ((SettingModel)this.items.get(position)).getTitle();
+                            contextMenu = this.context.getString(2131951930);
+                            if (menuTitle.contains(contextMenu)) {
+                                textView.setCompoundDrawablesWithIntrinsicBounds(2131230893, 0, 2131231152, 0);
+                            } else {
+                                menuTitle = ((SettingModel)this.items.get(position)).getTitle();
+                                contextMenu = this.context.getString(2131951932);
+                                if (menuTitle.contains(contextMenu)) {
+                                    textView.setCompoundDrawablesWithIntrinsicBounds(2131231168, 0, 2131231152, 0);
+                                } else {
+                                    menuTitle = ((SettingModel)this.items.get(position)).getTitle();
+                                    contextMenu = this.context.getString(2131951712);
+                                    if (menuTitle.contains(contextMenu)) {
+                                        textView.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 2131231152, 0);
+                                    } else {
+                                        menuTitle = ((SettingModel)this.items.get(position)).getTitle();
+                                        contextMenu = this.context.getString(2131951688);
+                                        if (menuTitle.contains(contextMenu)) {
+                                            textView.setCompoundDrawablesWithIntrinsicBounds(2131230911, 0, 2131231152, 0);
+                                        } else {
+                                            menuTitle = ((SettingModel)this.items.get(position)).getTitle();
+                                            contextMenu = this.context.getString(2131951802);
+                                            if (menuTitle.contains(contextMenu)) {
+                                                textView.setCompoundDrawablesWithIntrinsicBounds(2131231091, 0, 2131231152, 0);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+        }
+
+    }
+
+    @Override
+    public final d0_2 e(RecyclerView parent) {
+        switch (this.mode) {
+            case 0:
+                LayoutInflater episodeInflater = LayoutInflater.from(this.context);
+                View episodeView = episodeInflater.inflate(2131558472, parent, false);
+                EpisodeViewHolder episodeHolder = new EpisodeViewHolder(episodeView);
+                episodeHolder.posterImage = (ImageView)episodeView.findViewById(2131362161);
+                episodeHolder.title = (TextView)episodeView.findViewById(2131362510);
+                episodeHolder.overview = (TextView)episodeView.findViewById(2131362511);
+                episodeHolder.rating = (TextView)episodeView.findViewById(2131362512);
+                episodeHolder.progressBar = (ProgressBar)episodeView.findViewById(2131362009);
+                return episodeHolder;
+            case 1:
+                LayoutInflater sectionInflater = LayoutInflater.from(this.context);
+                return new SectionViewHolder(this, sectionInflater.inflate(2131558564, parent, false));
+            default:
+                LayoutInflater settingInflater = LayoutInflater.from(parent.getContext());
+                View settingView = settingInflater.inflate(2131558571, parent, false);
+                ClickableTextHolder clickableHolder = new ClickableTextHolder(settingView);
+                clickableHolder.label = (TextView)settingView.findViewById(2131362499);
+                Object listener = this.callback;
+                // The holder is its own click listener and receives callback, which must implement
+                // SettingsItemListener in this mode.
+                clickableHolder.listener = (SettingsItemListener)listener;
+                settingView.setOnClickListener(clickableHolder);
+                return clickableHolder;
+        }
+    }
+
+    /**
+     * list must be non-null and hold MovieEntity objects; position indexes into it.
+     */
+    @Override
+    public void openDetails(int position, List list) {
+        Context context = this.context;
+        Intent intent = new Intent(context, MovieDetailScreen.class);
+        intent.putExtra("movieId", ((MovieEntity)list.get(position)).getId());
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,52 @@
+package app.adapters;
+
+import H1.d0_2;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrenor.foxmovie.models.ParentRecyclerViewModel;
+import com.renrenor.foxmovie.screens.SeeAllScreen;
+
+import java.util.List;
+
+/**
+ * Only the see-all label gets a listener. Tapping it opens SeeAllScreen with the section title as
+ * the "title" extra.
+ */
+public final class SectionViewHolder extends d0_2 implements View.OnClickListener {
+    public final SectionAdapter parentAdapter;
+    public final RecyclerView childList;
+    public final TextView titleView;
+
+    public SectionViewHolder(SectionAdapter parentAdapter, View view) {
+        super(view);
+        this.parentAdapter = parentAdapter;
+        RecyclerView list = (RecyclerView)view.findViewById(2131362362);
+        childList = list;
+        titleView = (TextView)view.findViewById(2131362542);
+        TextView seeAll = (TextView)view.findViewById(2131362541);
+        seeAll.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View it) {
+        int id = it.getId();
+        // Any view other than the see-all label does nothing.
+        switch (id) {
+            case 2131362541:
+                SectionAdapter adapter = this.parentAdapter;
+                Intent intent = new Intent(adapter.context, SeeAllScreen.class);
+                List sections = adapter.items;
+                int position = this.c();
+                String title = ((ParentRecyclerViewModel)sections.get(position)).getTitle();
+                intent.putExtra("title", title);
+                adapter.context.startActivity(intent);
+                break;
+            default:
+        }
+    }
+}

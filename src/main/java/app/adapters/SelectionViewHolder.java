@@ -1,0 +1,62 @@
+package app.adapters;
+
+import H1.d0_2;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import app.listeners.SettingsItemListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each click toggles this row's item in the owner's selection list and restyles the row to match
+ * the new state.
+ */
+public final class SelectionViewHolder extends d0_2 implements View.OnClickListener {
+    public final ContentAdapter adapter;
+    public final TextView label;
+    public final SettingsItemListener clickListener;
+
+    public SelectionViewHolder(ContentAdapter adapter, View view, SettingsItemListener clickListener) {
+        super(view);
+        this.adapter = adapter;
+        label = (TextView)view.findViewById(2131362506);
+        Animation animation = AnimationUtils.loadAnimation((Context)adapter.context, 2130771999);
+        this.clickListener = clickListener;
+        view.setAnimation(animation);
+        view.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View it) {
+        ContentAdapter owner = this.adapter;
+        owner.getClass();
+        Object selection = owner.selection;
+        // Membership uses ArrayList.contains, so items are compared with equals. Removal drops
+        // only the first equal element.
+        if (((ArrayList)selection).contains(((List)owner.items).get(this.c()))) {
+            this.a.setBackgroundResource(2131230948);
+            TextView textView = this.label;
+            Context context = (Context)owner.context;
+            textView.setTextColor(D.h.getColor(context, 2131099773));
+            ((ArrayList)owner.selection).remove(((List)owner.items).get(this.c()));
+        } else {
+            View itemView = this.a;
+            itemView.setBackgroundResource(2131230949);
+            TextView textView = this.label;
+            Context context = (Context)owner.context;
+            textView.setTextColor(D.h.getColor(context, 2131100459));
+            ((ArrayList)owner.selection).add(((List)owner.items).get(this.c()));
+        }
+
+        ((ArrayList)owner.selection).isEmpty();
+        int position = this.c();
+        // The listener receives only the position; the list argument is always null from here.
+        this.clickListener.openDetails(position, (List)null);
+    }
+}

@@ -1,0 +1,24 @@
+package app.adapters;
+
+import H1.d0_2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public final class TvShowViewHolder extends d0_2 {
+    public final TvShowAdapter adapter;
+    public final ImageView poster;
+    public final TextView title;
+    public final TextView rating;
+
+    public TvShowViewHolder(TvShowAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        poster = itemView.findViewById(2131362164);
+        title = itemView.findViewById(2131362522);
+        rating = itemView.findViewById(2131362523);
+        // Type 0 opens the season screen with the id of the show in this row.
+        itemView.setOnClickListener(new ClickHandler(this, 0));
+    }
+}

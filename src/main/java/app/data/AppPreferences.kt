@@ -1,0 +1,332 @@
+package app.data
+
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import android.content.pm.Signature
+import android.content.res.ColorStateList
+import android.graphics.Path
+import android.graphics.Rect
+import android.graphics.RectF
+import android.graphics.drawable.Drawable
+import android.text.Spannable
+import android.view.View
+import androidx.fragment.app.Z_2
+import animation.AnimationMath
+import app.database.CreateParams
+import app.database.DelegateFactory
+import app.database.SqlDatabase
+import attrs.MaterialStyleables
+import com.bumptech.glide.c_2
+import com.bumptech.glide.manager.f_2
+import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.h
+import com.renrenor.foxmovie.models.AppDataModel
+import com.renrenor.foxmovie.screens.HomeScreen
+import com.renrenor.foxmovie.utills.AppController
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
+import datastore.CorruptionCallback
+import datastore.DataCorruptionException
+import datastore.DataUpdater
+import datastore.MigrationTransform
+import display.ViewUtils
+import extractor.DiscardingTrackSink
+import extractor.ExtractorEndpoint
+import extractor.ExtractorSink
+import extractor.SeekPoints
+import extractor.TrackSink
+import fragments.FragmentHost
+import resources.ResourceUtils
+import shape.FixedCornerSize
+import shape.ShapeModel
+import tabs.TabItemView
+import timeline.TimeMapper
+import timeline.TimelineSource
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper, ExtractorEndpoint, ExtractorSink,
+	CorruptionCallback, g_2, f_2 {
+
+	constructor(
+		backgroundColor: ColorStateList?,
+		textColor: ColorStateList?,
+		strokeColor: ColorStateList?,
+		strokeWidth: Int,
+		shapeModel: ShapeModel,
+		insets: Rect
+	) : this(29) {
+		c_2.d(insets.left)
+		c_2.d(insets.top)
+		c_2.d(insets.right)
+		c_2.d(insets.bottom)
+	}
+
+	constructor(host: FragmentHost, fragmentState: Z_2) : this(27)
+
+	constructor(source: TimelineSource) : this(2)
+
+	companion object {
+		@JvmField
+		var instance: AppPreferences? = null
+
+		@JvmStatic
+		fun setLoggedIn(context: Context, b: Boolean?) {
+			// A null flag throws NullPointerException; the write itself is applied asynchronously.
+			context.getSharedPreferences("siData", Context.MODE_PRIVATE).edit().putBoolean("hasLogin", b!!)
+				.apply()
+		}
+
+		@JvmStatic
+		suspend fun runMigrations(owner: AppPreferences, migrations: List<*>, updater: DataUpdater) {
+			// Clean-up steps are collected during the update and run only after updateData
+			// returns.
+			val cleanUps = ArrayList<suspend () -> Unit>()
+			// Collects the clean-up steps while the data is updated
+			updater.updateData(MigrationTransform(migrations, cleanUps, null))
+			var cleanUpFailure: Throwable? = null
+			// Every clean-up runs even if an earlier one fails. The first failure is rethrown and
+			// later ones are attached to it as suppressed.
+			for (cleanUp in cleanUps) {
+				try {
+					cleanUp()
+				} catch (e: Throwable) {
+					val failure = cleanUpFailure
+					if (failure == null) {
+						cleanUpFailure = e
+					} else {
+						failure.addSuppressed(e)
+					}
+				}
+			}
+			val failure = cleanUpFailure
+			if (failure != null) {
+				throw failure
+			}
+		}
+
+		@JvmStatic
+		fun calculateContentBounds(layout: TabLayout, view: View?): RectF {
+			// A missing view gives an empty rect at the origin.
+			if (view == null) {
+				return RectF()
+			}
+			// A tab that doesn't use a full-width indicator is sized to its content, at least 24dp
+			// wide, and centred on the view. For example, with 10px of content, 24dp = 48px and
+			// centre x 100, it spans 76 to 124.
+			if (!layout.isTabIndicatorFullWidth && view is TabItemView) {
+				val contentWidth = view.contentWidth
+				val contentHeight = view.contentHeight
+				val minWidth = ViewUtils.dpToPx(view.context, 24).toInt()
+				val width = if (contentWidth < minWidth) minWidth else contentWidth
+				val left = view.left
+				val centerX = (view.right + left) / 2
+				val top = view.top
+				val centerY = (view.bottom + top) / 2
+				val halfWidth = width / 2
+				val contentTop = centerY - contentHeight / 2
+				val contentBottom = centerX / 2 + centerY
+				return RectF(
+					(centerX - halfWidth).toFloat(),
+					contentTop.toFloat(),
+					(halfWidth + centerX).toFloat(),
+					contentBottom.toFloat()
+				)
+			}
+			return RectF(view.left.toFloat(), view.top.toFloat(), view.right.toFloat(), view.bottom.toFloat())
+		}
+
+		@JvmStatic
+		fun fromStyle(context: Context, styleResId: Int): AppPreferences {
+			c_2.c(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0")
+			val array = context.obtainStyledAttributes(styleResId, MaterialStyleables.calendarItem)
+			// The attribute indexes don't follow left, top, right, bottom order. A missing inset
+			// defaults to 0.
+			val insetLeft = array.getDimensionPixelOffset(0, 0)
+			val insetTop = array.getDimensionPixelOffset(2, 0)
+			val insetRight = array.getDimensionPixelOffset(1, 0)
+			val insetBottom = array.getDimensionPixelOffset(3, 0)
+			val insets = Rect(insetLeft, insetTop, insetRight, insetBottom)
+			val backgroundColor = ResourceUtils.getColorStateList(context, array, 4)
+			val textColor = ResourceUtils.getColorStateList(context, array, 9)
+			val strokeColor = ResourceUtils.getColorStateList(context, array, 7)
+			val strokeWidth = array.getDimensionPixelSize(8, 0)
+			val shapeModel = ShapeModel.builder(
+				context,
+				array.getResourceId(5, 0),
+				array.getResourceId(6, 0),
+				FixedCornerSize(0)
+			).build()
+			// Recycled only after every attribute has been read; the array must not be used
+			// afterwards.
+			array.recycle()
+			return AppPreferences(backgroundColor, textColor, strokeColor, strokeWidth, shapeModel, insets)
+		}
+
+		@JvmStatic
+		fun getAppData(context: Context): AppDataModel? {
+			val gson: Gson = Gson()
+			return gson.fromJson(
+				context.getSharedPreferences("siData", Context.MODE_PRIVATE).getString("app_data", ""),
+				AppDataModel::class.java
+			)
+		}
+
+		@JvmStatic
+		fun getEmail(context: Context): String? {
+			return context.getSharedPreferences("siData", Context.MODE_PRIVATE).getString("email", "")
+		}
+
+		@JvmStatic
+		fun createLinePath(startX: Float, startY: Float, endX: Float, endY: Float): Path {
+			val path = Path()
+			path.moveTo(startX, startY)
+			path.lineTo(endX, endY)
+			return path
+		}
+
+		@JvmStatic
+		fun getInstance(): AppPreferences {
+			if (instance == null) {
+				// The shared instance is created on first use with type 9.
+				instance = AppPreferences(9)
+			}
+			return instance!!
+		}
+
+		@JvmStatic
+		fun saveAppData(context: Context, model: AppDataModel?) {
+			val editor = context.getSharedPreferences("siData", Context.MODE_PRIVATE).edit()
+			val gson: Gson = Gson()
+			// A null model is stored as the JSON text "null", which reads back as null.
+			val json = if (model == null) {
+				gson.toJson(null as Any?)
+			} else gson.toJson(model, model::class.java)
+			editor.putString("app_data", json).apply()
+		}
+
+		@JvmStatic
+		fun saveUpdateCheckDate(sharedPreferences: HomeScreen) {
+			val editor = sharedPreferences.getSharedPreferences("siData", Context.MODE_PRIVATE).edit()
+			AppController.getInstance()
+			// Stores today's date as yyyy-MM-dd using the default locale.
+			editor.putString(
+				"check_update",
+				SimpleDateFormat(
+					"yyyy-MM-dd",
+					Locale.getDefault()
+				).format(Date())
+			).apply()
+		}
+
+		@JvmStatic
+		fun setAdNetworkInitialized(context: Context, b: Boolean?) {
+			context.getSharedPreferences("siData", Context.MODE_PRIVATE).edit()
+				.putBoolean("ad_network_initialized", b!!)
+				.apply()
+		}
+
+		@JvmStatic
+		fun setEmail(context: Context, s: String?) {
+			context.getSharedPreferences("siData", Context.MODE_PRIVATE).edit().putString("email", s)
+				.apply()
+		}
+
+		@JvmStatic
+		fun setFirebaseLogin(context: Context, b: Boolean?) {
+			context.getSharedPreferences("siData", Context.MODE_PRIVATE).edit()
+				.putBoolean("firebaseLogin", b!!).apply()
+		}
+
+		@JvmStatic
+		fun setGoogleLogin(context: Context, b: Boolean?) {
+			context.getSharedPreferences("siData", Context.MODE_PRIVATE).edit()
+				.putBoolean("googleLogin", b!!).apply()
+		}
+	}
+
+	private fun noOp() {}
+
+	private fun ignoreSeekPoints(seekPoints: SeekPoints) {}
+
+	/**
+	 * Only the left and right edges follow the two tabs. Top and bottom keep the drawable's
+	 * current bounds.
+	 */
+	fun updateIndicatorBounds(layout: TabLayout, startView: View?, endView: View?, fraction: Float, drawable: Drawable) {
+		val startBounds = calculateContentBounds(layout, startView)
+		val endBounds = calculateContentBounds(layout, endView)
+		drawable.setBounds(
+			AnimationMath.lerp(startBounds.left.toInt(), fraction, endBounds.left.toInt()), drawable.bounds.top,
+			AnimationMath.lerp(startBounds.right.toInt(), fraction, endBounds.right.toInt()), drawable.bounds.bottom
+		)
+	}
+
+	/**
+	 * Only type 6 accepts this call; other types throw UnsupportedOperationException.
+	 */
+	override fun finishTracks() {
+		when (type) {
+			6 -> return
+			else -> throw UnsupportedOperationException()
+		}
+	}
+
+	override fun create(params: CreateParams): SqlDatabase {
+		val name = params.name
+		val callback = params.callback
+		val context = params.context
+		val useNoBackupDirectory = params.useNoBackupDirectory
+		val allowDataLossOnRecovery = params.allowDataLossOnRecovery
+		return SqlOpenHelper(context, name, callback, useNoBackupDirectory, allowDataLossOnRecovery)
+	}
+
+	override fun c(activity: Activity) {}
+
+	override fun d(listener: h) {
+		listener.onStart()
+	}
+
+	/**
+	 * Corruption is rethrown as is, so the caller sees the failure instead of getting substitute
+	 * data.
+	 */
+	override fun onCorruption(exception: DataCorruptionException): Any? {
+		throw exception
+	}
+
+	override fun f(listener: h) {}
+
+	override fun mapTime(l: Long): Long {
+		return l
+	}
+
+	override fun setSeekPoints(seekPoints: SeekPoints) {
+		when (type) {
+			6 -> return
+			else -> throw UnsupportedOperationException()
+		}
+	}
+
+	/**
+	 * Only type 6 accepts tracks, and it returns a sink that throws the data away; every other
+	 * type throws UnsupportedOperationException.
+	 */
+	override fun openTrack(id: Int, trackType: Int): TrackSink {
+		when (type) {
+			6 -> return DiscardingTrackSink()
+			else -> throw UnsupportedOperationException()
+		}
+	}
+
+	@Throws(PackageManager.NameNotFoundException::class)
+	fun getSignatures(manager: PackageManager, s: String): Array<Signature>? {
+		return manager.getPackageInfo(s, PackageManager.GET_SIGNATURES).signatures
+	}
+
+	fun processSpannable(spannable: Spannable): Boolean {
+		return false
+	}
+}

@@ -1,0 +1,11 @@
+package app.database;
+
+public interface SqlCallback {
+
+    String getDatabaseName();
+
+    /**
+     * The argument is an SqlStatement, despite the parameter name db.
+     */
+    void configure(SqlStatement db);
+}

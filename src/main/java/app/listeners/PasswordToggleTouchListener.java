@@ -1,0 +1,62 @@
+package app.listeners;
+
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.renrenor.foxmovie.R;
+import com.renrenor.foxmovie.screens.SignUpScreen;
+
+public final class PasswordToggleTouchListener implements View.OnTouchListener {
+    public final int mode;
+    public final SignUpScreen field;
+
+    public PasswordToggleTouchListener(SignUpScreen field, int mode) {
+        this.mode = mode;
+        this.field = field;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        SignUpScreen signUpScreen = this.field;
+        switch (mode) {
+            case 0:
+                int i = SignUpScreen.NO_FLAG;
+                signUpScreen.getClass();
+                if (motionEvent.getAction() != 1 || motionEvent.getRawX() < signUpScreen.passwordInput.getRight() - signUpScreen.passwordInput.getCompoundDrawables()[2].getBounds().width()) {
+                    return false;
+                }
+                int selectionEnd = signUpScreen.passwordInput.getSelectionEnd();
+                if (signUpScreen.enabled.booleanValue()) {
+                    signUpScreen.passwordInput.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_icon, 0, R.drawable.ic_closed_eye_icon, 0);
+                    signUpScreen.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    signUpScreen.enabled = false;
+                } else {
+                    signUpScreen.passwordInput.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_icon, 0, R.drawable.ic_open_eye_icon, 0);
+                    signUpScreen.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    signUpScreen.enabled = true;
+                }
+                signUpScreen.passwordInput.setSelection(selectionEnd);
+                return true;
+            default:
+                int i2 = SignUpScreen.NO_FLAG;
+                signUpScreen.getClass();
+                if (motionEvent.getAction() != 1 || motionEvent.getRawX() < signUpScreen.confirmPasswordInput.getRight() - signUpScreen.confirmPasswordInput.getCompoundDrawables()[2].getBounds().width()) {
+                    return false;
+                }
+                int selectionEnd2 = signUpScreen.confirmPasswordInput.getSelectionEnd();
+                if (signUpScreen.accepted.booleanValue()) {
+                    signUpScreen.confirmPasswordInput.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_icon, 0, R.drawable.ic_closed_eye_icon, 0);
+                    signUpScreen.confirmPasswordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    signUpScreen.accepted = false;
+                } else {
+                    signUpScreen.confirmPasswordInput.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_icon, 0, R.drawable.ic_open_eye_icon, 0);
+                    signUpScreen.confirmPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    signUpScreen.accepted = true;
+                }
+                signUpScreen.confirmPasswordInput.setSelection(selectionEnd2);
+                return true;
+        }
+    }
+}

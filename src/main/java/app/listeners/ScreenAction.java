@@ -1,0 +1,156 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import androidx.fragment.app.Z_2;
+
+import app.base.BaseActivity;
+import app.controllers.PagerController;
+
+import com.renrenor.foxmovie.screens.AboutScreen;
+import com.renrenor.foxmovie.screens.DeleteAccountScreen;
+import com.renrenor.foxmovie.screens.GetStartedScreen;
+import com.renrenor.foxmovie.screens.HomeScreen;
+import com.renrenor.foxmovie.screens.LetYouInScreen;
+import com.renrenor.foxmovie.screens.MovieDetailScreen;
+import com.renrenor.foxmovie.screens.PlayerScreen;
+import com.renrenor.foxmovie.screens.ResetPassword;
+import com.renrenor.foxmovie.screens.SeasonDetailScreen;
+import com.renrenor.foxmovie.screens.SeeAllScreen;
+import com.renrenor.foxmovie.screens.SignInScreen;
+import com.renrenor.foxmovie.screens.SignUpScreen;
+import com.renrenor.foxmovie.screens.TaskScreen;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Back-press handler shared by many screens. action decides which type obj is cast to, so the two
+ * must match or a ClassCastException follows.
+ */
+public final class ScreenAction {
+    public final CopyOnWriteArrayList list;
+    public Object obj;
+    public PagerController pagerController;
+    public boolean flag;
+    public int action;
+
+    /**
+     * The activity form sets flag to true, and action must be 0 to 12 for the matching screen
+     * type.
+     */
+    public ScreenAction(BaseActivity activity, int action)
+    {
+        this(true);
+        this.action = action;
+        this.obj = activity;
+    }
+
+    /**
+     * The manager form always uses action 13, which falls through to the default branch.
+     */
+    public ScreenAction(Z_2 manager) {
+        this(false);
+        this.action = 13;
+        this.obj = manager;
+    }
+
+    public final void handleBackPressed() {
+        switch (this.action){
+            case 0:
+                ((AboutScreen)this.obj).finish();
+                break;
+            case 1:
+                ((DeleteAccountScreen)this.obj).finish();
+                break;
+            case 2:
+                ((GetStartedScreen)this.obj).finish();
+                break;
+            case 3: {
+                HomeScreen screen = (HomeScreen) this.obj;
+                // On any page other than the first, back returns to page 0 and reselects the
+                // bottom navigation item instead of leaving.
+                if (screen.viewPager.getCurrentItem() != 0) {
+                    screen.viewPager.b(0, false);
+                    screen.bottomNavigation.setSelectedItemId(2131362211);
+                } else {
+                    screen.finish();
+                }
+                break;
+            }
+            case 4: {
+                LetYouInScreen screen = (LetYouInScreen) this.obj;
+                screen.startActivity(new Intent(screen, GetStartedScreen.class));
+                screen.finish();
+                break;
+            }
+            case 5:
+                ((MovieDetailScreen)this.obj).closeWithAd();
+                break;
+            case 6: {
+                PlayerScreen screen = (PlayerScreen) this.obj;
+                // While firstLoad is true, back presses are ignored.
+                if (!screen.firstLoad) {
+                    screen.finish();
+                }
+                break;
+            }
+            case 7: {
+                ResetPassword screen = (ResetPassword) this.obj;
+                screen.startActivity(new Intent(screen, SignInScreen.class));
+                screen.finish();
+                break;
+            }
+            case 8:
+                ((SeasonDetailScreen)this.obj).showInterstitialAdThenFinish();
+                break;
+            case 9:
+                ((SeeAllScreen)this.obj).finish();
+                break;
+            case 10: {
+                SignInScreen screen = (SignInScreen) this.obj;
+                screen.startActivity(new Intent(screen, LetYouInScreen.class));
+                screen.finish();
+                break;
+            }
+            case 11: {
+                SignUpScreen screen = (SignUpScreen) this.obj;
+                screen.startActivity(new Intent(screen, LetYouInScreen.class));
+                screen.finish();
+                break;
+            }
+            case 12: {
+                TaskScreen screen = (TaskScreen) this.obj;
+                // The download is cancelled with interruption before finishing; DownloadTask
+                // checks isCancelled between chunks.
+                AsyncTask task = screen.downloadTask;
+                if (task != null) {
+                    task.cancel(true);
+                }
+                screen.finish();
+                break;
+            }
+            default: {
+                // Every action outside 0 to 12 is treated as the manager form.
+                Z_2 manager = (Z_2) this.obj;
+                manager.x(true);
+                if (manager.h.flag) {
+                    manager.M();
+                } else {
+                    manager.g.c();
+                }
+                break;
+            }
+        }
+
+    }
+
+    /**
+     * Shared base constructor; list always starts empty.
+     */
+    public ScreenAction(boolean flag) {
+        this.flag = flag;
+        this.list = new CopyOnWriteArrayList();
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import com.renrenor.foxmovie.screens.TaskScreen;
+
+/**
+ * Action 0 only shows a no-connection toast; any other value starts the fetch again on the task
+ * screen.
+ */
+public final class TaskRetryRunnable implements Runnable {
+    public final TaskScreen screen;
+    public final int action;
+
+    /**
+     * The action is fixed at construction, so each instance always does the same thing.
+     */
+    public TaskRetryRunnable(TaskScreen screen, int action) {
+        this.action = action;
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        TaskScreen screen1 = screen;
+        switch (action) {
+            case 0:
+                {
+                    int defaultValue = TaskScreen.DEFAULT_VALUE;
+                    screen1.getClass();
+                    Toast.makeText(screen1, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            default:
+                {
+                    int defaultValue = TaskScreen.DEFAULT_VALUE;
+                    screen1.startFetch();
+                    return;
+                }
+        }
+    }
+}

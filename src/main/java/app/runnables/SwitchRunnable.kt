@@ -1,0 +1,474 @@
+package app.runnables
+
+import app.adapters.MovieAdapter
+import app.adapters.MovieDetailAdapter
+import app.adapters.SearchFilter
+import app.adapters.SectionAdapter
+import app.adapters.TvShowAdapter
+import android.app.Activity
+import android.content.Context
+import android.graphics.Typeface
+import android.os.Build
+import android.os.Trace
+import android.view.Surface
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.work.CoroutineWorker
+import app.callback.CallbackAdapter
+import callback.CountdownFuture
+import com.renrenor.foxmovie.screens.PlayerScreen
+import com.renrenor.foxmovie.screens.SeeAllScreen
+import com.renrenor.foxmovie.screens.StartScreen
+import com.renrenor.foxmovie.utills.AppController
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.installations.FirebaseInstallations
+import com.unity3d.ads.IUnityAdsInitializationListener
+import com.unity3d.ads.IUnityAdsTokenListener
+import com.unity3d.ads.UnityAds
+import com.unity3d.ads.UnityAdsShowOptions
+import com.unity3d.services.ads.UnityAdsImplementation
+import com.unity3d.services.ads.operation.load.LoadOperationState
+import com.unity3d.services.ads.operation.show.ShowOperationState
+import common.StateController
+import compat.RecreationCallbacks
+import compat.Recreator
+import decorations.SpacingDecoration
+import fragments.AutoScrollTask
+import app.settings.ui.HomeFragment
+import fragments.SearchWatcher
+import app.settings.ui.TvShowFragment
+import futures.CancelledState
+import handlers.TaskHandler
+import helpers.ProviderHelper
+import inputs.ClearTextDelegate
+import inputs.DropdownDelegate
+import app.listeners.PlayerAdLoadListener
+import model.EmojiMetadata
+import sheets.SettleTracker
+import support.CardSnapHelper
+import support.ScrollListener
+import tasks.DualArgRunnable
+import tracing.TraceState
+import typeface.TypefaceBuilder
+import util.Helpers
+import video.VideoSurfaceHolder
+import views.ViewController
+import widgets.SliderAnimator
+import java.nio.MappedByteBuffer
+import java.util.Collections
+import java.util.Timer
+
+/**
+ * Runs one of many small actions chosen by kind. The target, and nothing else, is cast to the type
+ * that branch expects, so a kind paired with the wrong target throws ClassCastException when run.
+ */
+class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val holder = target as MediaSourceHolder
+                // The released flag makes this idempotent. A second run neither releases the item
+                // again nor touches the owner's holders.
+                if (!holder.released) {
+                    holder.handle?.release(holder.item)
+                    holder.owner.holders.remove(holder)
+                    holder.released = true
+                }
+            }
+
+            1 -> (target as PendingRequest).finish(null)
+
+            2 -> {
+                val activity = target as Activity
+                if (!activity.isFinishing) {
+                    if (Build.VERSION.SDK_INT >= 28) {
+                        Recreator.activityThreadClass
+                        activity.recreate()
+                    } else {
+                        Recreator.activityThreadClass
+                        val needsRecreate = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27
+                        // On 26 and 27 the reflective path needs requestRelaunch. Other versions
+                        // below 28 go on to the performStop check. When neither the relaunch
+                        // method nor any performStop method is present, this falls through to the
+                        // plain recreate below.
+                        if (!needsRecreate || Recreator.requestRelaunch != null) {
+                            if (Recreator.performStopTwoArgs != null || Recreator.performStopThreeArgs != null) {
+                                run attempt@{
+                                    try {
+                                        // A missing token or main thread leaves the attempt block
+                                        // early and falls back to activity.recreate().
+                                        val token = Recreator.tokenField[activity] ?: return@attempt
+                                        val activityThread = Recreator.mainThreadField[activity] ?: return@attempt
+                                        val app = activity.application
+                                        val callbacks = RecreationCallbacks(activity)
+                                        app.registerActivityLifecycleCallbacks(callbacks)
+                                        val handler = Recreator.mainHandler
+                                        // Posted before the relaunch, so it is already queued on
+                                        // the main handler when the relaunch happens.
+                                        handler.post(DualArgRunnable(1, callbacks, token))
+                                        try {
+                                            if (Build.VERSION.SDK_INT != 26 && Build.VERSION.SDK_INT != 27) {
+                                                activity.recreate()
+                                            } else {
+                                                // The non-null assertion holds because on 26 and 27
+                                                // the check above only lets this path run when
+                                                // requestRelaunch was found.
+                                                Recreator.requestRelaunch!!.invoke(
+                                                    activityThread,
+                                                    token, null, null, 0, false, null, null, false, false
+                                                )
+                                            }
+                                        } finally {
+                                            // Posted in finally, so it is queued even when the
+                                            // relaunch throws and the callbacks registered above
+                                            // are still handed to it.
+                                            handler.post(DualArgRunnable(2, app, callbacks))
+                                        }
+                                        // Returning here skips the fallback recreate, so the
+                                        // activity is recreated only once.
+                                        return
+                                    } catch (_: Throwable) {
+                                    }
+                                }
+                            }
+                        }
+                        // Reached when the reflective path is unavailable, bails out or throws;
+                        // any Throwable there is swallowed.
+                        activity.recreate()
+                    }
+                }
+            }
+
+            3 -> (target as StateController).refresh()
+
+            4 -> {
+                val holder = target as CountdownFuture
+                // The decrement and the completion check share the lock, so two finishing tasks
+                // cannot both see zero. Once done, further runs do nothing.
+                synchronized(holder.lock) {
+                    if (!holder.done) {
+                        val remaining = --holder.pending
+                        if (remaining <= 0L) {
+                            // With pending at 2, the first run leaves 1 and the second completes.
+                            // One more run than expected drops below zero and fails with
+                            // IllegalStateException.
+                            if (remaining < 0L) holder.fail(IllegalStateException()) else holder.complete()
+                        }
+                    }
+                }
+            }
+
+            5 -> UnityAdsImplementation.a(target as IUnityAdsTokenListener)
+            6 -> {
+                val behavior = target as SettleTracker
+                // Cleared first, so another settle step can be posted while this one is running.
+                behavior.posted = false
+                val sideSheet = behavior.owner as SideSheetBehavior<*>
+                val dragHelper = sideSheet.i
+                if (dragHelper != null && dragHelper.continueSettling()) {
+                    // While the drag helper is still settling, this keeps settling towards the
+                    // same target state. Otherwise the state is set directly, but only when h
+                    // equals 2.
+                    behavior.settleTo(behavior.targetState)
+                } else if (sideSheet.h == 2) {
+                    sideSheet.r(behavior.targetState)
+                }
+            }
+
+            7 -> {
+                val view = target as View
+                val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                imm.showSoftInput(view, 0)
+            }
+
+            8 -> {
+                val f = target as HomeFragment
+                f.requireContext()
+                val layoutManager = LinearLayoutManager(0)
+                f.layoutManager = layoutManager
+                f.recyclerView.setLayoutManager(layoutManager)
+                // Shuffled before the adapter is built, so each run shows the featured items in a
+                // new order.
+                Collections.shuffle(f.featured)
+                f.featuredAdapter = MovieDetailAdapter(f.requireContext(), f.featured)
+                f.recyclerView.setAdapter(f.featuredAdapter)
+                val snapHelper = CardSnapHelper(0)
+                snapHelper.attachTo(f.recyclerView)
+                // Fires AutoScrollTask right away and then every 4000 ms, on a new Timer each time
+                // this runs.
+                Timer().schedule(AutoScrollTask(f), 0L, 4000L)
+                f.genreAdapter = SectionAdapter(
+                    f.requireContext(),
+                    f.genres,
+                    f.playbackHelper,
+                    1
+                )
+                f.genreRecycler.setAdapter(f.genreAdapter)
+                f.requireContext()
+                f.genreRecycler.setLayoutManager(LinearLayoutManager(1))
+                // 4 is View.INVISIBLE and 0 is View.VISIBLE. The loading view is hidden only after
+                // both lists have adapters.
+                f.loadingView.setVisibility(4)
+                f.recyclerView.setVisibility(0)
+                f.genreRecycler.setVisibility(0)
+                f.clickView.setOnClickListener(f)
+                f.button.setOnClickListener(f)
+            }
+
+            9 -> {
+                val f = target as TvShowFragment
+                val shows = f.tvShows
+                val context = f.requireContext()
+                val adapter = TvShowAdapter()
+                adapter.searchFilter = SearchFilter(adapter, 1)
+                adapter.items = shows
+                // Both fields start as the same list, so before any search the adapter shows every
+                // show.
+                adapter.filteredItems = shows
+                adapter.context = context
+                f.adapter = adapter
+                val padding = f.getResources()
+                    .getDimensionPixelSize(2131165370)
+                f.recyclerView.g(SpacingDecoration(padding))
+                f.recyclerView.setAdapter(f.adapter)
+                f.getContext()
+                f.recyclerView.setLayoutManager(GridLayoutManager())
+                f.recyclerView.h(ScrollListener(f, 2))
+                f.emptyView.setVisibility(View.INVISIBLE)
+                f.recyclerView.setVisibility(View.VISIBLE)
+
+                // Set up search functionality
+                f.searchInput.addTextChangedListener(SearchWatcher(f, 2))
+            }
+
+            10 -> {
+                val holder = target as VideoSurfaceHolder
+                val surface = holder.surface
+                // Each listener's sink is detached before the surface is released, so no sink is
+                // left holding a released surface.
+                if (surface != null) {
+                    for (listener in holder.listeners) {
+                        listener.sink.setVideoSurface(null as Surface?)
+                    }
+                }
+
+                // The texture is released before the surface. Both fields are then nulled, so a
+                // repeated run finds nothing to release.
+                holder.surfaceTexture?.release()
+                surface?.release()
+                holder.surfaceTexture = null
+                holder.surface = null
+            }
+
+            11 -> (target as ClearTextDelegate).animateIcon(true)
+            12 -> {
+                val show = (target as DropdownDelegate)
+                // Read once, so the end icon and the cached flag always agree.
+                val showing = show.autoComplete.isPopupShowing()
+                show.updateEndIcon(showing)
+                show.popupShowing = showing
+
+            }
+
+            13 -> (target as TextInputLayout).d.requestLayout()
+            14 -> {
+                val localAdIndex: Int = PlayerScreen.DEFAULT_INDEX
+                // Load rewarded ad
+                val s = target as PlayerScreen
+                ProviderHelper.getInstance()
+                // A rewarded ad is loaded only when the stored ad_network_initialized flag is true
+                // and the placement's network type is UNITY, ignoring case. Otherwise nothing
+                // happens.
+                if (s.getSharedPreferences("siData", 0).getBoolean("ad_network_initialized", false)
+                    && s.appDataModel.getAdPlacement().getNetworkType()
+                        .equals("UNITY", ignoreCase = true)
+                ) {
+                    AppController.getInstance()
+                    UnityAds.load(
+                        AppController.getPlacementId(s, "REWARDED"),
+                        PlayerAdLoadListener(s)
+                    )
+                }
+            }
+
+            15 -> {
+                val s = (target as PlayerAdLoadListener).screen
+                val player = s.player
+                // Without a player no ad is shown. When there is one, playback is paused before
+                // the ad opens.
+                if (player != null) {
+                    // Pause the player
+                    player.setPlayWhenReady(false)
+                    AppController.getInstance()
+                    // Show rewarded ad
+                    UnityAds.show(
+                        s,
+                        AppController.getPlacementId(s, "REWARDED"),
+                        UnityAdsShowOptions(),
+                        s.eventListener
+                    )
+                }
+            }
+
+            16 -> {
+                val s = target as SeeAllScreen
+                // A "Search" title, ignoring case, lists filteredMovies; any other title lists
+                // allMovies. A null or empty list leaves the loading bar showing and the list
+                // untouched.
+                if (s.title.equals("Search", ignoreCase = true)) {
+                    if (s.filteredMovies != null && !s.filteredMovies.isEmpty()) {
+                        s.movieListAdapter = MovieAdapter(
+                            s,
+                            s.filteredMovies,
+                            s,
+                            s.movieAdapter
+                        )
+                        s.movieList.setAdapter(s.movieListAdapter)
+                        s.getApplicationContext()
+                        s.movieList.setLayoutManager(LinearLayoutManager(1))
+                        s.loadingBar.setVisibility(View.INVISIBLE)
+                        s.movieList.setVisibility(View.VISIBLE)
+                    }
+                } else {
+                    if (s.allMovies != null && !s.allMovies.isEmpty()) {
+                        s.movieListAdapter = MovieAdapter(s, s.allMovies, s, s.movieAdapter)
+                        s.movieList.setAdapter(s.movieListAdapter)
+                        s.getApplicationContext()
+                        s.movieList.setLayoutManager(LinearLayoutManager(1))
+                        s.loadingBar.setVisibility(View.INVISIBLE)
+                        s.movieList.setVisibility(View.VISIBLE)
+                    }
+                }
+            }
+
+            17 -> (target as StartScreen).initialized = true
+
+            18 -> {
+                val s = target as CoroutineWorker
+                // Acts only when that state is a CancelledState.
+                if (s.f.a is CancelledState) {
+                    s.e.e(null)
+                }
+            }
+
+            19 -> {
+                val onBackPressEvent = target as androidx.activity.l_2
+                val runnable = onBackPressEvent.b
+                // Runs the pending action at most once, then clears it so a repeated post does
+                // nothing.
+                if (runnable != null) {
+                    runnable.run()
+                    onBackPressEvent.b = null
+                }
+            }
+
+            20 -> androidx.activity.p.a(target as androidx.activity.p)
+
+            21 -> loadEmojiMetadata()
+            22 -> {
+                val h = target as androidx.lifecycle.H_2
+                if (h.b == 0) {
+                    h.c = true
+                    h.f.e(androidx.lifecycle.m_2.ON_PAUSE)
+                }
+                // ON_STOP is only dispatched after the branch above has set c, so stop is never
+                // sent before pause.
+                if (h.a == 0 && h.c) {
+                    h.f.e(androidx.lifecycle.m_2.ON_STOP)
+                    h.d = true
+                }
+            }
+
+            23 -> (target as com.google.android.material.timepicker.e_2).m()
+            24 -> FirebaseInstallations.d(target as FirebaseInstallations)
+            25 -> LoadOperationState.a(target as LoadOperationState)
+            26 -> ShowOperationState.a(target as ShowOperationState)
+            27 -> (target as IUnityAdsInitializationListener).onInitializationComplete()
+            28 -> {
+                val adapter = target as ViewController
+                val callbackAdapter = CallbackAdapter(adapter, 26)
+                (adapter.delegate as TaskHandler).post(callbackAdapter)
+            }
+
+            else -> {
+                // Any kind not listed above resets the slider to fraction 0.
+                val slider = target as SliderAnimator
+                slider.setFraction(0.0f)
+            }
+        }
+    }
+
+    /**
+     * Loads emoji metadata from the fetched font and reports the result to the callback in z. With
+     * no callback it returns before fetching anything.
+     */
+    private fun loadEmojiMetadata() {
+        val helper = target as androidx.emoji2.text.p
+        synchronized(helper.d) {
+            val checker = helper.z
+            if (checker == null) {
+                return
+            }
+        }
+
+        try {
+            val fontInfo = helper.d()
+            val resultCode = fontInfo.resultCode
+            if (resultCode == 2) {
+                synchronized(helper.d) {}
+            }
+            // Any non-zero result, including 2, throws here and is reported through onFailed
+            // below.
+            if (resultCode != 0) {
+                throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
+            }
+            var metadata: EmojiMetadata? = null
+            try {
+                TraceState.level
+                // Each beginSection is matched by an endSection in a finally block, so the trace
+                // sections stay balanced even when building the typeface or reading metadata
+                // throws.
+                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
+                val context = helper.a
+                val fonts = arrayOf(fontInfo)
+                val typeface: Typeface? = TypefaceBuilder.impl.createFromFonts(context, fonts, 0)
+                val buffer: MappedByteBuffer? = Helpers.mapFile(helper.a, fontInfo.uri)
+                // A font file that cannot be mapped, or a typeface that cannot be built, counts as
+                // a failure.
+                if (buffer == null || typeface == null) {
+                    throw RuntimeException("Unable to open file.")
+                }
+
+                try {
+                    Trace.beginSection("EmojiCompat.MetadataRepo.create")
+                    metadata = EmojiMetadata(typeface, Helpers.readMetadata(buffer))
+                } finally {
+                    TraceState.level
+                    Trace.endSection()
+                }
+            } finally {
+                TraceState.level
+                Trace.endSection()
+            }
+
+            // The callback is read and invoked under the same lock used by the early-return check.
+            synchronized(helper.d) {
+                val callback = helper.z
+                callback?.onLoaded(metadata)
+            }
+
+            // helper.b() runs after both success and failure.
+            helper.b()
+        } catch (error: Throwable) {
+            synchronized(helper.d) {
+                val callback = helper.z
+                callback?.onFailed(error)
+            }
+
+            helper.b()
+        }
+    }
+}

@@ -1,0 +1,670 @@
+package app.runnables
+
+import android.app.job.JobParameters
+import android.content.Context
+import android.graphics.SurfaceTexture
+import android.graphics.Typeface
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.view.Surface
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import com.bumptech.glide.c_2
+import com.renrenor.foxmovie.models.ParentRecyclerViewModel
+import com.renrenor.foxmovie.roomdatabase.AppDatabase
+import com.renrenor.foxmovie.roomdatabase.entity.MovieEntity
+import com.renrenor.foxmovie.roomdatabase.entity.TvShowEntity
+import com.renrenor.foxmovie.screens.SeeAllScreen
+import com.renrenor.foxmovie.utills.AppController
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.firebase.appcheck.AppCheckTokenResult
+import com.google.firebase.database.android.AndroidAppCheckTokenProvider
+import com.google.firebase.database.android.AndroidAuthTokenProvider
+import com.google.firebase.database.core.TokenProvider
+import com.google.firebase.internal.InternalTokenResult
+import com.unity3d.ads.UnityAds
+import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager
+import com.unity3d.services.ads.operation.show.ShowOperationState
+import app.settings.ui.HomeFragment
+import app.settings.ui.TvShowFragment
+import java.util.Arrays
+import java.util.Random
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Future
+
+/**
+ * One Runnable type carries many jobs; taskType picks the branch, and target and payload must be
+ * of the types that branch casts to, or run() throws ClassCastException.
+ */
+class TaskRunnable(
+    val taskType: Int,
+    val target: Any?,
+    val payload: Any?
+) : Runnable {
+
+    override fun run() {
+        // Any taskType not listed, including negative ones, falls to the message-delivery branch.
+        when (taskType) {
+            // 0. While still prepared and not released, fill the holder and register it
+            0 -> {
+                val holder = target as B0.k_2
+                val mediaSourceList = holder.d
+                // The holder is filled only when G is nonzero and c is false.
+                if (mediaSourceList.G != 0 && !holder.c) {
+                    // K must be set whenever G is nonzero, or the !! throws.
+                    val looper = mediaSourceList.K!!
+                    holder.b = mediaSourceList.c(looper, holder.a, payload as p0.q_2, false)
+                    // The holder is added to E only after b is assigned.
+                    mediaSourceList.E.add(holder)
+                }
+            }
+            // 1. Clear the pending flag and load the given Uri
+            1 -> {
+                val loader = target as D0.b_2
+                // A is cleared before b runs, so b sees it false.
+                loader.A = false
+                loader.b(payload as Uri)
+            }
+            // 2. Deliver the typeface
+            2 -> {
+                val fontLoader = target as E.b_2
+                fontLoader.i(payload as Typeface)
+            }
+            // 3. Post the profile task on the main looper after a random delay of 5 to 6 seconds
+            3 -> {
+                // Both branches use the main looper, so the posted task always runs on the main
+                // thread.
+                val handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    F1.h.a(Looper.getMainLooper())
+                } else {
+                    Handler(Looper.getMainLooper())
+                }
+                // nextInt(1000) yields 0 to 999, so the post fires between 5000 and 5999 ms later,
+                // e.g. a draw of 420 gives 5420 ms.
+                val delay = Random().nextInt(Math.max(1000, 1)).toLong()
+                handler.postDelayed(F1.e_2(payload as Context, 0), 5000 + delay)
+            }
+            // 4. Store the new map with its duration and notify the listener
+            4 -> {
+                val player = target as I0.U_2
+                val timelineHolder = player.K
+                val newTimeline = payload as Q0.B_2
+                // When K is null the new value is stored as is; otherwise R becomes a fresh Q0.s_2
+                // holding -9223372036854775807L (Long.MIN_VALUE + 1).
+                player.R = if (timelineHolder == null) newTimeline else Q0.s_2(-9223372036854775807L)
+                // If the new value's i() equals that marker but S does not, R is wrapped with
+                // I0.P_2.
+                if (newTimeline.i() == -9223372036854775807L && player.S != -9223372036854775807L) {
+                    player.R = I0.P_2(player, player.R)
+                }
+                // S is read only after R is final, so it reflects any wrapping done above.
+                player.S = player.R.i()
+                // T is true only when Y is false and the new value's i() equals the marker; U then
+                // becomes 7, otherwise 1.
+                player.T = !player.Y && newTimeline.i() == -9223372036854775807L
+                player.U = if (player.T) 7 else 1
+                player.y.u(newTimeline.f(), player.T, player.S)
+                // y() runs only while O is false.
+                if (!player.O) player.y()
+            }
+            // 5. Store the new value and send it as event 25
+            5 -> {
+                val callback = target as O0.E_2
+                s0.w_2.a
+                val player = callback.c.a
+                val value = payload as p0.g0_2
+                player.w0_3 = value
+                // The stored value is also sent as event 25, wrapped in w0.w_2.
+                player.D.e(25, w0.w_2(value))
+            }
+            // 6. Report the exception as event 1030
+            6 -> {
+                val callback = target as O0.E_2
+                s0.w_2.a
+                val collector = callback.c.a.J
+                val eventTime = collector.Q()
+                // The event time is taken once and used both for R and for the payload built for
+                // event 1030.
+                collector.R(eventTime, 1030, com.google.firebase.messaging.m_2(eventTime, payload as Exception, 17))
+            }
+            // 7. Report the string as event 1019
+            7 -> {
+                val callback = target as O0.E_2
+                s0.w_2.a
+                val collector = callback.c.a.J
+                val eventTime = collector.Q()
+                // Same as the exception case, but with event 1019 and code 24.
+                collector.R(eventTime, 1019, com.google.firebase.messaging.m_2(eventTime, payload as String, 24))
+            }
+            // 8. Rebuild the home sections and load the latest movies, then post back
+            8 -> {
+                val fragment = target as HomeFragment
+                val appController = AppController.getInstance()
+                val context = fragment.requireContext()
+                val list: ArrayList<ParentRecyclerViewModel> = appController.movieSections
+                // The list is AppController's own movieSections cleared in place, so any other
+                // holder of it sees it empty until refilled.
+                list.clear()
+                appController.database = AppDatabase.getDatabase(context)
+                appController.movieDao = appController.database!!.getSeasonDao()
+                appController.tvShowDao = appController.database!!.getCacheDao()
+                appController.linkDao = appController.database!!.getLinkDao()
+                appController.favouriteDao = appController.database!!.getFavouriteDao()
+                val watchedMovies = appController.movieDao!!.getRecentlyWatched()
+                // Recently Watched is added only when non-empty, so every later section shifts by
+                // one position when it is absent.
+                if (watchedMovies.isNotEmpty()) {
+                    list.add(ParentRecyclerViewModel("Recently Watched", watchedMovies))
+                }
+                // Index 1 of getDateRange() is used as the lower bound and index 0 as the upper
+                // bound.
+                list.add(ParentRecyclerViewModel("Latest Movies", appController.movieDao!!.getMoviesBetween(AppController.getDateRange()[1], AppController.getDateRange()[0])))
+                list.add(ParentRecyclerViewModel("Action Movies", appController.movieDao!!.getMoviesByGenre("Action")))
+                list.add(ParentRecyclerViewModel("Hindi Movies", appController.movieDao!!.getLanguageMovies("hi")))
+                list.add(ParentRecyclerViewModel("Punjabi Movies", appController.movieDao!!.getLanguageMovies("pa")))
+                list.add(ParentRecyclerViewModel("Tamil Movies", appController.movieDao!!.getLanguageMovies("te")))
+                list.add(ParentRecyclerViewModel("Adventure Movies", appController.movieDao!!.getMoviesByGenre("Adventure")))
+                list.add(ParentRecyclerViewModel("Science Fiction Movies", appController.movieDao!!.getMoviesByGenre("Science Fiction")))
+                list.add(ParentRecyclerViewModel("Romance Movies", appController.movieDao!!.getMoviesByGenre("Romance")))
+                list.add(ParentRecyclerViewModel("Animation Movies", appController.movieDao!!.getMoviesByGenre("Animation")))
+                list.add(ParentRecyclerViewModel("Horror Movies", appController.movieDao!!.getMoviesByGenre("Horror")))
+                list.add(ParentRecyclerViewModel("Comedy Movies", appController.movieDao!!.getMoviesByGenre("Comedy")))
+                list.add(ParentRecyclerViewModel("Drama Movies", appController.movieDao!!.getMoviesByGenre("Drama")))
+                list.add(ParentRecyclerViewModel("Crime Movies", appController.movieDao!!.getMoviesByGenre("Crime")))
+                list.add(ParentRecyclerViewModel("Mystery Movies", appController.movieDao!!.getMoviesByGenre("Mystery")))
+                list.add(ParentRecyclerViewModel("Thriller Movies", appController.movieDao!!.getMoviesByGenre("Thriller")))
+                // sections refers to the same list object as appController.movieSections, not a
+                // copy.
+                fragment.sections = list
+                val movieDao = fragment.movieDao
+                AppController.getInstance()
+                val from = AppController.getDateRange()[1]
+                AppController.getInstance()
+                val to = AppController.getDateRange()[0]
+                // The first argument to a is the number of ? placeholders, here 2.
+                val roomSqlQuery = I1.p.a(2, "SELECT * FROM movies WHERE releaseDate BETWEEN ? AND ? ORDER BY releaseDate DESC")
+                // A null end is bound with o instead of j; in SQL, BETWEEN against NULL matches no
+                // row, so the result is then empty.
+                if (from == null) {
+                    roomSqlQuery.o(1)
+                } else {
+                    roomSqlQuery.j(1, from)
+                }
+                if (to == null) {
+                    roomSqlQuery.o(2)
+                } else {
+                    roomSqlQuery.j(2, to)
+                }
+                val database = movieDao.database as I1.l_2
+                database.b()
+                val cursor = database.m(roomSqlQuery, null)
+                val freshLatestMovies: ArrayList<MovieEntity>
+                try {
+                    // Column indices are looked up by name once, so table column order does not
+                    // matter, but each slot must stay aligned with the field read below it.
+                    val idIndices = arrayOf(
+                        c_2.k(cursor, "voteCount"), c_2.k(cursor, "id"), c_2.k(cursor, "video"),
+                        c_2.k(cursor, "voteAverage"), c_2.k(cursor, "title"), c_2.k(cursor, "popularity"),
+                        c_2.k(cursor, "posterPath"), c_2.k(cursor, "originalLanguage"), c_2.k(cursor, "originalTitle"),
+                        c_2.k(cursor, "genre_one"), c_2.k(cursor, "genre_two"), c_2.k(cursor, "genre_three"),
+                        c_2.k(cursor, "backdropPath"), c_2.k(cursor, "adult"), c_2.k(cursor, "overview"),
+                        c_2.k(cursor, "releaseDate"), c_2.k(cursor, "type"), c_2.k(cursor, "runtime"),
+                        c_2.k(cursor, "webUrl"), c_2.k(cursor, "orderId")
+                    )
+                    freshLatestMovies = ArrayList(cursor.count)
+                    while (cursor.moveToNext()) {
+                        freshLatestMovies.add(MovieEntity().apply {
+                            voteCount = if (cursor.isNull(idIndices[0])) null else cursor.getInt(idIndices[0])
+                            id = if (cursor.isNull(idIndices[1])) null else cursor.getInt(idIndices[1])
+                            video = if (cursor.isNull(idIndices[2])) null else cursor.getString(idIndices[2])
+                            voteAverage = if (cursor.isNull(idIndices[3])) null else cursor.getDouble(idIndices[3])
+                            title = if (cursor.isNull(idIndices[4])) null else cursor.getString(idIndices[4])
+                            popularity = if (cursor.isNull(idIndices[5])) null else cursor.getDouble(idIndices[5])
+                            posterPath = if (cursor.isNull(idIndices[6])) null else cursor.getString(idIndices[6])
+                            originalLanguage = if (cursor.isNull(idIndices[7])) null else cursor.getString(idIndices[7])
+                            originalTitle = if (cursor.isNull(idIndices[8])) null else cursor.getString(idIndices[8])
+                            genre_one = if (cursor.isNull(idIndices[9])) null else cursor.getString(idIndices[9])
+                            genre_two = if (cursor.isNull(idIndices[10])) null else cursor.getString(idIndices[10])
+                            genre_three = if (cursor.isNull(idIndices[11])) null else cursor.getString(idIndices[11])
+                            backdropPath = if (cursor.isNull(idIndices[12])) null else cursor.getString(idIndices[12])
+                            // adult is stored as an integer; any nonzero value reads as true.
+                            adult = if (cursor.isNull(idIndices[13])) null else cursor.getInt(idIndices[13]) != 0
+                            overview = if (cursor.isNull(idIndices[14])) null else cursor.getString(idIndices[14])
+                            releaseDate = if (cursor.isNull(idIndices[15])) null else cursor.getString(idIndices[15])
+                            type = if (cursor.isNull(idIndices[16])) null else cursor.getString(idIndices[16])
+                            // runtime and orderId are read without a null check, unlike the other
+                            // fields.
+                            runtime = cursor.getInt(idIndices[17])
+                            webUrl = if (cursor.isNull(idIndices[18])) null else cursor.getString(idIndices[18])
+                            orderId = cursor.getInt(idIndices[19])
+                        })
+                    }
+                } finally {
+                    cursor.close()
+                    roomSqlQuery.release()
+                }
+                // latestMovies is set only after every row is read; the handler passed as payload
+                // then posts SwitchRunnable code 8 back to its thread.
+                fragment.latestMovies = freshLatestMovies
+                (payload as Handler).post(SwitchRunnable(fragment, 8))
+            }
+            // 9. Load all TV shows ordered by orderId, then post back
+            9 -> {
+                val fragment = target as TvShowFragment
+                // The DAO comes from AppDatabase directly rather than from the fragment.
+                val tvShowDao = AppDatabase.getDatabase(fragment.requireContext()).getCacheDao()
+                // A count of 0 matches the query having no placeholders.
+                val roomSqlQuery = I1.p.a(0, "SELECT * FROM tv_show ORDER BY orderId ASC")
+                val database = tvShowDao.database as I1.l_2
+                database.b()
+                val cursor = database.m(roomSqlQuery, null)
+                val tvShows: ArrayList<TvShowEntity>
+                try {
+                    val idIndices = arrayOf(
+                        c_2.k(cursor, "id"), c_2.k(cursor, "originalTitle"), c_2.k(cursor, "overview"),
+                        c_2.k(cursor, "adult"), c_2.k(cursor, "genre_one"), c_2.k(cursor, "genre_two"),
+                        c_2.k(cursor, "genre_three"), c_2.k(cursor, "popularity"), c_2.k(cursor, "backdropPath"),
+                        c_2.k(cursor, "posterPath"), c_2.k(cursor, "originalLanguage"), c_2.k(cursor, "voteAverage"),
+                        c_2.k(cursor, "voteCount"), c_2.k(cursor, "firstAirDate"), c_2.k(cursor, "orderId")
+                    )
+                    tvShows = ArrayList(cursor.count)
+                    while (cursor.moveToNext()) {
+                        tvShows.add(
+                            TvShowEntity(
+                                cursor.getInt(idIndices[0]),
+                                if (cursor.isNull(idIndices[1])) null else cursor.getString(idIndices[1]),
+                                if (cursor.isNull(idIndices[2])) null else cursor.getString(idIndices[2]),
+                                cursor.getInt(idIndices[3]) != 0,
+                                if (cursor.isNull(idIndices[4])) null else cursor.getString(idIndices[4]),
+                                if (cursor.isNull(idIndices[5])) null else cursor.getString(idIndices[5]),
+                                if (cursor.isNull(idIndices[6])) null else cursor.getString(idIndices[6]),
+                                cursor.getDouble(idIndices[7]),
+                                if (cursor.isNull(idIndices[8])) null else cursor.getString(idIndices[8]),
+                                if (cursor.isNull(idIndices[9])) null else cursor.getString(idIndices[9]),
+                                if (cursor.isNull(idIndices[10])) null else cursor.getString(idIndices[10]),
+                                cursor.getDouble(idIndices[11]),
+                                cursor.getInt(idIndices[12]),
+                                if (cursor.isNull(idIndices[13])) null else cursor.getString(idIndices[13]),
+                                cursor.getInt(idIndices[14])
+                            )
+                        )
+                    }
+                } finally {
+                    cursor.close()
+                    roomSqlQuery.release()
+                }
+                // tvShows is set only after all rows are read, then SwitchRunnable code 9 is
+                // posted on the payload handler.
+                fragment.tvShows = tvShows
+                (payload as Handler).post(SwitchRunnable(fragment, 9))
+            }
+            // 10. Switch to a surface for the new texture and release the old ones
+            10 -> {
+                val surfaceHolder = target as P0.l_2
+                val oldSurfaceTexture = surfaceHolder.y
+                val oldSurface = surfaceHolder.z
+
+                val newSurfaceTexture = payload as SurfaceTexture
+                // The new Surface is stored and handed to every listener before the old ones are
+                // released, so no listener is left pointing at a released surface.
+                val newSurface = Surface(newSurfaceTexture)
+                surfaceHolder.y = newSurfaceTexture
+                surfaceHolder.z = newSurface
+
+                // Iterating a CopyOnWriteArrayList walks a snapshot, so adding or removing
+                // listeners during the loop does not throw.
+                for (listenerHolder in surfaceHolder.a as CopyOnWriteArrayList<w0.x_2>) {
+                    listenerHolder.a.S(newSurface)
+                }
+                // Both old values are null on the first call, which the safe calls allow for.
+                oldSurfaceTexture?.release()
+                oldSurface?.release()
+            }
+            // 11. SeeAllScreen: load the movies of the selected category
+            11 -> {
+                loadSeeAllCategory()
+            }
+            // 12. Cancel the inner future when the outer one was cancelled
+            12 -> {
+                val chainingListener = target as a2.t_2
+                val innerFuture: Future<*> = payload as Z3.d_2<*>
+                // cancel(true) may interrupt the inner task if it is running.
+                if (chainingListener.H.a is k2.a_2) {
+                    innerFuture.cancel(true)
+                }
+            }
+            // 13. Register the back dispatcher with the activity
+            13 -> {
+                val activity = target as androidx.activity.o_2
+                val task = payload as androidx.activity.D_2
+                // The activity and task are handed to the activity's accessor unchanged.
+                androidx.activity.o_2.`_access$addObserverForBackInvoker`(activity, task)
+            }
+            // 14. Pass the token on with reason 3
+            14 -> {
+                val refresher = target as b2.d_2
+                val response = payload as a2.l_2
+                (refresher.c as i2.j_2).h(response, 3)
+            }
+            // 15. Forward the token result to the listener
+            15 -> {
+                AndroidAppCheckTokenProvider.f(
+                    target as TokenProvider.TokenChangeListener,
+                    payload as AppCheckTokenResult
+                )
+            }
+            // 16. Forward the token result to the listener
+            16 -> {
+                AndroidAuthTokenProvider.c(
+                    target as TokenProvider.TokenChangeListener,
+                    payload as InternalTokenResult
+                )
+            }
+            17 -> {
+                // The string payload is handed to the manager's static helper.
+                BiddingBaseManager.a(target as BiddingBaseManager, payload as String)
+            }
+            18 -> {
+                ShowOperationState.b(target as ShowOperationState, payload as String)
+            }
+            19 -> {
+                // The completion state is forwarded unchanged.
+                ShowOperationState.d(target as ShowOperationState, payload as UnityAds.UnityAdsShowCompletionState)
+            }
+            // 20. Run the task, then always notify the executor
+            20 -> {
+                val task = payload as Runnable
+                val serialExecutor = target as g.n_2
+                // c() runs in the finally, so the executor is notified even when the task throws;
+                // the exception still propagates afterwards.
+                try {
+                    task.run()
+                } finally {
+                    serialExecutor.c()
+                }
+            }
+            // 21. Notify every listener of the current value
+            21 -> {
+                @Suppress("UNCHECKED_CAST")
+                val listeners = target as List<f2.b_2<Any?>>
+                val holder = payload as g2.f_2<*>
+                for (listener in listeners) {
+                    // Listeners are called in list order, each with holder.e as read at its turn.
+                    listener.a(holder.e)
+                }
+            }
+            // 22. Finish the job without rescheduling
+            22 -> {
+                JobInfoSchedulerService.a
+                (target as JobInfoSchedulerService).jobFinished(payload as JobParameters, false)
+            }
+            // 23. Unless cancelled, complete with the delegate's future
+            23 -> {
+                val futureHolder = target as j2.q_2
+                @Suppress("UNCHECKED_CAST")
+                val listenerFuture = payload as k2.j_2<Any?>
+                // Only when a.a is not a k2.a_2 does the listener future take d.a()'s result;
+                // otherwise it is cancelled with interruption allowed.
+                if (futureHolder.a.a !is k2.a_2) {
+                    listenerFuture.k(futureHolder.d.a())
+                } else {
+                    listenerFuture.cancel(true)
+                }
+            }
+            // 24. Settle the worker's future
+            24 -> {
+                propagateInnerFuture()
+            }
+            // 25. Notify every listener of the video id
+            25 -> {
+                val holder = target as n4.f_2
+                val videoId = payload as String
+                val player = holder.a as r4.h
+                for (listener in player.getListeners()) {
+                    // Each listener gets the player's instance together with the same video id.
+                    listener.j(player.getInstance(), videoId)
+                }
+            }
+            // 26. Hand the value of c() to the callback
+            26 -> {
+                // c() is evaluated once and its result is passed to a.
+                val win = (target as s0.o_2).c()
+                (payload as M0.f_2).a(win)
+            }
+            // 27. Apply a pending update once no more are outstanding
+            27 -> {
+                val holder = target as w0.A_2
+                val updateEvent = payload as w0.D_2
+                // Y counts outstanding updates and drops by this event's c; the update below is
+                // applied only when Y reaches exactly 0, so several events can merge into one
+                // apply.
+                holder.Y -= updateEvent.c
+                // Z and a0 are set only when d is true, and a0 stays true across events until it
+                // is cleared after the apply.
+                if (updateEvent.d) {
+                    holder.Z = updateEvent.e
+                    holder.a0 = true
+                }
+                if (updateEvent.f) {
+                    holder.b0 = updateEvent.g
+                }
+                if (holder.Y == 0) {
+                    val timeline = updateEvent.b.a
+                    // When y0.a.q() is false and the new timeline's q() is true, z0 is reset to -1
+                    // and A0 to 0.
+                    if (!holder.y0.a.q() && timeline.q()) {
+                        holder.z0 = -1
+                        holder.A0 = 0L
+                    }
+                    if (!timeline.q()) {
+                        val periodTimelines = Arrays.asList(*(timeline as w0.Y_2).h)
+                        // The array size must equal G's size, because G is indexed by the same i
+                        // in the loop below.
+                        s0.a_2.k(periodTimelines.size == holder.G.size)
+                        for (i in periodTimelines.indices) {
+                            (holder.G[i] as w0.z_2).b = periodTimelines[i]
+                        }
+                    }
+                    // A new position counts only if a0 is set and either b or d differs from y0's
+                    // b and r.
+                    val hasDifferentPosition = holder.a0 && (updateEvent.b.b != holder.y0.b ||
+                            updateEvent.b.d != holder.y0.r)
+                    val newTime = if (hasDifferentPosition) {
+                        // Otherwise h fills F for the period uid and F.e is added to d, e.g. d =
+                        // 1000 and F.e = 200 give 1200.
+                        if (timeline.q() || updateEvent.b.b.b()) updateEvent.b.d
+                        else {
+                            val eventTime = updateEvent.b
+                            val mediaPeriodId = eventTime.b
+                            val oldPeriod = eventTime.d
+                            val periodUid = mediaPeriodId.a
+                            timeline.h(periodUid, holder.F)
+                            oldPeriod + holder.F.e
+                        }
+                    } else -9223372036854775807L
+                    // a0 is cleared before V runs, so the next batch starts without a pending
+                    // position change.
+                    holder.a0 = false
+                    holder.V(updateEvent.b, 1, holder.b0, hasDifferentPosition, holder.Z, newTime, -1, false)
+                }
+            }
+            // Default: deliver the message on an external thread, always marking it processed
+            else -> {
+                val message = payload as w0.X_2
+                try {
+                    // The empty synchronized block takes and drops the message's monitor, so
+                    // writes made under that lock by another thread are visible before delivery
+                    // starts.
+                    synchronized(message) {}
+                    try {
+                        // b(true) in the finally runs whether or not delivery throws, so the
+                        // message is always marked processed.
+                        message.a.c(message.d, message.e)
+                    } finally {
+                        message.b(true)
+                    }
+                } catch (e: w0.k_2) {
+                    s0.a_2.q("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
+                    throw RuntimeException(e)
+                }
+            }
+        }
+    }
+
+    // Loads the movies for the screen's category and posts back on the handler.
+    private fun loadSeeAllCategory() {
+        // Titles are matched ignoring case and in this order; anything unmatched, including a null
+        // title, is treated as a genre, and the result is posted back as code 16.
+        val screen = target as SeeAllScreen
+        if (screen.title.equals("Hindi", ignoreCase = true)) {
+            screen.allMovies = screen.movieDao.getMoviesByLanguage("hi")
+        } else if (screen.title.equals("Punjabi", ignoreCase = true)) {
+            screen.allMovies = screen.movieDao.getMoviesByLanguage("pa")
+        } else if (screen.title.equals("Tamil", ignoreCase = true)) {
+            screen.allMovies = screen.movieDao.getMoviesByLanguage("te")
+        } else if (screen.title.equals("Search", ignoreCase = true)) {
+            val movieDao = screen.movieDao
+            val roomSqlQuery = I1.p.a(0, "SELECT * FROM movies ORDER BY releaseDate DESC")
+            val database = movieDao.database as I1.l_2
+            database.b()
+            val cursor = database.m(roomSqlQuery, null)
+            val items: ArrayList<MovieEntity>
+            try {
+                val idIndices = arrayOf(
+                    c_2.k(cursor, "voteCount"), c_2.k(cursor, "id"), c_2.k(cursor, "video"),
+                    c_2.k(cursor, "voteAverage"), c_2.k(cursor, "title"), c_2.k(cursor, "popularity"),
+                    c_2.k(cursor, "posterPath"), c_2.k(cursor, "originalLanguage"), c_2.k(cursor, "originalTitle"),
+                    c_2.k(cursor, "genre_one"), c_2.k(cursor, "genre_two"), c_2.k(cursor, "genre_three"),
+                    c_2.k(cursor, "backdropPath"), c_2.k(cursor, "adult"), c_2.k(cursor, "overview"),
+                    c_2.k(cursor, "releaseDate"), c_2.k(cursor, "type"), c_2.k(cursor, "runtime"),
+                    c_2.k(cursor, "webUrl"), c_2.k(cursor, "orderId")
+                )
+                items = ArrayList(cursor.count)
+                while (cursor.moveToNext()) {
+                    items.add(MovieEntity().apply {
+                        voteCount = if (cursor.isNull(idIndices[0])) null else cursor.getInt(idIndices[0])
+                        id = if (cursor.isNull(idIndices[1])) null else cursor.getInt(idIndices[1])
+                        video = if (cursor.isNull(idIndices[2])) null else cursor.getString(idIndices[2])
+                        voteAverage = if (cursor.isNull(idIndices[3])) null else cursor.getDouble(idIndices[3])
+                        title = if (cursor.isNull(idIndices[4])) null else cursor.getString(idIndices[4])
+                        popularity = if (cursor.isNull(idIndices[5])) null else cursor.getDouble(idIndices[5])
+                        posterPath = if (cursor.isNull(idIndices[6])) null else cursor.getString(idIndices[6])
+                        originalLanguage = if (cursor.isNull(idIndices[7])) null else cursor.getString(idIndices[7])
+                        originalTitle = if (cursor.isNull(idIndices[8])) null else cursor.getString(idIndices[8])
+                        genre_one = if (cursor.isNull(idIndices[9])) null else cursor.getString(idIndices[9])
+                        genre_two = if (cursor.isNull(idIndices[10])) null else cursor.getString(idIndices[10])
+                        genre_three = if (cursor.isNull(idIndices[11])) null else cursor.getString(idIndices[11])
+                        backdropPath = if (cursor.isNull(idIndices[12])) null else cursor.getString(idIndices[12])
+                        adult = if (cursor.isNull(idIndices[13])) null else cursor.getInt(idIndices[13]) != 0
+                        overview = if (cursor.isNull(idIndices[14])) null else cursor.getString(idIndices[14])
+                        releaseDate = if (cursor.isNull(idIndices[15])) null else cursor.getString(idIndices[15])
+                        type = if (cursor.isNull(idIndices[16])) null else cursor.getString(idIndices[16])
+                        runtime = cursor.getInt(idIndices[17])
+                        webUrl = if (cursor.isNull(idIndices[18])) null else cursor.getString(idIndices[18])
+                        orderId = cursor.getInt(idIndices[19])
+                    })
+                }
+            } finally {
+                cursor.close()
+                roomSqlQuery.release()
+            }
+            screen.filteredMovies = items
+        } else if (screen.title.equals("Latest", ignoreCase = true)) {
+            val movieDao = screen.movieDao
+            AppController.getInstance()
+            val from = AppController.getDateRange()[1]
+            AppController.getInstance()
+            screen.allMovies = movieDao.getMoviesBetween(from, AppController.getDateRange()[0])
+        } else if (screen.title.equals("Recently Watched", ignoreCase = true)) {
+            screen.allMovies = screen.movieDao.getRecentlyWatched()
+        } else {
+            val movieDao = screen.movieDao
+            val genre = screen.title
+            // All three placeholders take the same genre, so a movie matches if any of its three
+            // genre columns equals it.
+            val roomSqlQuery = I1.p.a(3, "SELECT * FROM movies WHERE genre_one = ? OR genre_two=? OR genre_three =?")
+            // A null genre binds NULL in all three places, and "= NULL" matches no row in SQL, so
+            // the list comes back empty.
+            if (genre == null) {
+                roomSqlQuery.o(1)
+            } else {
+                roomSqlQuery.j(1, genre)
+            }
+            if (genre == null) {
+                roomSqlQuery.o(2)
+            } else {
+                roomSqlQuery.j(2, genre)
+            }
+            if (genre == null) {
+                roomSqlQuery.o(3)
+            } else {
+                roomSqlQuery.j(3, genre)
+            }
+            val database = movieDao.database as I1.l_2
+            database.b()
+            val cursor = database.m(roomSqlQuery, null)
+            val items: ArrayList<MovieEntity>
+            try {
+                val idIndices = arrayOf(
+                    c_2.k(cursor, "voteCount"), c_2.k(cursor, "id"), c_2.k(cursor, "video"),
+                    c_2.k(cursor, "voteAverage"), c_2.k(cursor, "title"), c_2.k(cursor, "popularity"),
+                    c_2.k(cursor, "posterPath"), c_2.k(cursor, "originalLanguage"), c_2.k(cursor, "originalTitle"),
+                    c_2.k(cursor, "genre_one"), c_2.k(cursor, "genre_two"), c_2.k(cursor, "genre_three"),
+                    c_2.k(cursor, "backdropPath"), c_2.k(cursor, "adult"), c_2.k(cursor, "overview"),
+                    c_2.k(cursor, "releaseDate"), c_2.k(cursor, "type"), c_2.k(cursor, "runtime"),
+                    c_2.k(cursor, "webUrl"), c_2.k(cursor, "orderId")
+                )
+                items = ArrayList(cursor.count)
+                while (cursor.moveToNext()) {
+                    items.add(MovieEntity().apply {
+                        voteCount = if (cursor.isNull(idIndices[0])) null else cursor.getInt(idIndices[0])
+                        id = if (cursor.isNull(idIndices[1])) null else cursor.getInt(idIndices[1])
+                        video = if (cursor.isNull(idIndices[2])) null else cursor.getString(idIndices[2])
+                        voteAverage = if (cursor.isNull(idIndices[3])) null else cursor.getDouble(idIndices[3])
+                        title = if (cursor.isNull(idIndices[4])) null else cursor.getString(idIndices[4])
+                        popularity = if (cursor.isNull(idIndices[5])) null else cursor.getDouble(idIndices[5])
+                        posterPath = if (cursor.isNull(idIndices[6])) null else cursor.getString(idIndices[6])
+                        originalLanguage = if (cursor.isNull(idIndices[7])) null else cursor.getString(idIndices[7])
+                        originalTitle = if (cursor.isNull(idIndices[8])) null else cursor.getString(idIndices[8])
+                        genre_one = if (cursor.isNull(idIndices[9])) null else cursor.getString(idIndices[9])
+                        genre_two = if (cursor.isNull(idIndices[10])) null else cursor.getString(idIndices[10])
+                        genre_three = if (cursor.isNull(idIndices[11])) null else cursor.getString(idIndices[11])
+                        backdropPath = if (cursor.isNull(idIndices[12])) null else cursor.getString(idIndices[12])
+                        adult = if (cursor.isNull(idIndices[13])) null else cursor.getInt(idIndices[13]) != 0
+                        overview = if (cursor.isNull(idIndices[14])) null else cursor.getString(idIndices[14])
+                        releaseDate = if (cursor.isNull(idIndices[15])) null else cursor.getString(idIndices[15])
+                        type = if (cursor.isNull(idIndices[16])) null else cursor.getString(idIndices[16])
+                        runtime = cursor.getInt(idIndices[17])
+                        webUrl = if (cursor.isNull(idIndices[18])) null else cursor.getString(idIndices[18])
+                        orderId = cursor.getInt(idIndices[19])
+                    })
+                }
+            } finally {
+                cursor.close()
+                roomSqlQuery.release()
+            }
+            // allMovies is replaced only after the cursor is fully read and closed.
+            screen.allMovies = items
+        }
+        (payload as Handler).post(SwitchRunnable(screen, 16))
+    }
+
+    // Sets the worker's future from the inner future, unless flag y is set.
+    private fun propagateInnerFuture() {
+        val worker = target as ConstraintTrackingWorker
+        @Suppress("UNCHECKED_CAST")
+        val futureToPropagate = payload as Z3.d_2<Nothing>
+        // y is read and z is set under f's lock, so both happen as one step with respect to other
+        // holders of f.
+        synchronized(worker.f) {
+            // When y is set, z gets i(Z1.o_2()) and the inner future is ignored.
+            if (worker.y) {
+                m2.b_2.a
+                worker.z.i(Z1.o_2())
+            } else {
+                worker.z.k(futureToPropagate)
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.settings.ui;
+
+import app.adapters.MovieViewHolder;
+import app.listeners.SettingsItemListener;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Modes 0 and 1 expect a SettingsFragment owner and a Dialog extra. Any other mode expects a
+ * MovieViewHolder owner and a SettingsItemListener extra.
+ */
+public final class UpdateDialogListener implements View.OnClickListener {
+    public final int mode ;
+    public final Object owner ;
+    public final Object extra ;
+
+    public UpdateDialogListener(final int i, final Object obj, final Object obj2) {
+        this.mode = i;
+        this.owner = obj;
+        this.extra = obj2;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        switch (this.mode) {
+            case 0:
+                final SettingsFragment settingsFragment = (SettingsFragment) this.owner;
+                settingsFragment.startActivity(
+                  new Intent("android.intent.action.VIEW", Uri.parse(settingsFragment.appData.getUpdateUrl())));
+                ((Dialog) this.extra).dismiss();
+                return;
+            case 1:
+                Toast.makeText(((SettingsFragment) this.owner).requireContext(), "Remind me later clicked!", 0).show();
+                ((Dialog) this.extra).dismiss();
+                return;
+            default:
+                final MovieViewHolder movieViewHolder = (MovieViewHolder) this.owner;
+                ((SettingsItemListener) this.extra).onItemClick(movieViewHolder.getItemPosition(), movieViewHolder.adapter.items);
+                return;
+        }
+    }
+}

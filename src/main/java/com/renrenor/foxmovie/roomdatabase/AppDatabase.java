@@ -1,0 +1,61 @@
+package com.renrenor.foxmovie.roomdatabase;
+
+import I1.k_2;
+import I1.l_2;
+
+import app.migrations.DatabaseMigration;
+
+import app.media.ContainerHost;
+import app.media.EpisodeDao;
+import app.media.MovieDao;
+import app.media.PlayBackDao;
+import app.media.PlaybackHelper;
+import app.media.MediaSourceLoader;
+import app.media.ResourceHelper;
+
+import android.content.Context;
+
+import i2.e_2;
+
+/**
+ * One shared database instance per process. Every screen reaches the DAOs through getDatabase.
+ */
+public abstract class AppDatabase extends l_2 {
+
+    public static AppDatabase instance;
+
+    public abstract PlaybackHelper getShowDao();
+    public abstract MovieDao getSeasonDao();
+    public abstract EpisodeDao getFavouriteDao();
+    public abstract MediaSourceLoader getLinkDao();
+    public abstract PlayBackDao getPlayBackDao();
+    public abstract ResourceHelper getCacheDao();
+    public abstract ContainerHost getChooseYourInterestDao();
+
+    /**
+     * Synchronized so two threads calling it for the first time cannot both see null and build two
+     * instances.
+     */
+    public static synchronized AppDatabase getDatabase(Context context) {
+        if (instance == null) {
+            k_2 builder = e_2.l(context, AppDatabase.class, "fox_movie_db");
+            // Fall back to a destructive migration
+            builder.l = false;
+            builder.m = true;
+            builder.a(MIGRATION_1_2);
+            builder.a(MIGRATION_2_3);
+            // Allow queries on the main thread
+            builder.j = true;
+            instance = (AppDatabase) builder.b();
+        }
+        return instance;
+    }
+
+    /**
+     * Static finals are set during class initialization, so both migrations exist before any
+     * getDatabase call registers them.
+     */
+    public static final DatabaseMigration MIGRATION_1_2 = new DatabaseMigration(1, 2, 0);
+
+    public static final DatabaseMigration MIGRATION_2_3 = new DatabaseMigration(2, 3, 1);
+}

@@ -1,0 +1,769 @@
+package com.renrenor.foxmovie.screens;
+
+import A.b_2;
+
+import F0.c_2;
+
+import I0.g0_2;
+import I0.z_2;
+
+import I1.p;
+
+import L0.q_2;
+
+import O.G0_2;
+import O.H0_2;
+import O.J0_2;
+
+import Q0.l_2;
+
+import W3.J_2;
+import W3.f0_2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.media.AudioManager;
+import android.media.audiofx.LoudnessEnhancer;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.webkit.WebStorage;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.media3.ui.PlayerView;
+import androidx.media3.ui.SubtitleView;
+
+import tasks.PlayerRunnable;
+
+import api.ApiService;
+
+import download.DownloadHandler;
+
+import g.j_2;
+
+import com.renrenor.foxmovie.R;
+import com.renrenor.foxmovie.models.AppDataModel;
+import com.renrenor.foxmovie.roomdatabase.AppDatabase;
+import com.renrenor.foxmovie.roomdatabase.entity.EpisodeEntity;
+import com.renrenor.foxmovie.roomdatabase.entity.MovieEntity;
+import com.renrenor.foxmovie.roomdatabase.entity.PlayBackEntity;
+import com.renrenor.foxmovie.utills.AppController;
+
+import app.media.EpisodeDao;
+import app.media.MovieDao;
+import app.media.PlaybackHelper;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.Random;
+
+import media.MediaSourceProvider;
+
+import network.ApiClient;
+
+import p0.C_2;
+import p0.d0_2;
+
+import playback.PlaybackOptions;
+
+import app.data.AppPreferences;
+
+import s0.w_2;
+
+import app.listeners.PlayerAdShowListener;
+import app.listeners.PlayerEventListener;
+import app.listeners.PlayerSeekBarListener;
+import app.listeners.PlayerWebViewClient;
+import app.listeners.ScreenAction;
+
+import touch.PlayerTouchListener;
+
+import w0.A_2;
+import w0.U_2;
+import w0.V_2;
+import w0.Y_2;
+import w0.i_2;
+import w0.m_2;
+
+/**
+ * Player activity. It picks a stream link and plays it. A saved link younger than an hour is
+ * reused; otherwise webUrl is loaded in an off-screen WebView. The stream plays in a media3
+ * PlayerView, with volume driven by a seek bar plus a LoudnessEnhancer.
+ */
+public class PlayerScreen extends j_2 implements GestureDetector.OnGestureListener {
+
+    public int movieId;
+    public String movieBaseLink;
+    public q_2 playerController;
+    public String webUrl;
+    public PlayerView playerView;
+    public A_2 player;
+    public d0_2 defaultPlayerMode;
+    public MovieEntity movie;
+    public EpisodeEntity episode;
+    public MovieDao movieDao;
+    public EpisodeDao episodeDao;
+    public WebView webView;
+    public boolean isFirstLoad = false;
+    public static final int DEFAULT_INDEX = 0;
+    public boolean isLoaded;
+    public String contentType;
+    public TextView titleView, yearView;
+    public AppDataModel appDataModel;
+    public PlaybackHelper playBackDao;
+    public PlayBackEntity playBackEntity = new PlayBackEntity(0, 0, 0L, "", "");
+    public Handler handler;
+
+    public ImageButton backButton, fullscreenButton, rotateButton, closeButton;
+    public boolean playWhenReady = true;
+    public boolean isAutoPlay = true;
+    public LinearLayout controlsLayout, bottomBarLayout, sideBarLayout;
+    public RelativeLayout rootLayout;
+    public ImageView posterView;
+    public ProgressBar progressBar;
+    public boolean isPaused = false;
+    public AudioManager audioManager;
+    public LoudnessEnhancer loudnessEnhancer;
+    public SeekBar progressSeekBar, volumeSeekBar;
+    public LinearLayout subtitleLayout, qualityLayout;
+    public GestureDetector gestureDetector;
+    public final PlayerAdShowListener adShowListener = new PlayerAdShowListener(this);
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // From API 28, layout is allowed to extend past the window limits so video can sit under
+        // the system bars.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().setFlags(
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+            );
+            A2.a_2.t(getWindow().getAttributes());
+        }
+        setContentView(R.layout.activity_player);
+        I5.b_2.N(getWindow(), false);
+        playerView = findViewById(R.id.exo_player_view);
+        titleView = findViewById(R.id.topBarMovieTitle);
+        yearView = findViewById(R.id.topBarMovieYear);
+        backButton = findViewById(R.id.backButton);
+        fullscreenButton = findViewById(R.id.fullscreenButton);
+        rotateButton = findViewById(R.id.rotateButton);
+        controlsLayout = findViewById(R.id.popupControlsContainer);
+        bottomBarLayout = findViewById(R.id.bottomBarLayout);
+        rootLayout = findViewById(R.id.rootLayout);
+        posterView = findViewById(R.id.posterImageView);
+        progressBar = findViewById(R.id.progressBar);
+        closeButton = findViewById(R.id.closeButton);
+        sideBarLayout = findViewById(R.id.sideBarLayout);
+        progressSeekBar = findViewById(R.id.centralProgressBar);
+        volumeSeekBar = findViewById(R.id.volumeSeekBar);
+        subtitleLayout = findViewById(R.id.subtitleButtonContainer);
+        qualityLayout = findViewById(R.id.qualityButtonContainer);
+
+        appDataModel = AppPreferences.getInstance().getAppData(this);
+
+        // This WebView is not attached to any layout in this class; it only loads pages.
+        webView = new WebView(this);
+        gestureDetector = new GestureDetector(this, this);
+        audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+
+        AppDatabase database = AppDatabase.getInstance(this);
+        movieDao = database.movieDao();
+        episodeDao = database.episodeDao();
+        playBackDao = database.playBackDao();
+
+        // For TV content the same extra holds an episode id, not a movie id.
+        movieId = getIntent().getIntExtra("movieId", -1);
+        movieBaseLink = getIntent().getStringExtra("movieBaseLink");
+        contentType = getIntent().getStringExtra("type");
+
+        // A type containing "Tv Shows" reads the episode table; anything else, including a null
+        // type, is treated as a movie.
+        if (contentType != null && contentType.contains("Tv Shows")) {
+            p query = p.a(1, "SELECT * FROM episode WHERE id= ?");
+            query.C(1, movieId);
+            I1.l_2 roomDatabase = (I1.l_2) episodeDao.database;
+            roomDatabase.b();
+            EpisodeEntity episodeEntity = null;
+            // The cursor is closed and the query released in finally, so neither leaks if a column
+            // lookup throws.
+            Cursor cursor = roomDatabase.m(query, null);
+            try {
+                int idIndex = com.bumptech.glide.c_2.k(cursor, "id");
+                int nameIndex = com.bumptech.glide.c_2.k(cursor, "name");
+                int overviewIndex = com.bumptech.glide.c_2.k(cursor, "overview");
+                int webUrlIndex = com.bumptech.glide.c_2.k(cursor, "webUrl");
+                int videoIndex = com.bumptech.glide.c_2.k(cursor, "video");
+                int runtimeIndex = com.bumptech.glide.c_2.k(cursor, "runtime");
+                int seasonIdIndex = com.bumptech.glide.c_2.k(cursor, "seasonId");
+                int stillPathIndex = com.bumptech.glide.c_2.k(cursor, "stillPath");
+                int voteAverageIndex = com.bumptech.glide.c_2.k(cursor, "voteAverage");
+                int voteCountIndex = com.bumptech.glide.c_2.k(cursor, "voteCount");
+                // Only the first row is read; the query is by id. With no row, episodeEntity stays
+                // null, so a matching episode must exist before this screen starts.
+                if (cursor.moveToFirst()) {
+                    int id = cursor.getInt(idIndex);
+                    // Text columns are null-checked; numeric columns are read directly.
+                    String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
+                    String overview = cursor.isNull(overviewIndex) ? null : cursor.getString(overviewIndex);
+                    String episodeWebUrl = cursor.isNull(webUrlIndex) ? null : cursor.getString(webUrlIndex);
+                    String video = cursor.isNull(videoIndex) ? null : cursor.getString(videoIndex);
+                    int runtime = cursor.getInt(runtimeIndex);
+                    int seasonId = cursor.getInt(seasonIdIndex);
+                    String stillPath = cursor.isNull(stillPathIndex) ? null : cursor.getString(stillPathIndex);
+                    double voteAverage = cursor.getDouble(voteAverageIndex);
+                    int voteCount = cursor.getInt(voteCountIndex);
+                    episodeEntity = new EpisodeEntity(id, name, overview, episodeWebUrl, video, runtime, seasonId, stillPath, voteAverage, voteCount);
+                }
+            } finally {
+                cursor.close();
+                query.release();
+            }
+            episode = episodeEntity;
+            webUrl = episodeEntity.getWebUrl();
+        } else {
+            movie = movieDao.getMovieById(movieId);
+            webUrl = movie.getWebUrl();
+        }
+
+        playerView.setOnTouchListener(new PlayerTouchListener(this, 1));
+
+        playBackEntity = playBackDao.getPlayBackById(movieId);
+
+        // Example: saved at 10:00 and now 11:05 gives 65 minutes, so the page is loaded again to
+        // get a fresh link. Links containing "foxmovie" are always resolved again through the
+        // WebView.
+        if (playBackEntity != null) {
+            Date playbackTime = AppController.parseTime(playBackEntity.getTime());
+            Date currentTime = AppController.parseTime(AppController.getInstance().getCurrentTime());
+            long diffInMillis = currentTime.getTime() - playbackTime.getTime();
+            // Integer division truncates: 119,999 ms counts as 1 minute.
+            int diffInMinutes = (int) (diffInMillis / (1000 * 60));
+            // A saved stream link is reused for one hour only
+            if (diffInMinutes > 60 || playBackEntity.getUrl().contains("foxmovie")) {
+                setupWebView();
+                webView.loadUrl(webUrl);
+            } else {
+                movieBaseLink = playBackEntity.getUrl();
+            }
+        } else {
+            setupWebView();
+            webView.loadUrl(webUrl);
+            // A blank entity with an empty time makes savePlaybackState stamp the current time on
+            // save. Its item and position of 0 start playback from the beginning.
+            playBackEntity = new PlayBackEntity(0, 0, 0L, "", "");
+        }
+
+        if (contentType != null && contentType.contains("Tv Shows")) {
+            titleView.setText(episode.getName());
+            yearView.setVisibility(View.GONE);
+        } else {
+            titleView.setText(movie.getTitle());
+            // Expects release dates as yyyy-MM-dd. On a parse failure the error is logged and the
+            // year view keeps its layout text.
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
+            try {
+                Date releaseDate = inputFormat.parse(movie.getReleaseDate());
+                SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+                if (releaseDate != null) {
+                    yearView.setText(yearFormat.format(releaseDate));
+                }
+
+            } catch (ParseException e) {
+                Log.e("Parse", "DateError: ", e);
+            }
+
+            ApiService apiService = ApiClient.getApiService(AppController.getInstance().decode(6, "M1Y/qlI7GSlrhPdSN/RdxaSw8THWKUMfSZNiocMm/RkKigscM3xX2S2IEdte6QkT"));
+
+            int movieId = PlayerScreen.this.movieId;
+            String apiKey = AppController.getInstance().decode(4, "W6wEuXAzEqlhpp2yQpyjabSRa1Kq0GBA1xulcy9JlNcKigscM3xX2S2IEdte6QkT");
+
+            // Details are requested only for movies, not episodes.
+            apiService.getMovieDetails(movieId, apiKey).G(new b_2(this, 28));
+        }
+
+        // On API above 23 the state is saved here and in onStop. On 23 and below it is saved in
+        // onPause instead.
+        backButton.setOnClickListener(v -> {
+            onBackPressed();
+            if (Build.VERSION.SDK_INT > 23) {
+                savePlaybackState();
+            }
+        });
+
+        fullscreenButton.setOnClickListener(v -> {
+            applyFullscreen();
+        });
+
+        // Setting an explicit orientation locks it, so the sensor no longer rotates the screen
+        // after the first tap.
+        rotateButton.setOnClickListener(v -> {
+            if (isLandscape()) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            } else {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            }
+        });
+
+        closeButton.setOnClickListener(v -> {
+            onBackPressed();
+            if (Build.VERSION.SDK_INT > 23) {
+                savePlaybackState();
+            }
+        });
+
+        handler = new Handler(Looper.getMainLooper());
+        // Runs once, 180000 ms (3 minutes) after creation. onDestroy removes it if still pending.
+        handler.postDelayed(new PlayerRunnable(this, 10), 180000L);
+
+        getOnBackPressedDispatcher().a(this, new ScreenAction(this, 6));
+
+        progressSeekBar.setOnSeekBarChangeListener(new PlayerSeekBarListener(this, 0));
+
+        // Maps the stream volume to 0-100. Example: 7 of max 15 gives 700 / 15 = 46, truncated.
+        volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        volumeSeekBar.setOnSeekBarChangeListener(new PlayerSeekBarListener(this, 1));
+
+    }
+
+    /**
+     * Called from onStart, onResume and the fullscreen button, so the system bars are reapplied
+     * after every return to the screen. The insets controller is chosen by API level; the API 30
+     * variant is also handed the window.
+     */
+    public final void applyFullscreen() {
+
+        Window window = getWindow();
+        View decorView = window.getDecorView();
+        b_2 windowInsetsCompat = new b_2(decorView);
+        a.a_2 insetsController;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            J0_2 api30Controller = new J0_2(window.getInsetsController(), windowInsetsCompat);
+            insetsController = api30Controller;
+            api30Controller.c = window;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            insetsController = new H0_2(window, windowInsetsCompat);
+        } else {
+            insetsController = new G0_2(window, windowInsetsCompat);
+        }
+        insetsController.O();
+        insetsController.z();
+    }
+
+    /**
+     * Must run before every loadUrl so the client and download listener are set. Cache and history
+     * are cleared so each load starts fresh.
+     */
+    public final void setupWebView() {
+        WebView.setWebContentsDebuggingEnabled(false);
+        PlayerWebViewClient webViewClient = new PlayerWebViewClient(this, this);
+        DownloadHandler downloadHandler = new DownloadHandler(webViewClient);
+        webView.setWebViewClient(webViewClient);
+        webView.setDownloadListener(downloadHandler);
+
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDisplayZoomControls(true);
+        webSettings.setUseWideViewPort(false);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setUserAgentString(getResources().getString(R.string.app_user_agent));
+        webSettings.setMediaPlaybackRequiresUserGesture(false);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // A scale of 0 leaves the initial zoom to WebView's default.
+        webView.setInitialScale(0);
+        webView.setHorizontalScrollBarEnabled(false);
+        webView.setVerticalScrollBarEnabled(false);
+        webView.clearCache(true);
+        webView.clearHistory();
+    }
+
+    /**
+     * Builds the player, binds the loudness enhancer to its audio session, and plays movieBaseLink
+     * from the saved item and position. It is skipped while player is non-null, so it runs once
+     * per player lifetime.
+     */
+    public final void setupPlayer() {
+        defaultPlayerMode = d0_2.b;
+        PlaybackOptions options = new PlaybackOptions(23);
+        playerController = new q_2(this, options);
+        m_2 builder = new m_2(this);
+
+        // Every builder field is written only while builder.u is false. u is set at 405 just
+        // before the player is built, so new settings must go above that line.
+        s0.a_2.k(!builder.u);
+        builder.o = 5000L;
+
+        s0.a_2.k(!builder.u);
+        builder.p = 5000L;
+
+        c_2 config = new c_2(this);
+        Object meterDefaults = M0.g_2.t;
+        M0.g_2 bandwidthMeter = new M0.g_2((Context) config.c, (HashMap) config.d, config.a, (s0.r_2) config.e, config.b);
+        s0.a_2.k(!builder.u);
+        builder.g = new I0.o_2(bandwidthMeter, 2);
+
+        q_2 playerController = this.playerController;
+        s0.a_2.k(!builder.u);
+        builder.e = new I0.o_2(playerController, 3);
+
+        I0.r_2 factory = new I0.r_2(new MediaSourceProvider(this, 6), new l_2());
+        s0.a_2.k(!builder.u);
+        builder.d = new I0.o_2(factory, 4);
+        M0.e_2 extractorsFactory = new M0.e_2();
+        i_2 holder = new i_2(extractorsFactory);
+        s0.a_2.k(!builder.u);
+        builder.f = new I0.o_2(holder, 1);
+
+        p0.e_2 _defaultMediaPolicy = new p0.e_2(3, 1);
+        s0.a_2.k(!builder.u);
+        builder.j = _defaultMediaPolicy;
+        builder.k = true;
+        s0.a_2.k(!builder.u);
+        builder.u = true;
+        player = new A_2(builder);
+        player.Y();
+        int sessionId = player.p0_3;
+        // The enhancer is bound to this player's audio session id, so it can only be created after
+        // the player. Gain starts at 0 until setVolume applies the seek bar value.
+        loudnessEnhancer = new LoudnessEnhancer(sessionId);
+        loudnessEnhancer.setTargetGain(0);
+        loudnessEnhancer.setEnabled(true);
+        setVolume(volumeSeekBar.getProgress());
+        playerView.setPlayer(player);
+        playerView.setShowNextButton(false);
+        playerView.setShowPreviousButton(false);
+        playerView.setShowSubtitleButton(true);
+        playerView.setKeepScreenOn(true);
+        playerView.setResizeMode(3);
+        playerView.animate();
+        SubtitleView subtitleView = playerView.getSubtitleView();
+        Objects.requireNonNull(subtitleView);
+        // Embedded caption styles and font sizes are ignored so the fixed size below always
+        // applies.
+        subtitleView.setApplyEmbeddedStyles(false);
+        SubtitleView subtitleView1 = playerView.getSubtitleView();
+        Objects.requireNonNull(subtitleView1);
+        subtitleView1.setApplyEmbeddedFontSizes(false);
+        // Fixed subtitle text size of 12sp
+        SubtitleView fixedSizeView = playerView.getSubtitleView();
+        Objects.requireNonNull(fixedSizeView);
+        Context context = fixedSizeView.getContext();
+        DisplayMetrics displayMetrics = (context == null ? Resources.getSystem() : context.getResources())
+                .getDisplayMetrics();
+        // Default state passed on below unless the timeline checks replace it.
+        int playbackState = 2;
+        float textSize = TypedValue.applyDimension(2, 12.0F, displayMetrics);
+        fixedSizeView.c = 2;
+        fixedSizeView.d = textSize;
+        fixedSizeView.c();
+        A_2 playerStateHolder = player;
+        PlayerEventListener playerEventListener = new PlayerEventListener(this);
+        playerStateHolder.D.a(playerEventListener);
+        C_2 mediaItem = C_2.a(movieBaseLink);
+
+        // Replace the playlist with the single media item
+        A_2 playerStateHolder2 = player;
+        f0_2 mediaItems = J_2.r(mediaItem);
+
+        playerStateHolder2.Y();
+        ArrayList mediaSources = new ArrayList<>();
+        for (int i = 0; i < mediaItems.d; i++) {
+            C_2 mediaItem2 = (C_2) mediaItems.get(i);
+            mediaSources.add(playerStateHolder2.I.d(mediaItem2));
+        }
+        playerStateHolder2.Y();
+        playerStateHolder2.A(playerStateHolder2.y0);
+        playerStateHolder2.w();
+        playerStateHolder2.Y++;
+        // Every existing entry is removed before the new sources are inserted from index 0.
+        ArrayList list = playerStateHolder2.G;
+        if (!list.isEmpty()) {
+            int size = list.size();
+            for (int i2 = size - 1; i2 >= 0; i2--) {
+                list.remove(i2);
+            }
+            // The shuffle order is rebuilt without the removed indices, and each remaining index
+            // shifts down by the removed count. Example: b = [2,0,3,1] with size 2 drops 0 and 1
+            // and yields [0,1]. Negative entries are kept as they are.
+            g0_2 shuffleOrder = playerStateHolder2.d0;
+            int[] b = shuffleOrder.b;
+            int[] newShuffledIndices = new int[b.length - size];
+            int index = 0;
+            for (int i3 = 0; i3 < b.length; i3++) {
+                int shuffledIndex = b[i3];
+                if (shuffledIndex >= 0 && shuffledIndex < size) {
+                    index++;
+                } else {
+                    int newIndex = i3 - index;
+                    if (shuffledIndex >= 0) {
+                        shuffledIndex -= size;
+                    }
+                    newShuffledIndices[newIndex] = shuffledIndex;
+                }
+            }
+            // The new order's Random is seeded from the old one, so the shuffle stays repeatable
+            // from the previous seed.
+            long seed = shuffleOrder.a.nextLong();
+            Random random = new Random(seed);
+            playerStateHolder2.d0 = new g0_2(newShuffledIndices, random);
+        }
+        ArrayList mediaSourceHolders = new ArrayList<>();
+        for (int i4 = 0; i4 < mediaSources.size(); ++i4) {
+            I0.a_2 mediaSource = (I0.a_2) mediaSources.get(i4);
+            boolean useLazyPreparation = playerStateHolder2.H;
+            U_2 mediaSourceHolder = new U_2(mediaSource, useLazyPreparation);
+            mediaSourceHolders.add(mediaSourceHolder);
+            Object uid = mediaSourceHolder.b;
+            z_2 mediaSourceInfo = mediaSourceHolder.a;
+            list.add(i4, new w0.z_2(uid, mediaSourceInfo));
+        }
+        playerStateHolder2.d0 = playerStateHolder2.d0.a(mediaSourceHolders.size());
+
+        g0_2 shuffleOrder4 = playerStateHolder2.d0;
+        Y_2 timeline = new Y_2(list, shuffleOrder4);
+
+        boolean timelineEmpty = timeline.q();
+        int windowCount = timeline.d;
+        if (!timelineEmpty && -1 >= windowCount) {
+            throw new j5.o_2();
+        }
+
+        int o = timeline.a(playerStateHolder2.X);
+
+        V_2 playeResult = playerStateHolder2.G(playerStateHolder2.y0, timeline, playerStateHolder2.H(timeline, o, -9223372036854775807L));
+
+        int state = playeResult.e;
+        // With a valid index and a state other than 1, the state stays 2. It becomes 4 only if the
+        // timeline is empty or the index is past the last window. Otherwise the computed state is
+        // used.
+        if (o != -1 && state != 1) {
+            if (timeline.q() || o >= windowCount) {
+                playbackState = 4;
+            }
+        } else {
+            playbackState = state;
+        }
+
+        V_2 playBackResult = playeResult.g(playbackState);
+
+        long startPositionNew = w_2.O(-9223372036854775807L);
+        g0_2 shuffleOrder2 = playerStateHolder2.d0;
+
+        playerStateHolder2.C.z.a(17, new w0.C_2(mediaSourceHolders, shuffleOrder2, o, startPositionNew)).b();
+
+        boolean resetState = !playerStateHolder2.y0.b.a.equals(playBackResult.b.a) && !playerStateHolder2.y0.a.q();
+        playerStateHolder2.V(playBackResult, 0, 1, resetState, 4, playerStateHolder2.x(playBackResult), -1, false);
+
+        // playWhenReady holds the value captured by the last save, so a paused video stays paused
+        // after returning.
+        player.P(playWhenReady);
+        // The seek runs after the playlist is replaced. For a new entry the item and position are
+        // both 0.
+        player.k(playBackEntity.getCurrentItem(), playBackEntity.getPlayBackPosition(), false);
+        player.J();
+    }
+
+    /**
+     * Maps progress 0-100 to the stream volume and to a gain of 15 mB per step. Example: 46 of max
+     * 15 gives 6, and gain 690 mB. Truncation means a 7 read back as 46 is set as 6.
+     * loudnessEnhancer must already exist, so this only works after setupPlayer.
+     */
+    public final void setVolume(int volume) {
+        int currentVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * volume / 100;
+        int toBoost = 15 * volume;
+        loudnessEnhancer.setEnabled(true);
+        loudnessEnhancer.setTargetGain(toBoost);
+        Log.d("PlayerScreen", "volume: " + currentVolume + "| Boost: " + toBoost + "| Progress: " + volume);
+        // Flags of 0 change the volume without showing the system volume panel.
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+    }
+
+    private boolean isLandscape() {
+        return getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Drops the 3-minute runnable so it cannot run after destroy.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        if (player != null) {
+            player.K();
+        }
+        if (loudnessEnhancer != null) loudnessEnhancer.release();
+        // Cleared so a later onStart or onResume would build a new player rather than reuse a
+        // released one.
+        player = null;
+        playerController = null;
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Volume keys are consumed here so the system panel and sound are suppressed, and the seek
+        // bar is updated to the new level.
+        switch (event.getKeyCode()) {
+            case KeyEvent.KEYCODE_VOLUME_UP:
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+                int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                volumeSeekBar.setProgress(volume * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+                return true;
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+                int volumeD = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                volumeSeekBar.setProgress(volumeD * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+                return true;
+            default:
+                return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        isPaused = true;
+        // Save in onPause only on API 23 and below; newer versions save in onStop.
+        if (Build.VERSION.SDK_INT <= 23) {
+            savePlaybackState();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        isPaused = false;
+        // audioManager is fetched again in case it was cleared.
+        if (audioManager == null)
+            audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+
+        applyFullscreen();
+        // Both branches build the player when it is missing. On API 23 and below this is the only
+        // place it is built, because onStart skips it there.
+        if (Build.VERSION.SDK_INT <= 23) {
+            if (player == null) {
+                setupPlayer();
+            }
+        } else if (player == null) {
+            setupPlayer();
+        }
+        volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        applyFullscreen();
+        if (Build.VERSION.SDK_INT > 23) {
+            if (player == null) {
+                setupPlayer();
+            }
+        }
+        // The "player_activity" flag is true while this screen is started and set back to false in
+        // onStop.
+        AppPreferences.getInstance().getClass();
+        SharedPreferences sharedPreferences = getSharedPreferences("siData", MODE_PRIVATE);
+        sharedPreferences.edit().putBoolean("player_activity", true).apply();
+    }
+
+    /**
+     * Stores the item, position, link and time, then pauses. playWhenReady is read before the
+     * pause so the saved intent is not overwritten by it.
+     */
+    public final void savePlaybackState() {
+        if (player != null) {
+            playWhenReady = player.B();
+            // An entry loaded from the database keeps its original time, so the one-hour reuse
+            // window counts from that first save. A new entry stamps the current time on every
+            // save in this session.
+            if (playBackEntity.getTime().isEmpty()) {
+                playBackDao.savePlayBack(new PlayBackEntity(movieId, player.u(), player.w(), movieBaseLink, AppController.getInstance().getCurrentTime()));
+            } else {
+                playBackDao.savePlayBack(new PlayBackEntity(movieId, player.u(), player.w(), movieBaseLink, playBackEntity.getTime()));
+            }
+            player.P(false);
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // WebStorage and CookieManager are process-wide, so this clears stored data and cookies
+        // for every WebView in the app, not only this one.
+        webView.clearCache(true);
+        webView.clearHistory();
+        webView.clearFormData();
+        webView.clearSslPreferences();
+        WebStorage.getInstance().deleteAllData();
+        CookieManager.getInstance().removeAllCookies(null);
+        CookieManager.getInstance().flush();
+        if (player != null) {
+            if (Build.VERSION.SDK_INT > 23) {
+                savePlaybackState();
+            }
+        }
+
+        AppPreferences.getInstance().getClass();
+        SharedPreferences sharedPreferences = getSharedPreferences("siData", MODE_PRIVATE);
+        sharedPreferences.edit().putBoolean("player_activity", false).apply();
+    }
+
+    @Override
+    public final boolean onDown(MotionEvent e) {
+        return false;
+    }
+
+    @Override
+    public final void onShowPress(MotionEvent e) {
+
+    }
+
+    @Override
+    public final boolean onSingleTapUp(MotionEvent e) {
+        return false;
+    }
+
+    @Override
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        return false;
+    }
+
+    @Override
+    public final void onLongPress(MotionEvent e) {
+
+    }
+
+    @Override
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        return false;
+    }
+
+}
