@@ -1,6 +1,6 @@
 package app.adapters;
 
-import H1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import com.renrenor.foxmovie.R;
 /**
  * Finds the cast image and name views once, at creation, so binding only has to set their content.
  */
-public final class CastViewHolder extends d0_2 {
+public final class CastViewHolder extends RecyclerView.ViewHolder {
     public final ImageView castImage;
     public final TextView castName;
 

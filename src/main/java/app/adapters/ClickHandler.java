@@ -44,7 +44,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intent intent = new Intent(outerClass.context, SeasonDetailScreen.class);
                 // The id is read from filteredShows, so the tapped row matches the visible list
                 // while a search is active.
-                intent.putExtra("seasonId", ((TvShowEntity) outerClass.filteredShows.get(viewHolder.c())).getId());
+                intent.putExtra("seasonId", ((TvShowEntity) outerClass.filteredShows.get(viewHolder.getBindingAdapterPosition())).getId());
                 outerClass.context.startActivity(intent);
                 break;
             }

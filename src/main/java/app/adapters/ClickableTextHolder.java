@@ -1,21 +1,21 @@
 package app.adapters;
 
-import H1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
 
-import app.settings.SettingsItemListener;
+import app.listeners.SettingsItemListener;
 
-public final class ClickableTextHolder extends d0_2 implements View.OnClickListener {
+public final class ClickableTextHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public SettingsItemListener listener;
     public TextView label;
 
     @Override
     public final void onClick(View v) {
         // Only the position is reported, and null is always passed as the second argument.
-        int position = c();
-        listener.f(position, null);
+        int position = getBindingAdapterPosition();
+        listener.openDetails(position, null);
     }
 
     public ClickableTextHolder(View itemView) {

@@ -2,14 +2,13 @@ package app.adapters;
 
 import C.v_2;
 
-import H1.C_2;
 import H1.N_2;
-import H1.d0_2;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.SettingsItemListener;
 import app.media.PlaybackHelper;
 
+import com.bumptech.glide.Glide;
 import com.renrenor.foxmovie.roomdatabase.entity.MovieEntity;
 import com.renrenor.foxmovie.roomdatabase.entity.PlayBackEntity;
 
@@ -34,7 +34,7 @@ import p0.Q_2;
  * selection a parallel String[] of subtitles, context a Drawable[] of icons, and clickListener the
  * control view.
  */
-public final class ContentAdapter extends C_2 {
+public final class ContentAdapter extends RecyclerView.Adapter {
     public final int mode;
     public Object items ;
     public Object selection ;
@@ -67,7 +67,7 @@ public final class ContentAdapter extends C_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0:
                 return ((List)this.items).size();
@@ -91,7 +91,7 @@ public final class ContentAdapter extends C_2 {
     }
 
     @Override
-    public final void d(d0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0:
                 SelectionViewHolder selectionHolder = (SelectionViewHolder)holder;
@@ -125,7 +125,7 @@ public final class ContentAdapter extends C_2 {
                 progressHolder.ratingView.setText(rating);
                 String posterUrl = "https://image.tmdb.org/t/p/w300" + ((MovieEntity)movies.get(position)).getPosterPath();
                 Context glideContext = (Context)this.context;
-                ((com.bumptech.glide.k_2)com.bumptech.glide.b_2.e(glideContext).k(posterUrl).j()).x(progressHolder.posterImage);
+                Glide.with(glideContext).load(posterUrl).into(progressHolder.posterImage);
                 break;
             default:
                 y1.i_2 settingHolder = (y1.i_2)holder;
@@ -167,7 +167,7 @@ public final class ContentAdapter extends C_2 {
     }
 
     @Override
-    public final d0_2 e(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0:
                 LayoutInflater selectionInflater = LayoutInflater.from(parent.getContext());

@@ -1,13 +1,13 @@
 package app.adapters;
 
-import H1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public final class EpisodeViewHolder extends d0_2 {
+public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
     public ImageView posterImage;
     public TextView title ;
     public TextView overview ;

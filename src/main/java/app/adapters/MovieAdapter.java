@@ -1,20 +1,20 @@
 package app.adapters;
 
-import H1.C_2;
-import H1.d0_2;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.PlaybackHelper;
-import app.settings.SettingsItemListener;
+import app.listeners.SettingsItemListener;
 
+import com.bumptech.glide.Glide;
 import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.roomdatabase.entity.MovieEntity;
 import com.renrenor.foxmovie.roomdatabase.entity.PlayBackEntity;
@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public final class MovieAdapter extends C_2 implements Filterable {
+public final class MovieAdapter extends RecyclerView.Adapter implements Filterable {
     public final Context context;
     public final List movies;
     public final PlaybackHelper playBackRepository;
@@ -32,13 +32,13 @@ public final class MovieAdapter extends C_2 implements Filterable {
     public final SettingsItemListener listener;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // This counts the filtered list only, so the row positions always index filteredMovies.
         return filteredMovies.size();
     }
 
     @Override
-    public final void d(d0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MovieViewHolder movieViewHolder = (MovieViewHolder) holder;
 
         // When the filtered list is null or empty, nothing is bound.
@@ -99,13 +99,13 @@ public final class MovieAdapter extends C_2 implements Filterable {
             // Set the movie Poster
             imageUrl = "https://image.tmdb.org/t/p/w300" + ((MovieEntity)filteredMovies.get(position)).getPosterPath();
 
-            ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.e(context).k(imageUrl).j()).x(movieViewHolder.poster);
+            Glide.with(context).load(imageUrl).into(movieViewHolder.poster);
 
         }
     }
 
     @Override
-    public final d0_2 e(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The layout is inflated against the parent but not attached, because the RecyclerView
         // attaches the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.movie_items_list, parent, false);
@@ -117,7 +117,7 @@ public final class MovieAdapter extends C_2 implements Filterable {
         return filter;
     }
 
-    public MovieAdapter(G_2 context, List movies, SettingsItemListener listener, PlaybackHelper playBackRepository) {
+    public MovieAdapter(FragmentActivity context, List movies, SettingsItemListener listener, PlaybackHelper playBackRepository) {
         this.context = context;
         this.movies = movies;
         // Until a filter runs, both fields refer to the same list, so every movie is shown.

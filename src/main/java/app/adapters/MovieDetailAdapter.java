@@ -1,13 +1,13 @@
 package app.adapters;
 
-import H1.C_2;
-import H1.d0_2;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.renrenor.foxmovie.models.CastDetailsModel;
 import com.renrenor.foxmovie.roomdatabase.AppDatabase;
 import com.renrenor.foxmovie.roomdatabase.entity.MovieEntity;
@@ -20,7 +20,7 @@ import java.util.List;
  * Two row layouts, fixed by the constructor for the adapter's lifetime. Mode 0 lists cast entries
  * and mode 1 lists movie detail rows.
  */
-public final class MovieDetailAdapter extends C_2 {
+public final class MovieDetailAdapter extends RecyclerView.Adapter {
     public final int mode;
     public final Context context ;
     public final List items;
@@ -45,7 +45,7 @@ public final class MovieDetailAdapter extends C_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0:
                 return this.items.size();
@@ -56,7 +56,7 @@ public final class MovieDetailAdapter extends C_2 {
     }
 
     @Override
-    public final void d(d0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0:
                 CastViewHolder castHolder = (CastViewHolder)holder;
@@ -64,7 +64,7 @@ public final class MovieDetailAdapter extends C_2 {
                 String name = ((CastDetailsModel)casts.get(position)).getName();
                 castHolder.castName.setText(name);
                 String profileUrl = "https://image.tmdb.org/t/p/w154" + ((CastDetailsModel)casts.get(position)).getProfile_path();
-                ((com.bumptech.glide.k_2)com.bumptech.glide.b_2.e(context).k(profileUrl).j()).x(castHolder.castImage);
+                Glide.with(context).load(profileUrl).into(castHolder.castImage);
                 break;
             default:
                 MovieDetailViewHolder detailHolder = (MovieDetailViewHolder)holder;
@@ -78,7 +78,7 @@ public final class MovieDetailAdapter extends C_2 {
                     if (!((MovieEntity)movies.get(position)).getGenre_two().equalsIgnoreCase("")) {
                         genres = ((MovieEntity)movies.get(position)).getGenre_one() + ", " + ((MovieEntity)movies.get(position)).getGenre_two();
                         if (!((MovieEntity)movies.get(position)).getGenre_three().equalsIgnoreCase("")) {
-                            genres = t.e_2.c(genres, ", ").append(((MovieEntity)movies.get(position)).getGenre_three()).toString();
+                            genres = genres + ", " + ((MovieEntity)movies.get(position)).getGenre_three();
                         }
                     } else {
                         genres = ((MovieEntity)movies.get(position)).getGenre_one();
@@ -87,14 +87,14 @@ public final class MovieDetailAdapter extends C_2 {
                     detailHolder.overviewView.setText(genres);
                     String title = ((MovieEntity)movies.get(position)).getTitle();
                     detailHolder.titleView.setText(title);
-                    ((com.bumptech.glide.k_2)com.bumptech.glide.b_2.e(context).k(backdropUrl).j()).x(detailHolder.posterImage);
+                    Glide.with(context).load(backdropUrl).into(detailHolder.posterImage);
                 }
         }
 
     }
 
     @Override
-    public final d0_2 e(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0:
                 LayoutInflater castInflater = LayoutInflater.from(context);

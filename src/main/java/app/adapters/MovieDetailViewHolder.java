@@ -1,6 +1,6 @@
 package app.adapters;
 
-import H1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import java.util.List;
  * The play button starts the player for the bound movie, but only when a network connection is
  * present.
  */
-public final class MovieDetailViewHolder extends d0_2 implements View.OnClickListener {
+public final class MovieDetailViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final MovieDetailAdapter adapter;
     public final ImageView posterImage;
     public final TextView titleView;
@@ -45,7 +45,7 @@ public final class MovieDetailViewHolder extends d0_2 implements View.OnClickLis
                 boolean connected = AppController.isNetworkConnected(owner.context);
                 Context context = owner.context;
                 if (connected) {
-                    int position = this.c();
+                    int position = this.getBindingAdapterPosition();
                     Intent intent = new Intent(context, PlayerScreen.class);
                     List movies = owner.items;
                     intent.putExtra("movieId", ((MovieEntity)movies.get(position)).getId());
@@ -53,7 +53,7 @@ public final class MovieDetailViewHolder extends d0_2 implements View.OnClickLis
                     controller.getClass();
                     // The link is the getApiKeyOrDecrypt result followed by the movie's video
                     // value, taken at the same position as movieId.
-                    String baseLink = AppController.getApiKeyOrDecrypt(3, "U1J/IDZgfTQWLKaepDKr/0MdWaxzuPuA6EIS5SGFtOVLuTHbPaM1g+SXvqeSFl0O") + ((MovieEntity)movies.get(this.c())).getVideo();
+                    String baseLink = AppController.getApiKeyOrDecrypt(3, "U1J/IDZgfTQWLKaepDKr/0MdWaxzuPuA6EIS5SGFtOVLuTHbPaM1g+SXvqeSFl0O") + ((MovieEntity)movies.get(this.getBindingAdapterPosition())).getVideo();
                     intent.putExtra("movieBaseLink", baseLink);
                     // Unlike the episode launch, no "type" extra is set for movies.
                     context.startActivity(intent);

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import H1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import java.util.List;
  * A click opens details for the clicked movie, passing the adapter's current items so the position
  * refers to that list.
  */
-public final class MovieProgressViewHolder extends d0_2 implements View.OnClickListener {
+public final class MovieProgressViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final ContentAdapter adapter;
     public final ImageView posterImage;
     public final TextView titleView;
@@ -36,7 +36,7 @@ public final class MovieProgressViewHolder extends d0_2 implements View.OnClickL
 
     @Override
     public final void onClick(View it) {
-        int position = this.c();
+        int position = this.getBindingAdapterPosition();
         List movies = (List)this.adapter.items;
         this.clickListener.openDetails(position, movies);
     }

@@ -1,18 +1,18 @@
 package app.adapters;
 
-import H1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.settings.SettingsItemListener;
+import app.listeners.SettingsItemListener;
 import app.settings.ui.UpdateDialogListener;
 
 import com.renrenor.foxmovie.R;
 
-public final class MovieViewHolder extends d0_2 {
+public final class MovieViewHolder extends RecyclerView.ViewHolder {
     public final MovieAdapter adapter;
     public final ImageView poster;
     public final TextView title;

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import H1.C_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,10 +19,10 @@ import java.util.List;
  */
 public final class PositionClickListener implements View.OnClickListener {
     public final int mode;
-    public final C_2 target;
+    public final RecyclerView.Adapter target;
     public final int position;
 
-    public PositionClickListener(C_2 adapter, int position, int mode) {
+    public PositionClickListener(RecyclerView.Adapter adapter, int position, int mode) {
         this.mode = mode;
         this.target = adapter;
         this.position = position;

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import H1.C_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.widget.Filter;
 
@@ -18,9 +18,9 @@ import java.util.List;
 public final class SearchFilter extends Filter {
     // 0 filters a MovieAdapter, any other value a TvShowAdapter
     public final int mode;
-    public final C_2 owner;
+    public final RecyclerView.Adapter owner;
 
-    public SearchFilter(C_2 owner, int mode) {
+    public SearchFilter(RecyclerView.Adapter owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -79,12 +79,12 @@ public final class SearchFilter extends Filter {
                 MovieAdapter movieAdapter = (MovieAdapter) owner;
                 // The results are written back to the adapter before a.b() runs.
                 movieAdapter.filteredMovies = (List<MovieEntity>) results.values;
-                movieAdapter.a.b();
+                movieAdapter.notifyDataSetChanged();
                 break;
             default:
                 TvShowAdapter tvShowAdapter = (TvShowAdapter) owner;
                 tvShowAdapter.filteredShows = (List<TvShowEntity>) results.values;
-                tvShowAdapter.a.b();
+                tvShowAdapter.notifyDataSetChanged();
         }
     }
 }

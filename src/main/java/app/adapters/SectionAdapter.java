@@ -1,12 +1,11 @@
 package app.adapters;
 
-import H1.C_2;
-import H1.d0_2;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.SettingsItemListener;
 import app.media.PlaybackHelper;
 
+import com.bumptech.glide.Glide;
 import com.renrenor.foxmovie.models.ParentRecyclerViewModel;
 import com.renrenor.foxmovie.models.SettingModel;
 import com.renrenor.foxmovie.roomdatabase.entity.EpisodeEntity;
@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  * sections that each hold a horizontal child list, and mode 2 settings rows. This adapter also
  * acts as the listener child rows use to open a movie.
  */
-public final class SectionAdapter extends C_2 implements SettingsItemListener {
+public final class SectionAdapter extends RecyclerView.Adapter implements SettingsItemListener {
     public final int mode;
     public Context context ;
     public List items ;
@@ -60,7 +60,7 @@ public final class SectionAdapter extends C_2 implements SettingsItemListener {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0:
                 return this.items.size();
@@ -73,7 +73,7 @@ public final class SectionAdapter extends C_2 implements SettingsItemListener {
     }
 
     @Override
-    public final void d(d0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0:
                 EpisodeViewHolder episodeHolder = (EpisodeViewHolder)holder;
@@ -92,7 +92,7 @@ public final class SectionAdapter extends C_2 implements SettingsItemListener {
                 episodeHolder.overview.setText(overview);
                 String stillUrl = "https://image.tmdb.org/t/p/w300" + ((EpisodeEntity)episodes.get(position)).getStillPath();
                 Context glideContext = this.context;
-                ((com.bumptech.glide.k_2)com.bumptech.glide.b_2.e(glideContext).k(stillUrl).j()).x(episodeHolder.posterImage);
+                Glide.with(glideContext).load(stillUrl).into(episodeHolder.posterImage);
                 ProgressBar progressBar = episodeHolder.progressBar;
                 if (playBack != null && playBack.getPlayBackPosition() != null) {
                     progressBar.setVisibility(0);
@@ -107,7 +107,7 @@ public final class SectionAdapter extends C_2 implements SettingsItemListener {
 
                 // A fresh listener on every bind carries the position this row currently shows.
                 PositionClickListener episodeClickListener = new PositionClickListener(this, position, 0);
-                episodeHolder.a.setOnClickListener(episodeClickListener);
+                episodeHolder.itemView.setOnClickListener(episodeClickListener);
                 break;
             case 1:
                 SectionViewHolder sectionHolder = (SectionViewHolder)holder;
@@ -117,7 +117,7 @@ public final class SectionAdapter extends C_2 implements SettingsItemListener {
                 titleView.setText(sectionTitle);
                 // 0 is LinearLayoutManager's horizontal orientation value, so each section scrolls
                 // sideways.
-                LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, 0, false);
                 RecyclerView childList = sectionHolder.childList;
                 childList.setLayoutManager(layoutManager);
                 List children = ((ParentRecyclerViewModel)sections.get(position)).getChildRecyclerViewList();
@@ -199,7 +199,7 @@ public final class SectionAdapter extends C_2 implements SettingsItemListener {
     }
 
     @Override
-    public final d0_2 e(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0:
                 LayoutInflater episodeInflater = LayoutInflater.from(this.context);

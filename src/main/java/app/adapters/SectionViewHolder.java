@@ -1,6 +1,5 @@
 package app.adapters;
 
-import H1.d0_2;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +16,7 @@ import java.util.List;
  * Only the see-all label gets a listener. Tapping it opens SeeAllScreen with the section title as
  * the "title" extra.
  */
-public final class SectionViewHolder extends d0_2 implements View.OnClickListener {
+public final class SectionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final SectionAdapter parentAdapter;
     public final RecyclerView childList;
     public final TextView titleView;
@@ -41,7 +40,7 @@ public final class SectionViewHolder extends d0_2 implements View.OnClickListene
                 SectionAdapter adapter = this.parentAdapter;
                 Intent intent = new Intent(adapter.context, SeeAllScreen.class);
                 List sections = adapter.items;
-                int position = this.c();
+                int position = this.getBindingAdapterPosition();
                 String title = ((ParentRecyclerViewModel)sections.get(position)).getTitle();
                 intent.putExtra("title", title);
                 adapter.context.startActivity(intent);

@@ -1,12 +1,14 @@
 package app.adapters;
 
-import H1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import app.listeners.SettingsItemListener;
 
@@ -17,7 +19,7 @@ import java.util.List;
  * Each click toggles this row's item in the owner's selection list and restyles the row to match
  * the new state.
  */
-public final class SelectionViewHolder extends d0_2 implements View.OnClickListener {
+public final class SelectionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final ContentAdapter adapter;
     public final TextView label;
     public final SettingsItemListener clickListener;
@@ -39,23 +41,23 @@ public final class SelectionViewHolder extends d0_2 implements View.OnClickListe
         Object selection = owner.selection;
         // Membership uses ArrayList.contains, so items are compared with equals. Removal drops
         // only the first equal element.
-        if (((ArrayList)selection).contains(((List)owner.items).get(this.c()))) {
-            this.a.setBackgroundResource(2131230948);
+        if (((ArrayList)selection).contains(((List)owner.items).get(this.getBindingAdapterPosition()))) {
+            this.itemView.setBackgroundResource(2131230948);
             TextView textView = this.label;
             Context context = (Context)owner.context;
-            textView.setTextColor(D.h.getColor(context, 2131099773));
-            ((ArrayList)owner.selection).remove(((List)owner.items).get(this.c()));
+            textView.setTextColor(ContextCompat.getColor(context, 2131099773));
+            ((ArrayList)owner.selection).remove(((List)owner.items).get(this.getBindingAdapterPosition()));
         } else {
-            View itemView = this.a;
+            View itemView = this.itemView;
             itemView.setBackgroundResource(2131230949);
             TextView textView = this.label;
             Context context = (Context)owner.context;
-            textView.setTextColor(D.h.getColor(context, 2131100459));
-            ((ArrayList)owner.selection).add(((List)owner.items).get(this.c()));
+            textView.setTextColor(ContextCompat.getColor(context, 2131100459));
+            ((ArrayList)owner.selection).add(((List)owner.items).get(this.getBindingAdapterPosition()));
         }
 
         ((ArrayList)owner.selection).isEmpty();
-        int position = this.c();
+        int position = this.getBindingAdapterPosition();
         // The listener receives only the position; the list argument is always null from here.
         this.clickListener.openDetails(position, (List)null);
     }

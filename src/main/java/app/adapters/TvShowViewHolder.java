@@ -1,12 +1,12 @@
 package app.adapters;
 
-import H1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class TvShowViewHolder extends d0_2 {
+public final class TvShowViewHolder extends RecyclerView.ViewHolder {
     public final TvShowAdapter adapter;
     public final ImageView poster;
     public final TextView title;

@@ -72,7 +72,7 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
                 instanceHandler.setGoogleLogin(activity, false);
                 instanceHandler.setFirebaseLogin(activity, false);
                 // Local tables are cleared before setResult and finish run.
-                AppDatabase.getDatabase(activity).clearTables();
+                AppDatabase.getDatabase(activity).clearAllTables();
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }

@@ -20,7 +20,7 @@ import java.net.URL;
 
 /**
  * Downloads the text at the first URL parameter into memory on a background thread and passes it
- * to TaskScreen.saveMediaData. It returns null on success or an error string on failure, and
+ * to TaskScreen.setData. It returns null on success or an error string on failure, and
  * onPostExecute branches on that result.
  */
 public final class DownloadTask extends AsyncTask {
@@ -38,7 +38,7 @@ public final class DownloadTask extends AsyncTask {
         int fileLength;
         // Callers must pass String values to execute, because the parameter array is cast to
         // String[]; param[0] is the URL.
-        String[] param = (String[]) objects;
+        String[] param = {(String) objects[0]};
         
         InputStream input = null;
         
@@ -72,7 +72,7 @@ public final class DownloadTask extends AsyncTask {
                 // allow canceling with back button
                 if (isCancelled()) {
                     input.close();
-                    // Returning here skips saveMediaData; the finally block still closes the
+                    // Returning here skips setData; the finally block still closes the
                     // streams and disconnects.
                     return null;
                 }
@@ -91,7 +91,7 @@ public final class DownloadTask extends AsyncTask {
             // toString decodes the bytes with the platform default charset.
             String text = output.toString();
             // The data is saved only after the whole body has been read.
-            TaskScreen.saveMediaData(screen, text);
+            TaskScreen.setData(screen, text);
         } catch (Exception e) {
             // Any exception, including a malformed URL, becomes its toString text, and
             // onPostExecute then fetches again.

@@ -1,17 +1,20 @@
 package app.listeners;
 
 import android.app.AlertDialog;
+import android.view.MenuItem;
 
-import app.permissions.PermissionCallback;
-import app.result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
+
 import app.settings.ui.DialogButtonListener;
 
+import com.google.android.material.navigation.NavigationBarView;
+import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.screens.HomeScreen;
 
 /**
  * The permission result arrives as a Boolean, so obj must be a non-null Boolean.
  */
-public final class NotificationPermissionListener implements ResultCallback, PermissionCallback {
+public final class NotificationPermissionListener implements ActivityResultCallback<Boolean>, NavigationBarView.OnItemSelectedListener {
     public final HomeScreen screen;
 
     public NotificationPermissionListener(HomeScreen activity) {
@@ -19,7 +22,7 @@ public final class NotificationPermissionListener implements ResultCallback, Per
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(Boolean obj) {
         Boolean isGranted = (Boolean) obj;
         HomeScreen activity = this.screen;
         if (isGranted.booleanValue()) {
@@ -34,5 +37,16 @@ public final class NotificationPermissionListener implements ResultCallback, Per
                 .setPositiveButton("Settings", new DialogButtonListener(activity, 1))
                 .setNegativeButton("Exit", new DismissDialogListener())
                 .show();
+    }
+
+    /**
+     * Bottom bar: each item shows its pager page (0 home, 1 TV shows, 2 my list, 3 settings).
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        int page = id == R.id.nav_tv_shows ? 1 : id == R.id.nav_my_list ? 2 : id == R.id.nav_settings ? 3 : 0;
+        this.screen.viewPager.setCurrentItem(page, false);
+        return true;
     }
 }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Z_2;
 
 import app.base.BaseActivity;
@@ -28,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Back-press handler shared by many screens. action decides which type obj is cast to, so the two
  * must match or a ClassCastException follows.
  */
-public final class ScreenAction {
+public final class ScreenAction extends OnBackPressedCallback {
     public final CopyOnWriteArrayList list;
     public Object obj;
     public PagerController pagerController;
@@ -55,7 +56,7 @@ public final class ScreenAction {
         this.obj = manager;
     }
 
-    public final void handleBackPressed() {
+    public final void handleOnBackPressed() {
         switch (this.action){
             case 0:
                 ((AboutScreen)this.obj).finish();
@@ -71,7 +72,7 @@ public final class ScreenAction {
                 // On any page other than the first, back returns to page 0 and reselects the
                 // bottom navigation item instead of leaving.
                 if (screen.viewPager.getCurrentItem() != 0) {
-                    screen.viewPager.b(0, false);
+                    screen.viewPager.setCurrentItem(0, false);
                     screen.bottomNavigation.setSelectedItemId(2131362211);
                 } else {
                     screen.finish();
@@ -90,7 +91,7 @@ public final class ScreenAction {
             case 6: {
                 PlayerScreen screen = (PlayerScreen) this.obj;
                 // While firstLoad is true, back presses are ignored.
-                if (!screen.firstLoad) {
+                if (!screen.isFirstLoad) {
                     screen.finish();
                 }
                 break;
@@ -123,7 +124,7 @@ public final class ScreenAction {
                 TaskScreen screen = (TaskScreen) this.obj;
                 // The download is cancelled with interruption before finishing; DownloadTask
                 // checks isCancelled between chunks.
-                AsyncTask task = screen.downloadTask;
+                AsyncTask task = screen.fetchTask;
                 if (task != null) {
                     task.cancel(true);
                 }
@@ -137,7 +138,7 @@ public final class ScreenAction {
                 if (manager.h.flag) {
                     manager.M();
                 } else {
-                    manager.g.c();
+                    manager.g.onBackPressed();
                 }
                 break;
             }
@@ -149,6 +150,7 @@ public final class ScreenAction {
      * Shared base constructor; list always starts empty.
      */
     public ScreenAction(boolean flag) {
+        super(flag);
         this.flag = flag;
         this.list = new CopyOnWriteArrayList();
     }

@@ -14,14 +14,14 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import activityresult.ActivityResult;
-import activityresult.ResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Serves two flows for the sign-up screen: the Google sign-in activity result and the completion
  * of the account-creation task.
  */
-public final class SignUpResultListener implements OnCompleteListener, ResultCallback {
+public final class SignUpResultListener implements OnCompleteListener, ActivityResultCallback<ActivityResult> {
     public final SignUpScreen screen;
 
     public SignUpResultListener(SignUpScreen screen) {
@@ -29,14 +29,13 @@ public final class SignUpResultListener implements OnCompleteListener, ResultCal
     }
 
     @Override
-    public void onResult(Object o) {
-        ActivityResult result = (ActivityResult) o;
+    public void onActivityResult(ActivityResult result) {
         SignUpScreen activity = screen;
         // Any other result code, such as a cancelled sign-in, is ignored with no message to the
         // user.
-        if (result.resultCode == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Task<GoogleSignInAccount> task =
-                    GoogleSignIn.getSignedInAccountFromIntent(result.data);
+                    GoogleSignIn.getSignedInAccountFromIntent(result.getData());
             try {
                 // getResult throws ApiException when sign-in failed; then only a debug log is
                 // written and no dialog is shown.

@@ -2,7 +2,11 @@ package app.media;
 
 import parsing.ParserException;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import extraction.Extractor;
 import extraction.ExtractorFactory;
@@ -10,6 +14,7 @@ import extraction.Factory;
 import extraction.MediaSourceHolder;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.widget.FrameLayout;
 
@@ -65,7 +70,7 @@ public final class MediaSourceLoader implements Supplier {
     public Object extractor;
     public final Object source;
 
-    public MediaSourceLoader(androidx.viewpager2.adapter.c_2 adapter, Fragment fragment, FrameLayout container) {
+    public MediaSourceLoader(androidx.viewpager2.adapter.FragmentStateAdapter adapter, Fragment fragment, FrameLayout container) {
         this.current = adapter;
         this.source = fragment;
         this.extractor = container;
@@ -226,6 +231,44 @@ public final class MediaSourceLoader implements Supplier {
             ((RoomDatabase) source).setTransactionSuccessful();
         } finally {
             ((RoomDatabase) source).endTransaction();
+        }
+    }
+
+    public void deleteAll() {
+        ((RoomDatabase) source).assertNotMainThread();
+        final SupportSQLiteStatement _stmt = ((SqlStatement) current).acquire();
+        ((RoomDatabase) source).beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            ((RoomDatabase) source).setTransactionSuccessful();
+        } finally {
+            ((RoomDatabase) source).endTransaction();
+            ((SqlStatement) current).release(_stmt);
+        }
+    }
+
+    /**
+     * The show's seasons in id order.
+     */
+    public List<SeasonEntity> getSeasons(int showId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM season WHERE showId = ? ORDER BY id ASC", 1);
+        _statement.bindLong(1, showId);
+        ((RoomDatabase) source).assertNotMainThread();
+        final Cursor _cursor = DBUtil.query((RoomDatabase) source, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "showId");
+            final List<SeasonEntity> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                _result.add(new SeasonEntity(_cursor.getInt(_cursorIndexOfId),
+                        _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName),
+                        _cursor.getInt(_cursorIndexOfShowId)));
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
         }
     }
 

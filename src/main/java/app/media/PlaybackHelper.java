@@ -3,8 +3,9 @@ package app.media;
 import layout.LayoutHelper;
 import layout.ViewBoundsCheck;
 
-import room.RoomDatabase;
-import room.RoomSqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import metadata.RecordData;
 
@@ -185,17 +186,17 @@ public final class PlaybackHelper {
      */
     public PlayBackEntity loadPlayBack(int id) {
         String _sql = "SELECT * FROM playback WHERE id = ?";
-        RoomSqlQuery _statement = RoomSqlQuery.acquire(1, _sql);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindLong(1, (long) id);
         ((RoomDatabase) target).assertNotMainThread();
         PlayBackEntity _result = null;
         Cursor _cursor = ((RoomDatabase) target).query(_statement, null);
         try {
-            int _cursorIndexOfId = com.bumptech.glide.c_2.k(_cursor, "id");
-            int _cursorIndexOfCurrentItem = com.bumptech.glide.c_2.k(_cursor, "current_item");
-            int _cursorIndexOfPlayBackPosition = com.bumptech.glide.c_2.k(_cursor, "play_back_position");
-            int _cursorIndexOfUrl = com.bumptech.glide.c_2.k(_cursor, "url");
-            int _cursorIndexOfTime = com.bumptech.glide.c_2.k(_cursor, "time");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfCurrentItem = CursorUtil.getColumnIndexOrThrow(_cursor, "current_item");
+            int _cursorIndexOfPlayBackPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "play_back_position");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
             if (_cursor.moveToFirst()) {
                 Integer _tmpId;
                 if (_cursor.isNull(_cursorIndexOfId)) {

@@ -2,8 +2,10 @@ package app.media;
 
 import font.TypefaceCompat;
 
-import room.RoomDatabase;
-import room.RoomSqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import backend.BackendRecord;
 
@@ -55,6 +57,18 @@ public final class ResourceHelper implements Supplier, Transcoder, ObjectPool {
     public Object typedArray;
 
     public Object pool;
+    public RoomDatabase database;
+
+    /**
+     * The TV-show DAO: the database is also held in context, the insert adapter in typedArray
+     * and the delete statement in pool.
+     */
+    public ResourceHelper(RoomDatabase database) {
+        this.database = database;
+        this.context = database;
+        this.typedArray = new InsertAdapter(database, 1);
+        this.pool = new SqlStatement(database, 1);
+    }
 
     public ResourceHelper(PoolBuilder pairPool, PoolableFactory factory, Tracker runtime) {
         this.pool = pairPool;
@@ -224,27 +238,27 @@ public final class ResourceHelper implements Supplier, Transcoder, ObjectPool {
      */
     public TvShowEntity getTvShow(int tv_show_id) {
         final String _sql = "SELECT * FROM tv_show WHERE id= ?";
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, tv_show_id);
         ((RoomDatabase) this.context).assertNotMainThread();
         final Cursor _cursor = ((RoomDatabase) this.context).query(_statement, null);
         try {
-            final int _cursorIndexOfId = com.bumptech.glide.c_2.k(_cursor, "id");
-            final int _cursorIndexOfOriginalTitle = com.bumptech.glide.c_2.k(_cursor, "originalTitle");
-            final int _cursorIndexOfOverview = com.bumptech.glide.c_2.k(_cursor, "overview");
-            final int _cursorIndexOfAdult = com.bumptech.glide.c_2.k(_cursor, "adult");
-            final int _cursorIndexOfGenreOne = com.bumptech.glide.c_2.k(_cursor, "genre_one");
-            final int _cursorIndexOfGenreTwo = com.bumptech.glide.c_2.k(_cursor, "genre_two");
-            final int _cursorIndexOfGenreThree = com.bumptech.glide.c_2.k(_cursor, "genre_three");
-            final int _cursorIndexOfPopularity = com.bumptech.glide.c_2.k(_cursor, "popularity");
-            final int _cursorIndexOfBackdropPath = com.bumptech.glide.c_2.k(_cursor, "backdropPath");
-            final int _cursorIndexOfPosterPath = com.bumptech.glide.c_2.k(_cursor, "posterPath");
-            final int _cursorIndexOfOriginalLanguage = com.bumptech.glide.c_2.k(_cursor, "originalLanguage");
-            final int _cursorIndexOfVoteAverage = com.bumptech.glide.c_2.k(_cursor, "voteAverage");
-            final int _cursorIndexOfVoteCount = com.bumptech.glide.c_2.k(_cursor, "voteCount");
-            final int _cursorIndexOfFirstAirDate = com.bumptech.glide.c_2.k(_cursor, "firstAirDate");
-            final int _cursorIndexOfOrderId = com.bumptech.glide.c_2.k(_cursor, "orderId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfOriginalTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTitle");
+            final int _cursorIndexOfOverview = CursorUtil.getColumnIndexOrThrow(_cursor, "overview");
+            final int _cursorIndexOfAdult = CursorUtil.getColumnIndexOrThrow(_cursor, "adult");
+            final int _cursorIndexOfGenreOne = CursorUtil.getColumnIndexOrThrow(_cursor, "genre_one");
+            final int _cursorIndexOfGenreTwo = CursorUtil.getColumnIndexOrThrow(_cursor, "genre_two");
+            final int _cursorIndexOfGenreThree = CursorUtil.getColumnIndexOrThrow(_cursor, "genre_three");
+            final int _cursorIndexOfPopularity = CursorUtil.getColumnIndexOrThrow(_cursor, "popularity");
+            final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+            final int _cursorIndexOfPosterPath = CursorUtil.getColumnIndexOrThrow(_cursor, "posterPath");
+            final int _cursorIndexOfOriginalLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "originalLanguage");
+            final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "voteAverage");
+            final int _cursorIndexOfVoteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "voteCount");
+            final int _cursorIndexOfFirstAirDate = CursorUtil.getColumnIndexOrThrow(_cursor, "firstAirDate");
+            final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
             final TvShowEntity _result;
             if (_cursor.moveToFirst()) {
                 final int _tmpId;
@@ -338,6 +352,19 @@ public final class ResourceHelper implements Supplier, Transcoder, ObjectPool {
             ((RoomDatabase) this.context).setTransactionSuccessful();
         } finally {
             ((RoomDatabase) this.context).endTransaction();
+        }
+    }
+
+    public void deleteAll() {
+        database.assertNotMainThread();
+        final SupportSQLiteStatement _stmt = ((SqlStatement) pool).acquire();
+        database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            ((SqlStatement) pool).release(_stmt);
         }
     }
 

@@ -5,7 +5,7 @@ import app.callback.CallbackAdapter;
 import app.dialogs.DismissClickListener;
 import app.dialogs.FeedbackDialog;
 import app.listeners.SettingsItemListener;
-import app.result.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.data.AppPreferences;
 
@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.V_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,11 +59,11 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
     public GoogleSignInOptions signInOptions;
     public GoogleSignInClient signInClient;
     public AppDataModel appData;
-    public ActivityLauncher activityLauncher;
+    public ActivityResultLauncher<Intent> activityLauncher;
     public final ArrayList<SettingModel> settingItems = new ArrayList<>();
 
     @Override
-    public final void onItemClick(int position, final List items) {
+    public final void openDetails(int position, final List items) {
 
         // The branches test with contains, in this order, so a title containing another title's
         // text takes whichever branch comes first.
@@ -248,7 +248,7 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
         signInClient = GoogleSignIn.getClient(requireActivity(), signInOptions);
         // Registered during onCreateView, before the fragment is started, as
         // registerForActivityResult requires.
-        this.activityLauncher = registerForActivityResult(new V_2(3),
+        this.activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new CallbackAdapter(this, 6));
 
 

@@ -39,7 +39,7 @@ public final class UpdateDialogListener implements View.OnClickListener {
                 return;
             default:
                 final MovieViewHolder movieViewHolder = (MovieViewHolder) this.owner;
-                ((SettingsItemListener) this.extra).onItemClick(movieViewHolder.getItemPosition(), movieViewHolder.adapter.items);
+                ((SettingsItemListener) this.extra).openDetails(movieViewHolder.getBindingAdapterPosition(), movieViewHolder.adapter.filteredMovies);
                 return;
         }
     }

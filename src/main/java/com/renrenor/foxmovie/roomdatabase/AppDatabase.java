@@ -1,26 +1,24 @@
 package com.renrenor.foxmovie.roomdatabase;
 
-import I1.k_2;
-import I1.l_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import app.migrations.DatabaseMigration;
 
 import app.media.ContainerHost;
 import app.media.EpisodeDao;
 import app.media.MovieDao;
-import app.media.PlayBackDao;
+import app.media.FavouriteDao;
 import app.media.PlaybackHelper;
 import app.media.MediaSourceLoader;
 import app.media.ResourceHelper;
 
 import android.content.Context;
 
-import i2.e_2;
-
 /**
  * One shared database instance per process. Every screen reaches the DAOs through getDatabase.
  */
-public abstract class AppDatabase extends l_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     public static AppDatabase instance;
 
@@ -28,7 +26,7 @@ public abstract class AppDatabase extends l_2 {
     public abstract MovieDao getSeasonDao();
     public abstract EpisodeDao getFavouriteDao();
     public abstract MediaSourceLoader getLinkDao();
-    public abstract PlayBackDao getPlayBackDao();
+    public abstract FavouriteDao getFavouriteListDao();
     public abstract ResourceHelper getCacheDao();
     public abstract ContainerHost getChooseYourInterestDao();
 
@@ -38,15 +36,14 @@ public abstract class AppDatabase extends l_2 {
      */
     public static synchronized AppDatabase getDatabase(Context context) {
         if (instance == null) {
-            k_2 builder = e_2.l(context, AppDatabase.class, "fox_movie_db");
+            RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context, AppDatabase.class, "fox_movie_db");
             // Fall back to a destructive migration
-            builder.l = false;
-            builder.m = true;
-            builder.a(MIGRATION_1_2);
-            builder.a(MIGRATION_2_3);
+            builder.fallbackToDestructiveMigration();
+            builder.addMigrations(MIGRATION_1_2);
+            builder.addMigrations(MIGRATION_2_3);
             // Allow queries on the main thread
-            builder.j = true;
-            instance = (AppDatabase) builder.b();
+            builder.allowMainThreadQueries();
+            instance = builder.build();
         }
         return instance;
     }

@@ -10,11 +10,11 @@ import app.listeners.ScreenAction;
 
 import com.renrenor.foxmovie.R;
 
-import g.j_2;
+import app.base.BaseActivity;
 
 import java.util.Calendar;
 
-public class AboutScreen extends j_2 implements View.OnClickListener {
+public class AboutScreen extends BaseActivity implements View.OnClickListener {
     public TextView versionText;
     public TextView ossLicensesButton;
     public TextView copyrightText;
@@ -53,7 +53,7 @@ public class AboutScreen extends j_2 implements View.OnClickListener {
         copyrightText.setText(title);
         // Back presses go to ScreenAction with 0. The other screens pass 1, 2 and 3 to the same
         // class.
-        getOnBackPressedDispatcher().a(this, new ScreenAction(this, 0));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenAction(this, 0));
 
     }
 

@@ -28,7 +28,7 @@ import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.roomdatabase.AppDatabase;
 import com.renrenor.foxmovie.roomdatabase.entity.ChooseYourInterestListEntity;
 
-import g.j_2;
+import app.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ import java.util.Iterator;
  * Lets the user pick genres from a fixed list. Done stores them comma-joined for the stored email
  * and opens HomeScreen.
  */
-public class ChooseYourInterestScreen extends j_2 implements View.OnClickListener {
+public class ChooseYourInterestScreen extends BaseActivity implements View.OnClickListener {
 
     public TextView titleText, subtitleText;
     public RecyclerView interestRecyclerView;
@@ -156,7 +156,7 @@ public class ChooseYourInterestScreen extends j_2 implements View.OnClickListene
         loggedInWithFirebase = sharedPreferences.getBoolean("firebaseLogin", false);
 
         getApplicationContext();
-        interestRecyclerView.setLayoutManager(new GridLayoutManager());
+        interestRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         ContentAdapter interestAdapter = new ContentAdapter(interestList, this, interestClickListener);
         interestRecyclerView.setAdapter(interestAdapter);
 

@@ -22,13 +22,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import g.j_2;
+import app.base.BaseActivity;
 
 /**
  * Removes local account state. The delete and back buttons share DeleteAccountClickListener and
  * are told apart by 0 and 1.
  */
-public class DeleteAccountScreen extends j_2 {
+public class DeleteAccountScreen extends BaseActivity {
     public FirebaseUser currentUser;
     public GoogleSignInClient googleSignInClient;
     public EditText confirmationInput;
@@ -61,7 +61,7 @@ public class DeleteAccountScreen extends j_2 {
         /*-----------------Back Button-----------*/
         backButton.setOnClickListener(new DeleteAccountClickListener(this, 1));
 
-        getOnBackPressedDispatcher().a(this, new ScreenAction(this, 1));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenAction(this, 1));
     }
 
     // Signs out, clears the stored login flags and local data, then closes the screen.
@@ -75,7 +75,7 @@ public class DeleteAccountScreen extends j_2 {
         AppPreferences.setFirebaseLogin(DeleteAccountScreen.this, false);
 
         /*---------------Clear Room database------------*/
-        AppDatabase.getDatabase(DeleteAccountScreen.this).d();
+        AppDatabase.getDatabase(DeleteAccountScreen.this).clearAllTables();
         // Dismisses the loading dialog held by AppController. That field must be set before this
         // runs.
         AppController.getInstance().loadingDialog.dismiss();

@@ -13,12 +13,12 @@ import app.listeners.ScreenAction;
 
 import com.renrenor.foxmovie.R;
 
-import g.j_2;
+import app.base.BaseActivity;
 
 /**
  * First onboarding step. Its only action leads to LetYouInScreen.
  */
-public class GetStartedScreen extends j_2 implements View.OnClickListener {
+public class GetStartedScreen extends BaseActivity implements View.OnClickListener {
     public Animation fadeInAnimation, slideInAnimation ;
     public TextView titleText, subtitleText;
     public View logoView;
@@ -64,7 +64,7 @@ public class GetStartedScreen extends j_2 implements View.OnClickListener {
 
         /*----------Clicking Logic-----------*/
         getStartedButton.setOnClickListener(this);
-        getOnBackPressedDispatcher().a(this, new ScreenAction(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenAction(this, 2));
     }
 
 }

@@ -1,11 +1,11 @@
 package com.renrenor.foxmovie.screens;
 
-import D.h;
+import androidx.core.content.ContextCompat;
 
-import I1.s_2;
+import androidx.work.Constraints;
 
-import L4.l_2;
-import L4.w_2;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
 
 import app.data.AppPreferences;
 
@@ -14,11 +14,8 @@ import app.settings.ui.MyListFragment;
 import app.settings.ui.SettingsFragment;
 import app.settings.ui.TvShowFragment;
 
-import Z1.A_2;
-import Z1.d_2;
-import Z1.u_2;
-
-import a2.r_2;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import app.adapters.ViewPagerAdapter;
 
@@ -47,7 +44,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.V_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.renrenor.foxmovie.R;
@@ -61,11 +59,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.UnityAds;
 
-import d.c_2;
-
-import g.j_2;
-
-import i2.m_2;
+import app.base.BaseActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,7 +75,7 @@ import java.util.concurrent.TimeUnit;
  * Main tabbed screen. It also asks for notification permission, starts the ad network, schedules
  * two background jobs, and may show an update prompt.
  */
-public class HomeScreen extends j_2 implements IUnityAdsInitializationListener {
+public class HomeScreen extends BaseActivity implements IUnityAdsInitializationListener {
 
     public static final int DEFAULT_VALUE = 0;
     public ViewPager2 viewPager;
@@ -120,7 +114,7 @@ public class HomeScreen extends j_2 implements IUnityAdsInitializationListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !notificationPermissionGranted) {
             // If permission is already granted there is no prompt. Otherwise the launcher asks,
             // whatever the rationale answer was.
-            if (h.checkSelfPermission(HomeScreen.this, permissionsToRequest[0]) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(HomeScreen.this, permissionsToRequest[0]) == PackageManager.PERMISSION_GRANTED) {
                 notificationPermissionGranted = true;
             } else {
                 // Log whether the system suggests showing a rationale before asking
@@ -131,7 +125,7 @@ public class HomeScreen extends j_2 implements IUnityAdsInitializationListener {
                 }
                 // permissionLauncher is a field initializer, so it is registered before onCreate
                 // runs, as registerForActivityResult requires.
-                permissionLauncher.a(permissionsToRequest[0]);
+                permissionLauncher.launch(permissionsToRequest[0]);
             }
         }
 
@@ -153,27 +147,25 @@ public class HomeScreen extends j_2 implements IUnityAdsInitializationListener {
         }
 
         /*----------------Background Services-----------------------*/
-        Set uris = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? l_2.W(new LinkedHashSet()) : w_2.a;
         // Network type 2 requires a connected network
-        d_2 constraints = new d_2(2,
-                false, false, false, false, -1L, -1L, uris);
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
 
         // The fetch job gets 15 minutes and the network constraint. The ad job below gets 25
         // minutes and no constraints.
-        s_2 fetchCloudData = new u_2(FetchRawData.class, 15L, TimeUnit.MINUTES, TimeUnit.MINUTES);
+        PeriodicWorkRequest.Builder fetchCloudData = new PeriodicWorkRequest.Builder(FetchRawData.class, 15L, TimeUnit.MINUTES);
         // Tag the work request and attach the constraints to its work spec
-        ((LinkedHashSet) fetchCloudData.c).add("Fetch Raw Data");
-        ((m_2) fetchCloudData.b).j = constraints;
-        A_2 workRequest = (A_2) fetchCloudData.b();
+        fetchCloudData.addTag("Fetch Raw Data");
+        fetchCloudData.setConstraints(constraints);
+        PeriodicWorkRequest workRequest = fetchCloudData.build();
         // Enqueue as unique periodic work
-        r_2.H(HomeScreen.this).F("Fetch Raw Data", workRequest);
+        WorkManager.getInstance(HomeScreen.this).enqueueUniquePeriodicWork("Fetch Raw Data", ExistingPeriodicWorkPolicy.KEEP, workRequest);
 
-        s_2 requestAdNetwork = new u_2(RequestAdRequest.class, 25L, TimeUnit.MINUTES, TimeUnit.MINUTES);
-        ((LinkedHashSet) requestAdNetwork.c).add("Request Reward Ad");
-        A_2 requestAdWork = (A_2) requestAdNetwork.b();
+        PeriodicWorkRequest.Builder requestAdNetwork = new PeriodicWorkRequest.Builder(RequestAdRequest.class, 25L, TimeUnit.MINUTES);
+        requestAdNetwork.addTag("Request Reward Ad");
+        PeriodicWorkRequest requestAdWork = requestAdNetwork.build();
         // Like the fetch job, this job uses one string both as its tag and as its unique-work
         // name.
-        r_2.H(HomeScreen.this).F("Request Reward Ad", requestAdWork);
+        WorkManager.getInstance(HomeScreen.this).enqueueUniquePeriodicWork("Request Reward Ad", ExistingPeriodicWorkPolicy.KEEP, requestAdWork);
 
         /*-----------Notifications---------*/
         FirebaseMessaging.getInstance().subscribeToTopic("foxmovie_new").addOnCompleteListener(new CompleteListener(18));
@@ -196,7 +188,7 @@ public class HomeScreen extends j_2 implements IUnityAdsInitializationListener {
         /*-----------Navigation Bar-----------*/
         bottomNavigation.setOnItemSelectedListener(new NotificationPermissionListener(this));
 
-        getOnBackPressedDispatcher().a(this, new ScreenAction(this, 3));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenAction(this, 3));
 
         // The update prompt is only considered while online and when the buildUpdate flag is true.
         if (AppController.isNetworkConnected(HomeScreen.this)) {
@@ -279,8 +271,8 @@ public class HomeScreen extends j_2 implements IUnityAdsInitializationListener {
     }
 
     /*-------------Permission Launcher--------------*/
-    public final c_2 permissionLauncher = registerForActivityResult(
-            new V_2(2),
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(),
             new NotificationPermissionListener(this)
     );
 

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.V_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.utills.AppController;
@@ -28,15 +28,15 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import d.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import g.j_2;
+import app.base.BaseActivity;
 
 /**
  * Entry screen offering Google sign-in, email sign-in and sign-up; every route out of here
  * finishes this screen, so Back never returns to it.
  */
-public class LetYouInScreen extends j_2 implements View.OnClickListener {
+public class LetYouInScreen extends BaseActivity implements View.OnClickListener {
 
     public ImageButton backButton;
     public ImageView logoImage;
@@ -55,8 +55,8 @@ public class LetYouInScreen extends j_2 implements View.OnClickListener {
     public GoogleSignInClient googleSignInClient;
 
     // Launcher for receiving the result from the Google sign-in
-    public final c_2<Intent> signInLauncher = registerForActivityResult(
-            new V_2(3),
+    public final ActivityResultLauncher<Intent> signInLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new CallbackAdapter(this, 9)
     );
 
@@ -106,7 +106,7 @@ public class LetYouInScreen extends j_2 implements View.OnClickListener {
                     Intent signInIntent = googleSignInClient.getSignInIntent();
                     // The result comes back through signInLauncher, which is registered as a field
                     // so registration happens before the activity starts.
-                    signInLauncher.a(signInIntent);
+                    signInLauncher.launch(signInIntent);
                 } else {
                     Toast.makeText(this, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
@@ -168,6 +168,6 @@ public class LetYouInScreen extends j_2 implements View.OnClickListener {
         backButton.setOnClickListener(this);
 
         // Handle back press
-        getOnBackPressedDispatcher().a(this, new ScreenAction(this, 4));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenAction(this, 4));
     }
 }

@@ -14,13 +14,15 @@ import android.widget.TextView;
 
 import com.renrenor.foxmovie.R;
 
-import g.j_2;
+import app.base.BaseActivity;
 
 /**
  * Shows a page in a WebView, with its title and address taken from the launching intent.
  */
-public class LoadWebDataScreen extends j_2 {
+public class LoadWebDataScreen extends BaseActivity {
 
+    /** Read by ClickHandler kind 4 on back; no page sets it. */
+    public static int initialFlag = 0;
     public WebView webView;
     public ProgressBar progressBar;
 

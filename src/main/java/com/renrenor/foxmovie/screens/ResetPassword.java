@@ -1,6 +1,6 @@
 package com.renrenor.foxmovie.screens;
 
-import F0.v_2;
+import app.callback.CallbackAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,14 +19,14 @@ import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.utills.AppController;
 import com.google.firebase.auth.FirebaseAuth;
 
-import g.j_2;
+import app.base.BaseActivity;
 
 import app.listeners.ScreenAction;
 
 /**
  * Screen that sends a Firebase password reset email to the address entered.
  */
-public class ResetPassword extends j_2 implements View.OnClickListener {
+public class ResetPassword extends BaseActivity implements View.OnClickListener {
     public static final int DEFAULT_INDEX = 0;
     public ImageButton backButton;
     public ImageView logoView;
@@ -71,7 +71,7 @@ public class ResetPassword extends j_2 implements View.OnClickListener {
         backButton.setOnClickListener(this);
         subtitleView.setOnClickListener(this);
 
-        getOnBackPressedDispatcher().a(this, new ScreenAction(this, 7));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenAction(this, 7));
     }
 
     @Override
@@ -86,10 +86,10 @@ public class ResetPassword extends j_2 implements View.OnClickListener {
                 emailField.setError("ENTER VALID EMAIL");
             } else {
                 // No request is sent without a network connection.
-                boolean isConnected = AppController.isNetworkAvailable(this);
+                boolean isConnected = AppController.isNetworkConnected(this);
                 if (isConnected) {
                     firebaseAuth.sendPasswordResetEmail(enteredEmail)
-                            .addOnCompleteListener(new v_2(this, 10));
+                            .addOnCompleteListener(new CallbackAdapter(this, 10));
                 } else {
                     Toast.makeText(ResetPassword.this, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }

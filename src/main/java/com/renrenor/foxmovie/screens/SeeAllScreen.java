@@ -9,7 +9,7 @@ import app.adapters.MovieAdapter;
 import app.media.MovieDao;
 import app.media.PlaybackHelper;
 
-import settings.SettingsItemListener;
+import app.listeners.SettingsItemListener;
 
 import ui.SearchWatcher;
 
@@ -32,7 +32,7 @@ import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.roomdatabase.AppDatabase;
 import com.renrenor.foxmovie.roomdatabase.entity.MovieEntity;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class SeeAllScreen extends BaseActivity implements View.OnClickListener, 
         /* watch search input changes */
         searchInput.addTextChangedListener(new SearchWatcher(this, 3));
 
-        movieList.h(new RecyclerCallback(this, 3));
+        movieList.addOnScrollListener(new RecyclerCallback(this, 3));
 
         // Back presses go to ScreenAction with code 9 instead of the default finish.
         getOnBackPressedDispatcher().addCallback(this, new ScreenAction(this, 9));

@@ -24,7 +24,7 @@ import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.utills.AppController;
 import com.google.firebase.auth.FirebaseAuth;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Email and password sign-in through FirebaseAuth, with links to sign-up, password reset and the

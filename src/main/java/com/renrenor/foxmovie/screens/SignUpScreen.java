@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.V_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.utills.AppController;
@@ -29,11 +29,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.auth.FirebaseAuth;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.listeners.ScreenAction;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Creates an account with email and password through FirebaseAuth, or signs in through Google.
@@ -66,8 +66,8 @@ public class SignUpScreen extends BaseActivity implements View.OnClickListener
      * Registration happens at field initialisation, before the activity starts, as
      * registerForActivityResult requires.
      */
-    public final ResultLauncher googleSignInLauncher = registerForActivityResult(
-        new V_2(3),
+    public final ActivityResultLauncher<Intent> googleSignInLauncher = registerForActivityResult(
+        new ActivityResultContracts.StartActivityForResult(),
         new SignUpResultListener(this)
     );
 

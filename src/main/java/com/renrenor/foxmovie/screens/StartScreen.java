@@ -1,8 +1,6 @@
 package com.renrenor.foxmovie.screens;
 
-import platform.PlatformSplashScreen;
-
-import splash.SplashScreenCompat;
+import androidx.core.splashscreen.SplashScreen;
 
 import app.listeners.SplashPreDrawListener;
 
@@ -12,7 +10,7 @@ import android.view.View;
 
 import com.renrenor.foxmovie.R;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 public class StartScreen extends BaseActivity
 {
@@ -26,18 +24,7 @@ public class StartScreen extends BaseActivity
     {
 
         /* install the splash screen before the activity is created */
-        SplashScreenCompat splashScreen;
-        // Android 12 (S) and newer get the platform splash wrapper, and older versions get the
-        // compat one. install must run before super.onCreate.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-        {
-            splashScreen = new PlatformSplashScreen(this);
-        }
-        else
-        {
-            splashScreen = new SplashScreenCompat(this);
-        }
-        splashScreen.install();
+        SplashScreen.installSplashScreen(this);
 
         super.onCreate(savedInstanceState);
 

@@ -35,7 +35,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.google.gson.Gson;
 
-import g.j_2;
+import app.base.BaseActivity;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
  * TaskScreen Inserting entries into database tables and verifying network connection
  */
 
-public class TaskScreen extends j_2 {
+public class TaskScreen extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
     public ProgressBar progressBar;
     public boolean isPaused;

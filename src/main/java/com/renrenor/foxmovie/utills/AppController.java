@@ -24,6 +24,7 @@ import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.models.AdUnitModel;
 import com.renrenor.foxmovie.models.EpisodeModel;
 import com.renrenor.foxmovie.models.MediaDataModel;
+import com.renrenor.foxmovie.models.ParentRecyclerViewModel;
 import com.renrenor.foxmovie.models.SeasonModel;
 import com.renrenor.foxmovie.models.TvShowModel;
 import com.renrenor.foxmovie.roomdatabase.AppDatabase;
@@ -168,6 +169,13 @@ public class AppController {
         return new Date();
     }
 
+    /**
+     * Reads a yyyy-MM-dd date (midnight, device time zone).
+     */
+    public Date convertToDateFormat(String dateString) throws ParseException {
+        return new SimpleDateFormat("yyyy-MM-dd").parse(dateString);
+    }
+
     //Loading Dialog
     public final Dialog showLoadingDialog(Context context, String msg) {
         loadingDialog = new Dialog(context);
@@ -181,7 +189,7 @@ public class AppController {
         loadingDialog.setCanceledOnTouchOutside(false);
         return loadingDialog;
     }
-    public final ArrayList items = new ArrayList();
+    public final ArrayList<ParentRecyclerViewModel> items = new ArrayList<>();
 
     /**
      * Same mapping as TaskScreen.setData, but the tables are not cleared first. Parents are still
