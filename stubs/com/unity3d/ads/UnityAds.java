@@ -41,6 +41,12 @@ public final class UnityAds {
         return initialized;
     }
 
+    public static void load(String placementId) {
+        if (initialized) {
+            loaded.add(placementId);
+        }
+    }
+
     public static void load(String placementId, IUnityAdsLoadListener listener) {
         if (!initialized) {
             post(() -> listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INITIALIZE_FAILED,

@@ -2,8 +2,6 @@ package app.adapters;
 
 import C.v_2;
 
-import H1.N_2;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -22,6 +20,7 @@ import com.renrenor.foxmovie.roomdatabase.entity.MovieEntity;
 import com.renrenor.foxmovie.roomdatabase.entity.PlayBackEntity;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -46,6 +45,17 @@ public final class ContentAdapter extends RecyclerView.Adapter {
      */
     public ContentAdapter() {
         this.mode = 0;
+    }
+
+    /**
+     * Mode 0 for the interest grid: the selection starts empty and is this adapter's own list.
+     */
+    public ContentAdapter(List items, Context context, SettingsItemListener clickListener) {
+        this.mode = 0;
+        this.items = items;
+        this.context = context;
+        this.clickListener = clickListener;
+        this.selection = new ArrayList();
     }
 
     public ContentAdapter(Context context, List items, SettingsItemListener clickListener, PlaybackHelper selection) {
@@ -80,13 +90,13 @@ public final class ContentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         switch (this.mode) {
             case 2:
                 // Mode 2 returns the position itself; the other modes defer to the superclass.
                 return position;
             default:
-                return super.b(position);
+                return super.getItemId(position);
         }
     }
 
@@ -135,10 +145,10 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 // Unavailable settings are still bound but collapse to zero size, so positions
                 // keep lining up with the items array.
                 if (available) {
-                    N_2 fullParams = new N_2(-1, -2);
+                    RecyclerView.LayoutParams fullParams = new RecyclerView.LayoutParams(-1, -2);
                     itemView.setLayoutParams(fullParams);
                 } else {
-                    N_2 hiddenParams = new N_2(0, 0);
+                    RecyclerView.LayoutParams hiddenParams = new RecyclerView.LayoutParams(0, 0);
                     itemView.setLayoutParams(hiddenParams);
                 }
 

@@ -12,6 +12,8 @@ import androidx.core.content.ContextCompat;
 
 import app.listeners.SettingsItemListener;
 
+import com.renrenor.foxmovie.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +30,7 @@ public final class SelectionViewHolder extends RecyclerView.ViewHolder implement
         super(view);
         this.adapter = adapter;
         label = (TextView)view.findViewById(2131362506);
-        Animation animation = AnimationUtils.loadAnimation((Context)adapter.context, 2130771999);
+        Animation animation = AnimationUtils.loadAnimation((Context)adapter.context, R.anim.interest_item_in);
         this.clickListener = clickListener;
         view.setAnimation(animation);
         view.setOnClickListener(this);

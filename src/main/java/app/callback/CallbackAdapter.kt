@@ -20,6 +20,9 @@ import android.view.Display
 import android.view.View
 import android.widget.Toast
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+
 import com.renrenor.foxmovie.screens.ChooseYourInterestScreen
 import com.renrenor.foxmovie.screens.GetStartedScreen
 import com.renrenor.foxmovie.screens.LetYouInScreen
@@ -45,10 +48,12 @@ import com.google.firebase.inject.Provider
 import com.google.firebase.sessions.EventGDTLogger
 import com.google.firebase.sessions.SessionEvent
 
+import app.data.AppPreferences
 import app.media.ResourceHelper
 import app.settings.ui.HomeFragment
 import app.settings.ui.SettingsFragment
-import app.input.SettingsItemListener
+import app.listeners.SettingsItemListener
+import compat.InputContentInfoCompat
 
 import java.util.Objects
 import java.util.concurrent.CountDownLatch
@@ -61,11 +66,11 @@ import p0.b0
  * switch on it. Each method casts target to the type its branch expects, so a wrong kind/target
  * pairing fails with ClassCastException.
  */
-class CallbackAdapter(val target: Any?, val kind: Int) :
+class CallbackAdapter<T>(val target: Any?, val kind: Int) :
     F0.A_2, L0.n_2, OnFailureListener,
-    d.b_2,
+    ActivityResultCallback<ActivityResult>,
     SettingsItemListener,
-    OnCompleteListener<Any?>,
+    OnCompleteListener<T>,
     Q0.f_2,
     M1.b_2,
     Deferred.DeferredHandler<Any?>,
@@ -168,14 +173,14 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         return J_2.j(init_length, internal_array)
     }
 
-    override fun d(data: Any?) {
+    override fun onActivityResult(data: ActivityResult) {
         val target = target
         when (kind) {
             6 -> {
                 val target = target as SettingsFragment
-                val result = data as d.a_2
+                val result = data
                 // Any result other than RESULT_OK leaves the screen as it is.
-                if (result.a == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val intent = Intent(target.requireContext(), GetStartedScreen::class.java)
                     target.startActivity(intent)
                     target.requireActivity().finish()
@@ -184,11 +189,11 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
 
             else -> {
                 val target = target as LetYouInScreen
-                val result = data as d.a_2
+                val result = data
 
-                if (result.a == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val task = GoogleSignIn.getSignedInAccountFromIntent(
-                        result.b
+                        result.data
                     )
 
                     try {
@@ -275,7 +280,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
                             "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
                             arrayOf<String>(elapsedRealtime.toString())
                         ),
-                        CallbackAdapter(target, 27)
+                        CallbackAdapter<Any?>(target, 27)
                     )
 
                     val delete = db.delete(
@@ -338,10 +343,10 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     }
 
 
-    override fun onInterestToggled(position: Int, updatedList: List<*>?) {
+    override fun openDetails(position: Int, updatedList: List<*>?) {
         val target = target as ChooseYourInterestScreen
         val selectedInterestList = target.selectedInterests
-        val newList = target.interests
+        val newList = target.interestList
         // Toggles membership: a selected interest is removed, any other is added as a String.
         if (selectedInterestList.contains(newList[position])) {
             selectedInterestList.remove(newList[position])
@@ -427,7 +432,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
 
     }
 
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<T>) {
         val target = target
         when (kind) {
             10 -> {
@@ -448,8 +453,8 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
                 // The loading dialog is dismissed on both outcomes, so it never stays open after
                 // completion.
                 if (task.isSuccessful) {
-                    N1.i_2.q()
-                    N1.i_2.x(screen, screen.email)
+                    AppPreferences.getInstance()
+                    AppPreferences.setEmail(screen, screen.email)
                     AppController.getInstance().loadingDialog.dismiss()
                     screen.startActivity(Intent(screen, TaskScreen::class.java))
                     screen.finish()
@@ -482,7 +487,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     override fun onFailure(e: Exception) {
         when (kind) {
             3 -> {
-                Toast.makeText((target as ResourceHelper).context, "Something went wrong please try it later!", Toast.LENGTH_SHORT).show()
+                Toast.makeText((target as ResourceHelper).context as Context, "Something went wrong please try it later!", Toast.LENGTH_SHORT).show()
                 // Both branches dismiss the shared loading dialog, so a failure never leaves it
                 // showing.
                 AppController.getInstance().loadingDialog.dismiss()
@@ -518,7 +523,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     }
 
     fun commitContent(
-        inputContentInfo: A.b_2,
+        inputContentInfo: InputContentInfoCompat,
         flags: Int,
         opts: Bundle?
     ): Boolean {
@@ -527,21 +532,21 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         // Ask active input method for permission to access the temporary URI.
         if (sdkInt >= 25 && (flags and 1) != 0) {
             try {
-                (inputContentInfo.b as T.g_2).p()
+                inputContentInfo.impl.requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 // Permission failure aborts the commit, so no content is sent without access.
                 return false
             }
             val contentInfo =
-                (inputContentInfo.b as T.g_2).j() as Parcelable
+                inputContentInfo.impl.getInputContentInfo() as Parcelable
             // Copies the caller's bundle so adding the content info does not change opts.
             extras = if (extras == null) Bundle() else Bundle(extras)
             extras.putParcelable(
                 "androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo)
         }
-        val result = inputContentInfo.b as T.g_2
-        val clip = ClipData(result.description, ClipData.Item(result.l()))
+        val result = inputContentInfo.impl
+        val clip = ClipData(result.description, ClipData.Item(result.contentUri))
         val builder: O.c_2
         // API 31 and above use A.b_2; older versions fill the compat builder with the same clip
         // and source value.
@@ -553,7 +558,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             compatBuilder.b = clip
             compatBuilder.c = 2
         }
-        builder.C(result.r())
+        builder.C(result.linkUri)
         builder.setExtras(extras)
         // Success is reported only when Y_2.j returns null.
         return Y_2.j(target as View, builder.build()) == null

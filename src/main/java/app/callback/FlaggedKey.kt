@@ -25,7 +25,7 @@ class FlaggedKey(
      * with equals.
      */
     override fun hashCode(): Int {
-        return (kotlin.jvm.internal.i_2.f(31, 31, label) +
+        return ((31 + (label?.hashCode() ?: 0)) * 31 +
                 (if (enabled) 1231 else 1237)) * 31 +
                 (if (visible) 1231 else 1237)
     }

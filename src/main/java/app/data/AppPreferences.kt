@@ -245,6 +245,12 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 			context.getSharedPreferences("siData", Context.MODE_PRIVATE).edit()
 				.putBoolean("googleLogin", b!!).apply()
 		}
+
+		@JvmStatic
+		fun setUpdate(context: Context, b: Boolean?) {
+			context.getSharedPreferences("siData", Context.MODE_PRIVATE).edit()
+				.putBoolean("buildUpdate", b!!).apply()
+		}
 	}
 
 	private fun noOp() {}

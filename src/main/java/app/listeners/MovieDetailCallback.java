@@ -6,30 +6,29 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.MovieDetailAdapter;
-import app.http.ResponseBody;
-import app.network.ApiCallback;
-import app.network.Call;
-import app.network.Response;
 import app.player.YouTubeInitListener;
-import app.playeroptions.PlayerOptions;
-import app.util.PlayerOptionsBuilder;
 
 import com.renrenor.foxmovie.models.CastDetailResponseModel;
 import com.renrenor.foxmovie.models.CastDetailsModel;
 import com.renrenor.foxmovie.models.MovieDetailModelResponseModel;
 import com.renrenor.foxmovie.models.VideoDetailModel;
 import com.renrenor.foxmovie.screens.MovieDetailScreen;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * type 0 handles the cast response and any other type handles the video list; both write into the
  * screen's pending fields.
  */
-public final class MovieDetailCallback implements ApiCallback {
+public final class MovieDetailCallback implements Callback {
     public final int type;
     public final MovieDetailScreen screen;
 
@@ -50,12 +49,12 @@ public final class MovieDetailCallback implements ApiCallback {
     @Override
     public final void onResponse(Call call, Response response) {
         if (type != 0) {
-            MovieDetailModelResponseModel detailResponse = (MovieDetailModelResponseModel) response.body;
+            MovieDetailModelResponseModel detailResponse = (MovieDetailModelResponseModel) response.body();
             if (detailResponse != null) {
                 if (detailResponse.getResults() != null) {
                     // Each match overwrites pendingLink, so the last YouTube trailer in the list
                     // wins.
-                    for(VideoDetailModel video : ((MovieDetailModelResponseModel) response.body).getResults()) {
+                    for(VideoDetailModel video : ((MovieDetailModelResponseModel) response.body()).getResults()) {
                         if (video.getSite().equalsIgnoreCase("Youtube")) {
                             if (video.getType().equalsIgnoreCase("trailer")) {
                                 this.screen.pendingLink = video.getKey();
@@ -70,18 +69,18 @@ public final class MovieDetailCallback implements ApiCallback {
                         // initialization below throws while it is still on.
                         screen.trailerPlayer.setEnableAutomaticInitialization(false);
                         screen.trailerPlayer.setEnabled(false);
-                        this.screen.getLifecycle().a(this.screen.trailerPlayer);
+                        this.screen.getLifecycle().addObserver(this.screen.trailerPlayer);
                         YouTubeInitListener initListener = new YouTubeInitListener(this.screen, 1);
-                        PlayerOptionsBuilder optionsBuilder = new PlayerOptionsBuilder(26);
-                        optionsBuilder.addOption(0, "controls");
-                        PlayerOptions playerOptions = new PlayerOptions((JSONObject) optionsBuilder.value);
+                        IFramePlayerOptions.Builder optionsBuilder = new IFramePlayerOptions.Builder();
+                        optionsBuilder.controls(0);
+                        IFramePlayerOptions playerOptions = optionsBuilder.build();
 
                         try {
                             YouTubePlayerView playerView = screen.trailerPlayer;
-                            if (playerView.c) {
+                            if (playerView.getEnableAutomaticInitialization()) {
                                 throw new IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false.");
                             }
-                            playerView.b.a(initListener, true, playerOptions);
+                            playerView.initialize(initListener, true, playerOptions);
                         } catch (Exception e) {
                             Log.e("YoutubePlayer", "initializeError: ", e);
                         }
@@ -95,8 +94,8 @@ public final class MovieDetailCallback implements ApiCallback {
         } else {
             // The cast branch checks that the raw response succeeded, whereas the detail branch
             // checks only for a null body.
-            if (((ResponseBody) response.raw).successful) {
-                CastDetailResponseModel castResponse = (CastDetailResponseModel) response.body;
+            if (response.isSuccessful()) {
+                CastDetailResponseModel castResponse = (CastDetailResponseModel) response.body();
                 if (castResponse.getCast() != null) {
                     for (CastDetailsModel castMember : castResponse.getCast()) {
                         // Cast members without a profile path are skipped.
@@ -111,7 +110,7 @@ public final class MovieDetailCallback implements ApiCallback {
                         this.screen.infoText.setVisibility(View.VISIBLE);
                         this.screen.similarMoviesList.setVisibility(View.VISIBLE);
                         this.screen.getApplicationContext();
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(this.screen.getApplicationContext(), 0, false);
                         this.screen.similarMoviesList.setLayoutManager(layoutManager);
                         ArrayList castList = screen.pendingItems;
                         // castList is the same list object as pendingItems, not a copy.

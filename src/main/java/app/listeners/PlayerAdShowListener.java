@@ -22,7 +22,7 @@ public final class PlayerAdShowListener implements IUnityAdsShowListener {
     public final void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
         Log.v("UnityAdsExample", "onUnityAdsShowComplete: " + placementId);
         if (state.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED)) {
-            this.screen.player.P(true);
+            this.screen.player.setPlayWhenReady(true);
             Log.d("UnityAdsReward", "reward Given ");
         }
     }
@@ -30,7 +30,7 @@ public final class PlayerAdShowListener implements IUnityAdsShowListener {
     @Override
     public final void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
         Log.e("UnityAdsExample", "Unity Ads failed to show ad for " + placementId + " with error: [" + error + "] " + message);
-        this.screen.player.P(true);
+        this.screen.player.setPlayWhenReady(true);
     }
 
     @Override

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.screens.PlayerScreen;
 
@@ -40,9 +42,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                 }
             case 2:
                 if (!playerScreen.isFirstLoad) {
-                    playerScreen.rotateButton.setImageDrawable(D.h.getDrawable(playerScreen.getApplicationContext(), R.drawable.ic_fullscreen_open_icon));
+                    playerScreen.rotateButton.setImageDrawable(ContextCompat.getDrawable(playerScreen.getApplicationContext(), R.drawable.ic_fullscreen_open_icon));
                 } else {
-                    playerScreen.rotateButton.setImageDrawable(D.h.getDrawable(playerScreen.getApplicationContext(), R.drawable.ic_fullscreen_close_icon));
+                    playerScreen.rotateButton.setImageDrawable(ContextCompat.getDrawable(playerScreen.getApplicationContext(), R.drawable.ic_fullscreen_close_icon));
                 }
                 playerScreen.isFirstLoad = !playerScreen.isFirstLoad;
                 if (playerScreen.isFirstLoad) {

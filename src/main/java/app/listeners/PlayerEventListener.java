@@ -9,21 +9,22 @@ import com.renrenor.foxmovie.screens.PlayerScreen;
 
 import java.util.List;
 
-import p0.C_2;
-import p0.F_2;
-import p0.H_2;
-import p0.L_2;
-import p0.M_2;
-import p0.N_2;
-import p0.O_2;
-import p0.P_2;
-import p0.b0;
-import p0.d0_2;
-import p0.g0_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import app.ui.AdManager;
 
-public final class PlayerEventListener implements O_2 {
+public final class PlayerEventListener implements Player.Listener {
     public final PlayerScreen screen;
 
     public PlayerEventListener(PlayerScreen screen) {
@@ -31,68 +32,68 @@ public final class PlayerEventListener implements O_2 {
     }
 
     @Override
-    public final void A(r0.c_2 cues) {
+    public final void onCues(CueGroup cues) {
     }
 
     @Override
-    public final void B(boolean isLoading) {
+    public final void onIsLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public final void D(int timebarType, int position) {
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
 
     @Override
-    public final void E(w0.k_2 error) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
     @Override
-    public final void F(d0_2 tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         PlayerScreen playerScreen = this.screen;
         playerScreen.closeButton.setEnabled(playerScreen.player != null && AdManager.hasContent(playerScreen.player));
         if (tracks == playerScreen.defaultPlayerMode) {
             return;
         }
-        if (tracks.a(2) && !tracks.d(2, true)) {
+        if (tracks.containsType(2) && !tracks.isTypeSupported(2, true)) {
             Toast.makeText(playerScreen.getApplicationContext(), playerScreen.getString(R.string.warning_no_video_track), Toast.LENGTH_LONG).show();
         }
-        if (tracks.a(1) && !tracks.d(1, true)) {
+        if (tracks.containsType(1) && !tracks.isTypeSupported(1, true)) {
             Toast.makeText(playerScreen.getApplicationContext(), playerScreen.getString(R.string.warning_no_audio_track), Toast.LENGTH_LONG).show();
         }
         playerScreen.defaultPlayerMode = tracks;
     }
 
     @Override
-    public final void G(H_2 playbackParameters) {
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
     }
 
     @Override
-    public final void H(N_2 metadata) {
+    public final void onMetadata(Metadata metadata) {
     }
 
     @Override
-    public final void J(int reason, P_2 oldPosition, P_2 newPosition) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
     }
 
     @Override
-    public final void L(boolean isPlaying) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
     }
 
     @Override
-    public final void a(int mode) {
+    public final void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPlaybackSuppressionReasonChanged(int reason) {
     }
 
     @Override
-    public final void e(F_2 playbackParameters) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public final void f(w0.k_2 error) {
-        int errorCode = error.a;
+    public final void onPlayerError(PlaybackException error) {
+        int errorCode = error.errorCode;
         PlayerScreen playerScreen = this.screen;
         if (errorCode == 1003) {
             Toast.makeText(playerScreen, "Internet problem, try again later.", Toast.LENGTH_SHORT).show();
@@ -105,61 +106,61 @@ public final class PlayerEventListener implements O_2 {
     }
 
     @Override
-    public final void g(int state) {
+    public final void onPositionDiscontinuity(int reason) {
     }
 
     @Override
-    public final void h(M_2 trackGroup) {
+    public final void onAvailableCommandsChanged(Player.Commands availableCommands) {
     }
 
     @Override
-    public final void i(boolean isLoading) {
+    public final void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public final void j() {
+    public final void onRenderedFirstFrame() {
     }
 
     @Override
-    public final void k(boolean isPlaying) {
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
-    public final void n(List trackGroup) {
+    public final void onCues(List<Cue> cues) {
     }
 
     @Override
-    public final void o(int state, boolean mode) {
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
     }
 
     @Override
-    public final void q(b0 playbackParameters) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
     }
 
     @Override
-    public final void r(int state, boolean mode) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
     }
 
     @Override
-    public final void s(C_2 reason, int index) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
     @Override
-    public final void u(int state) {
+    public final void onPlaybackStateChanged(int state) {
         PlayerScreen playerScreen = this.screen;
-        w0.A_2 player = playerScreen.player;
+        ExoPlayer player = playerScreen.player;
         if (state == 2) {
-            playerScreen.loadingView.setVisibility(0);
+            playerScreen.progressBar.setVisibility(0);
         } else {
-            playerScreen.loadingView.setVisibility(8);
+            playerScreen.progressBar.setVisibility(8);
         }
     }
 
     @Override
-    public final void x(L_2 tracks) {
+    public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
     }
 
     @Override
-    public final void z(g0_2 mediaItem) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
     }
 }

@@ -42,7 +42,7 @@ import fragments.SearchWatcher
 import app.settings.ui.TvShowFragment
 import futures.CancelledState
 import handlers.TaskHandler
-import helpers.ProviderHelper
+import app.data.AppPreferences
 import inputs.ClearTextDelegate
 import inputs.DropdownDelegate
 import app.listeners.PlayerAdLoadListener
@@ -187,7 +187,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             8 -> {
                 val f = target as HomeFragment
                 f.requireContext()
-                val layoutManager = LinearLayoutManager(0)
+                val layoutManager = LinearLayoutManager(f.requireContext(), LinearLayoutManager.HORIZONTAL, false)
                 f.layoutManager = layoutManager
                 f.recyclerView.setLayoutManager(layoutManager)
                 // Shuffled before the adapter is built, so each run shows the featured items in a
@@ -208,7 +208,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 )
                 f.genreRecycler.setAdapter(f.genreAdapter)
                 f.requireContext()
-                f.genreRecycler.setLayoutManager(LinearLayoutManager(1))
+                f.genreRecycler.setLayoutManager(LinearLayoutManager(f.requireContext()))
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE. The loading view is hidden only after
                 // both lists have adapters.
                 f.loadingView.setVisibility(4)
@@ -223,20 +223,20 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 val shows = f.tvShows
                 val context = f.requireContext()
                 val adapter = TvShowAdapter()
-                adapter.searchFilter = SearchFilter(adapter, 1)
-                adapter.items = shows
+                adapter.filter = SearchFilter(adapter, 1)
+                adapter.tvShows = shows
                 // Both fields start as the same list, so before any search the adapter shows every
                 // show.
-                adapter.filteredItems = shows
+                adapter.filteredShows = shows
                 adapter.context = context
                 f.adapter = adapter
                 val padding = f.getResources()
                     .getDimensionPixelSize(2131165370)
-                f.recyclerView.g(SpacingDecoration(padding))
+                f.recyclerView.addItemDecoration(SpacingDecoration(padding))
                 f.recyclerView.setAdapter(f.adapter)
                 f.getContext()
-                f.recyclerView.setLayoutManager(GridLayoutManager())
-                f.recyclerView.h(ScrollListener(f, 2))
+                f.recyclerView.setLayoutManager(GridLayoutManager(f.getContext(), 3))
+                f.recyclerView.addOnScrollListener(ScrollListener(f, 2))
                 f.emptyView.setVisibility(View.INVISIBLE)
                 f.recyclerView.setVisibility(View.VISIBLE)
 
@@ -273,12 +273,11 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 
             }
 
-            13 -> (target as TextInputLayout).d.requestLayout()
             14 -> {
                 val localAdIndex: Int = PlayerScreen.DEFAULT_INDEX
                 // Load rewarded ad
                 val s = target as PlayerScreen
-                ProviderHelper.getInstance()
+                AppPreferences.getInstance()
                 // A rewarded ad is loaded only when the stored ad_network_initialized flag is true
                 // and the placement's network type is UNITY, ignoring case. Otherwise nothing
                 // happens.
@@ -288,7 +287,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 ) {
                     AppController.getInstance()
                     UnityAds.load(
-                        AppController.getPlacementId(s, "REWARDED"),
+                        AppController.getAdUnitId(s, "REWARDED"),
                         PlayerAdLoadListener(s)
                     )
                 }
@@ -306,9 +305,9 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                     // Show rewarded ad
                     UnityAds.show(
                         s,
-                        AppController.getPlacementId(s, "REWARDED"),
+                        AppController.getAdUnitId(s, "REWARDED"),
                         UnityAdsShowOptions(),
-                        s.eventListener
+                        s.adShowListener
                     )
                 }
             }
@@ -328,7 +327,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                         )
                         s.movieList.setAdapter(s.movieListAdapter)
                         s.getApplicationContext()
-                        s.movieList.setLayoutManager(LinearLayoutManager(1))
+                        s.movieList.setLayoutManager(LinearLayoutManager(s.getApplicationContext()))
                         s.loadingBar.setVisibility(View.INVISIBLE)
                         s.movieList.setVisibility(View.VISIBLE)
                     }
@@ -337,7 +336,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                         s.movieListAdapter = MovieAdapter(s, s.allMovies, s, s.movieAdapter)
                         s.movieList.setAdapter(s.movieListAdapter)
                         s.getApplicationContext()
-                        s.movieList.setLayoutManager(LinearLayoutManager(1))
+                        s.movieList.setLayoutManager(LinearLayoutManager(s.getApplicationContext()))
                         s.loadingBar.setVisibility(View.INVISIBLE)
                         s.movieList.setVisibility(View.VISIBLE)
                     }
@@ -389,7 +388,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             27 -> (target as IUnityAdsInitializationListener).onInitializationComplete()
             28 -> {
                 val adapter = target as ViewController
-                val callbackAdapter = CallbackAdapter(adapter, 26)
+                val callbackAdapter = CallbackAdapter<Any?>(adapter, 26)
                 (adapter.delegate as TaskHandler).post(callbackAdapter)
             }
 

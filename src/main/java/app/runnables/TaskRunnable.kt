@@ -10,7 +10,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Surface
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import com.bumptech.glide.c_2
+import androidx.room.util.CursorUtil
+import androidx.room.RoomSQLiteQuery
 import com.renrenor.foxmovie.models.ParentRecyclerViewModel
 import com.renrenor.foxmovie.roomdatabase.AppDatabase
 import com.renrenor.foxmovie.roomdatabase.entity.MovieEntity
@@ -142,15 +143,15 @@ class TaskRunnable(
                 val fragment = target as HomeFragment
                 val appController = AppController.getInstance()
                 val context = fragment.requireContext()
-                val list: ArrayList<ParentRecyclerViewModel> = appController.movieSections
+                val list: ArrayList<ParentRecyclerViewModel> = appController.items
                 // The list is AppController's own movieSections cleared in place, so any other
                 // holder of it sees it empty until refilled.
                 list.clear()
                 appController.database = AppDatabase.getDatabase(context)
                 appController.movieDao = appController.database!!.getSeasonDao()
                 appController.tvShowDao = appController.database!!.getCacheDao()
-                appController.linkDao = appController.database!!.getLinkDao()
-                appController.favouriteDao = appController.database!!.getFavouriteDao()
+                appController.seasonDao = appController.database!!.getLinkDao()
+                appController.episodeDao = appController.database!!.getFavouriteDao()
                 val watchedMovies = appController.movieDao!!.getRecentlyWatched()
                 // Recently Watched is added only when non-empty, so every later section shifts by
                 // one position when it is absent.
@@ -176,41 +177,41 @@ class TaskRunnable(
                 list.add(ParentRecyclerViewModel("Thriller Movies", appController.movieDao!!.getMoviesByGenre("Thriller")))
                 // sections refers to the same list object as appController.movieSections, not a
                 // copy.
-                fragment.sections = list
+                fragment.genres = list
                 val movieDao = fragment.movieDao
                 AppController.getInstance()
                 val from = AppController.getDateRange()[1]
                 AppController.getInstance()
                 val to = AppController.getDateRange()[0]
-                // The first argument to a is the number of ? placeholders, here 2.
-                val roomSqlQuery = I1.p.a(2, "SELECT * FROM movies WHERE releaseDate BETWEEN ? AND ? ORDER BY releaseDate DESC")
-                // A null end is bound with o instead of j; in SQL, BETWEEN against NULL matches no
+                // The second argument to acquire is the number of ? placeholders, here 2.
+                val roomSqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM movies WHERE releaseDate BETWEEN ? AND ? ORDER BY releaseDate DESC", 2)
+                // A null end is bound with bindNull instead of bindString; in SQL, BETWEEN against NULL matches no
                 // row, so the result is then empty.
                 if (from == null) {
-                    roomSqlQuery.o(1)
+                    roomSqlQuery.bindNull(1)
                 } else {
-                    roomSqlQuery.j(1, from)
+                    roomSqlQuery.bindString(1, from)
                 }
                 if (to == null) {
-                    roomSqlQuery.o(2)
+                    roomSqlQuery.bindNull(2)
                 } else {
-                    roomSqlQuery.j(2, to)
+                    roomSqlQuery.bindString(2, to)
                 }
-                val database = movieDao.database as I1.l_2
-                database.b()
-                val cursor = database.m(roomSqlQuery, null)
+                val database = movieDao.database
+                database.assertNotMainThread()
+                val cursor = database.query(roomSqlQuery, null)
                 val freshLatestMovies: ArrayList<MovieEntity>
                 try {
                     // Column indices are looked up by name once, so table column order does not
                     // matter, but each slot must stay aligned with the field read below it.
                     val idIndices = arrayOf(
-                        c_2.k(cursor, "voteCount"), c_2.k(cursor, "id"), c_2.k(cursor, "video"),
-                        c_2.k(cursor, "voteAverage"), c_2.k(cursor, "title"), c_2.k(cursor, "popularity"),
-                        c_2.k(cursor, "posterPath"), c_2.k(cursor, "originalLanguage"), c_2.k(cursor, "originalTitle"),
-                        c_2.k(cursor, "genre_one"), c_2.k(cursor, "genre_two"), c_2.k(cursor, "genre_three"),
-                        c_2.k(cursor, "backdropPath"), c_2.k(cursor, "adult"), c_2.k(cursor, "overview"),
-                        c_2.k(cursor, "releaseDate"), c_2.k(cursor, "type"), c_2.k(cursor, "runtime"),
-                        c_2.k(cursor, "webUrl"), c_2.k(cursor, "orderId")
+                        CursorUtil.getColumnIndexOrThrow(cursor, "voteCount"), CursorUtil.getColumnIndexOrThrow(cursor, "id"), CursorUtil.getColumnIndexOrThrow(cursor, "video"),
+                        CursorUtil.getColumnIndexOrThrow(cursor, "voteAverage"), CursorUtil.getColumnIndexOrThrow(cursor, "title"), CursorUtil.getColumnIndexOrThrow(cursor, "popularity"),
+                        CursorUtil.getColumnIndexOrThrow(cursor, "posterPath"), CursorUtil.getColumnIndexOrThrow(cursor, "originalLanguage"), CursorUtil.getColumnIndexOrThrow(cursor, "originalTitle"),
+                        CursorUtil.getColumnIndexOrThrow(cursor, "genre_one"), CursorUtil.getColumnIndexOrThrow(cursor, "genre_two"), CursorUtil.getColumnIndexOrThrow(cursor, "genre_three"),
+                        CursorUtil.getColumnIndexOrThrow(cursor, "backdropPath"), CursorUtil.getColumnIndexOrThrow(cursor, "adult"), CursorUtil.getColumnIndexOrThrow(cursor, "overview"),
+                        CursorUtil.getColumnIndexOrThrow(cursor, "releaseDate"), CursorUtil.getColumnIndexOrThrow(cursor, "type"), CursorUtil.getColumnIndexOrThrow(cursor, "runtime"),
+                        CursorUtil.getColumnIndexOrThrow(cursor, "webUrl"), CursorUtil.getColumnIndexOrThrow(cursor, "orderId")
                     )
                     freshLatestMovies = ArrayList(cursor.count)
                     while (cursor.moveToNext()) {
@@ -246,7 +247,7 @@ class TaskRunnable(
                 }
                 // latestMovies is set only after every row is read; the handler passed as payload
                 // then posts SwitchRunnable code 8 back to its thread.
-                fragment.latestMovies = freshLatestMovies
+                fragment.featured = freshLatestMovies
                 (payload as Handler).post(SwitchRunnable(fragment, 8))
             }
             // 9. Load all TV shows ordered by orderId, then post back
@@ -255,18 +256,18 @@ class TaskRunnable(
                 // The DAO comes from AppDatabase directly rather than from the fragment.
                 val tvShowDao = AppDatabase.getDatabase(fragment.requireContext()).getCacheDao()
                 // A count of 0 matches the query having no placeholders.
-                val roomSqlQuery = I1.p.a(0, "SELECT * FROM tv_show ORDER BY orderId ASC")
-                val database = tvShowDao.database as I1.l_2
-                database.b()
-                val cursor = database.m(roomSqlQuery, null)
+                val roomSqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM tv_show ORDER BY orderId ASC", 0)
+                val database = tvShowDao.database
+                database.assertNotMainThread()
+                val cursor = database.query(roomSqlQuery, null)
                 val tvShows: ArrayList<TvShowEntity>
                 try {
                     val idIndices = arrayOf(
-                        c_2.k(cursor, "id"), c_2.k(cursor, "originalTitle"), c_2.k(cursor, "overview"),
-                        c_2.k(cursor, "adult"), c_2.k(cursor, "genre_one"), c_2.k(cursor, "genre_two"),
-                        c_2.k(cursor, "genre_three"), c_2.k(cursor, "popularity"), c_2.k(cursor, "backdropPath"),
-                        c_2.k(cursor, "posterPath"), c_2.k(cursor, "originalLanguage"), c_2.k(cursor, "voteAverage"),
-                        c_2.k(cursor, "voteCount"), c_2.k(cursor, "firstAirDate"), c_2.k(cursor, "orderId")
+                        CursorUtil.getColumnIndexOrThrow(cursor, "id"), CursorUtil.getColumnIndexOrThrow(cursor, "originalTitle"), CursorUtil.getColumnIndexOrThrow(cursor, "overview"),
+                        CursorUtil.getColumnIndexOrThrow(cursor, "adult"), CursorUtil.getColumnIndexOrThrow(cursor, "genre_one"), CursorUtil.getColumnIndexOrThrow(cursor, "genre_two"),
+                        CursorUtil.getColumnIndexOrThrow(cursor, "genre_three"), CursorUtil.getColumnIndexOrThrow(cursor, "popularity"), CursorUtil.getColumnIndexOrThrow(cursor, "backdropPath"),
+                        CursorUtil.getColumnIndexOrThrow(cursor, "posterPath"), CursorUtil.getColumnIndexOrThrow(cursor, "originalLanguage"), CursorUtil.getColumnIndexOrThrow(cursor, "voteAverage"),
+                        CursorUtil.getColumnIndexOrThrow(cursor, "voteCount"), CursorUtil.getColumnIndexOrThrow(cursor, "firstAirDate"), CursorUtil.getColumnIndexOrThrow(cursor, "orderId")
                     )
                     tvShows = ArrayList(cursor.count)
                     while (cursor.moveToNext()) {
@@ -412,10 +413,6 @@ class TaskRunnable(
                     listenerFuture.cancel(true)
                 }
             }
-            // 24. Settle the worker's future
-            24 -> {
-                propagateInnerFuture()
-            }
             // 25. Notify every listener of the video id
             25 -> {
                 val holder = target as n4.f_2
@@ -518,27 +515,27 @@ class TaskRunnable(
         // title, is treated as a genre, and the result is posted back as code 16.
         val screen = target as SeeAllScreen
         if (screen.title.equals("Hindi", ignoreCase = true)) {
-            screen.allMovies = screen.movieDao.getMoviesByLanguage("hi")
+            screen.allMovies = screen.movieDao.getLanguageMovies("hi")
         } else if (screen.title.equals("Punjabi", ignoreCase = true)) {
-            screen.allMovies = screen.movieDao.getMoviesByLanguage("pa")
+            screen.allMovies = screen.movieDao.getLanguageMovies("pa")
         } else if (screen.title.equals("Tamil", ignoreCase = true)) {
-            screen.allMovies = screen.movieDao.getMoviesByLanguage("te")
+            screen.allMovies = screen.movieDao.getLanguageMovies("te")
         } else if (screen.title.equals("Search", ignoreCase = true)) {
             val movieDao = screen.movieDao
-            val roomSqlQuery = I1.p.a(0, "SELECT * FROM movies ORDER BY releaseDate DESC")
-            val database = movieDao.database as I1.l_2
-            database.b()
-            val cursor = database.m(roomSqlQuery, null)
+            val roomSqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM movies ORDER BY releaseDate DESC", 0)
+            val database = movieDao.database
+            database.assertNotMainThread()
+            val cursor = database.query(roomSqlQuery, null)
             val items: ArrayList<MovieEntity>
             try {
                 val idIndices = arrayOf(
-                    c_2.k(cursor, "voteCount"), c_2.k(cursor, "id"), c_2.k(cursor, "video"),
-                    c_2.k(cursor, "voteAverage"), c_2.k(cursor, "title"), c_2.k(cursor, "popularity"),
-                    c_2.k(cursor, "posterPath"), c_2.k(cursor, "originalLanguage"), c_2.k(cursor, "originalTitle"),
-                    c_2.k(cursor, "genre_one"), c_2.k(cursor, "genre_two"), c_2.k(cursor, "genre_three"),
-                    c_2.k(cursor, "backdropPath"), c_2.k(cursor, "adult"), c_2.k(cursor, "overview"),
-                    c_2.k(cursor, "releaseDate"), c_2.k(cursor, "type"), c_2.k(cursor, "runtime"),
-                    c_2.k(cursor, "webUrl"), c_2.k(cursor, "orderId")
+                    CursorUtil.getColumnIndexOrThrow(cursor, "voteCount"), CursorUtil.getColumnIndexOrThrow(cursor, "id"), CursorUtil.getColumnIndexOrThrow(cursor, "video"),
+                    CursorUtil.getColumnIndexOrThrow(cursor, "voteAverage"), CursorUtil.getColumnIndexOrThrow(cursor, "title"), CursorUtil.getColumnIndexOrThrow(cursor, "popularity"),
+                    CursorUtil.getColumnIndexOrThrow(cursor, "posterPath"), CursorUtil.getColumnIndexOrThrow(cursor, "originalLanguage"), CursorUtil.getColumnIndexOrThrow(cursor, "originalTitle"),
+                    CursorUtil.getColumnIndexOrThrow(cursor, "genre_one"), CursorUtil.getColumnIndexOrThrow(cursor, "genre_two"), CursorUtil.getColumnIndexOrThrow(cursor, "genre_three"),
+                    CursorUtil.getColumnIndexOrThrow(cursor, "backdropPath"), CursorUtil.getColumnIndexOrThrow(cursor, "adult"), CursorUtil.getColumnIndexOrThrow(cursor, "overview"),
+                    CursorUtil.getColumnIndexOrThrow(cursor, "releaseDate"), CursorUtil.getColumnIndexOrThrow(cursor, "type"), CursorUtil.getColumnIndexOrThrow(cursor, "runtime"),
+                    CursorUtil.getColumnIndexOrThrow(cursor, "webUrl"), CursorUtil.getColumnIndexOrThrow(cursor, "orderId")
                 )
                 items = ArrayList(cursor.count)
                 while (cursor.moveToNext()) {
@@ -583,37 +580,37 @@ class TaskRunnable(
             val genre = screen.title
             // All three placeholders take the same genre, so a movie matches if any of its three
             // genre columns equals it.
-            val roomSqlQuery = I1.p.a(3, "SELECT * FROM movies WHERE genre_one = ? OR genre_two=? OR genre_three =?")
+            val roomSqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM movies WHERE genre_one = ? OR genre_two=? OR genre_three =?", 3)
             // A null genre binds NULL in all three places, and "= NULL" matches no row in SQL, so
             // the list comes back empty.
             if (genre == null) {
-                roomSqlQuery.o(1)
+                roomSqlQuery.bindNull(1)
             } else {
-                roomSqlQuery.j(1, genre)
+                roomSqlQuery.bindString(1, genre)
             }
             if (genre == null) {
-                roomSqlQuery.o(2)
+                roomSqlQuery.bindNull(2)
             } else {
-                roomSqlQuery.j(2, genre)
+                roomSqlQuery.bindString(2, genre)
             }
             if (genre == null) {
-                roomSqlQuery.o(3)
+                roomSqlQuery.bindNull(3)
             } else {
-                roomSqlQuery.j(3, genre)
+                roomSqlQuery.bindString(3, genre)
             }
-            val database = movieDao.database as I1.l_2
-            database.b()
-            val cursor = database.m(roomSqlQuery, null)
+            val database = movieDao.database
+            database.assertNotMainThread()
+            val cursor = database.query(roomSqlQuery, null)
             val items: ArrayList<MovieEntity>
             try {
                 val idIndices = arrayOf(
-                    c_2.k(cursor, "voteCount"), c_2.k(cursor, "id"), c_2.k(cursor, "video"),
-                    c_2.k(cursor, "voteAverage"), c_2.k(cursor, "title"), c_2.k(cursor, "popularity"),
-                    c_2.k(cursor, "posterPath"), c_2.k(cursor, "originalLanguage"), c_2.k(cursor, "originalTitle"),
-                    c_2.k(cursor, "genre_one"), c_2.k(cursor, "genre_two"), c_2.k(cursor, "genre_three"),
-                    c_2.k(cursor, "backdropPath"), c_2.k(cursor, "adult"), c_2.k(cursor, "overview"),
-                    c_2.k(cursor, "releaseDate"), c_2.k(cursor, "type"), c_2.k(cursor, "runtime"),
-                    c_2.k(cursor, "webUrl"), c_2.k(cursor, "orderId")
+                    CursorUtil.getColumnIndexOrThrow(cursor, "voteCount"), CursorUtil.getColumnIndexOrThrow(cursor, "id"), CursorUtil.getColumnIndexOrThrow(cursor, "video"),
+                    CursorUtil.getColumnIndexOrThrow(cursor, "voteAverage"), CursorUtil.getColumnIndexOrThrow(cursor, "title"), CursorUtil.getColumnIndexOrThrow(cursor, "popularity"),
+                    CursorUtil.getColumnIndexOrThrow(cursor, "posterPath"), CursorUtil.getColumnIndexOrThrow(cursor, "originalLanguage"), CursorUtil.getColumnIndexOrThrow(cursor, "originalTitle"),
+                    CursorUtil.getColumnIndexOrThrow(cursor, "genre_one"), CursorUtil.getColumnIndexOrThrow(cursor, "genre_two"), CursorUtil.getColumnIndexOrThrow(cursor, "genre_three"),
+                    CursorUtil.getColumnIndexOrThrow(cursor, "backdropPath"), CursorUtil.getColumnIndexOrThrow(cursor, "adult"), CursorUtil.getColumnIndexOrThrow(cursor, "overview"),
+                    CursorUtil.getColumnIndexOrThrow(cursor, "releaseDate"), CursorUtil.getColumnIndexOrThrow(cursor, "type"), CursorUtil.getColumnIndexOrThrow(cursor, "runtime"),
+                    CursorUtil.getColumnIndexOrThrow(cursor, "webUrl"), CursorUtil.getColumnIndexOrThrow(cursor, "orderId")
                 )
                 items = ArrayList(cursor.count)
                 while (cursor.moveToNext()) {
@@ -648,23 +645,5 @@ class TaskRunnable(
             screen.allMovies = items
         }
         (payload as Handler).post(SwitchRunnable(screen, 16))
-    }
-
-    // Sets the worker's future from the inner future, unless flag y is set.
-    private fun propagateInnerFuture() {
-        val worker = target as ConstraintTrackingWorker
-        @Suppress("UNCHECKED_CAST")
-        val futureToPropagate = payload as Z3.d_2<Nothing>
-        // y is read and z is set under f's lock, so both happen as one step with respect to other
-        // holders of f.
-        synchronized(worker.f) {
-            // When y is set, z gets i(Z1.o_2()) and the inner future is ignored.
-            if (worker.y) {
-                m2.b_2.a
-                worker.z.i(Z1.o_2())
-            } else {
-                worker.z.k(futureToPropagate)
-            }
-        }
     }
 }

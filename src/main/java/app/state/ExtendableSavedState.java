@@ -2,7 +2,7 @@ package app.state;
 
 import app.collection.KeyValueMap;
 import app.parcel.ParcelCreator;
-import androidx.customview.view.AbsSavedState;
+import app.view.SavedStateBase;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -11,7 +11,7 @@ import android.os.Parcelable;
 /**
  * Saved state that carries a map of string keys to Bundles alongside the parent's saved state.
  */
-public final class ExtendableSavedState extends AbsSavedState {
+public final class ExtendableSavedState extends SavedStateBase {
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new ParcelCreator(6);
     public final KeyValueMap states;
 

@@ -16,10 +16,6 @@ public class FirebaseUser {
         return email;
     }
 
-    public String getUid() {
-        return Integer.toHexString(email.hashCode());
-    }
-
     /** Removes the account and signs it out. */
     public Task<Void> delete() {
         return auth.deleteUser(this);

@@ -32,24 +32,8 @@ public class DataSnapshot {
         return value;
     }
 
-    public <T> T getValue(Class<T> valueType) {
-        return valueType.cast(value);
-    }
-
-    public boolean hasChildren() {
-        return value instanceof Map;
-    }
-
     public long getChildrenCount() {
         return value instanceof Map ? ((Map<?, ?>) value).size() : 0;
-    }
-
-    public DataSnapshot child(String path) {
-        Object node = value;
-        for (String key : FirebaseDatabase.split(path)) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
-        }
-        return new DataSnapshot(ref.child(path), node);
     }
 
     public Iterable<DataSnapshot> getChildren() {

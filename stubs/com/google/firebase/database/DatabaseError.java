@@ -3,23 +3,13 @@
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final int code;
     private final String message;
 
-    private DatabaseError(int code, String message) {
-        this.code = code;
+    private DatabaseError(String message) {
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {
         return message;
-    }
-
-    public DatabaseException toException() {
-        return new DatabaseException("Firebase Database error: " + message);
     }
 }

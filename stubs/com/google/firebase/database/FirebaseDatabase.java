@@ -26,10 +26,6 @@ public class FirebaseDatabase {
         return new DatabaseReference(this, Collections.emptyList());
     }
 
-    public DatabaseReference getReference(String path) {
-        return getReference().child(path);
-    }
-
     synchronized Object read(List<String> path) {
         Object node = root;
         for (String key : path) {
@@ -104,7 +100,7 @@ public class FirebaseDatabase {
                 }
             }
         } else {
-            throw new DatabaseException("The stand-in stores Strings, numbers, Booleans, Maps and Lists, not "
+            throw new IllegalArgumentException("The stand-in stores Strings, numbers, Booleans, Maps and Lists, not "
                     + value.getClass().getName());
         }
         return tree.isEmpty() ? null : tree;

@@ -2,4 +2,8 @@
 package com.google.gson.internal;
 
 public class e_2 {
+
+    public static Object j(Object items, long durationUs) {
+        return null;
+    }
 }

@@ -1,7 +1,5 @@
 package com.renrenor.foxmovie.screens;
 
-import D.h;
-
 import app.data.AppPreferences;
 
 import app.media.FavouriteDao;
@@ -24,9 +22,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.models.AppDataModel;
 import com.renrenor.foxmovie.roomdatabase.AppDatabase;
@@ -37,7 +37,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAdsShowOptions;
 
-import g.j_2;
+import app.base.BaseActivity;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import app.util.ThrowableUtils;
  * Detail screen for one movie cached in the local database, with a favourite toggle, a play action
  * and an optional Unity interstitial.
  */
-public class MovieDetailScreen extends j_2 implements View.OnClickListener {
+public class MovieDetailScreen extends BaseActivity implements View.OnClickListener {
 
     public AppDatabase database;
     public AppDataModel appData;
@@ -114,25 +114,25 @@ public class MovieDetailScreen extends j_2 implements View.OnClickListener {
                     favourite.setMyList(false);
                     favouriteDao.save(favourite);
                     // Black tint means the movie is in the list; light gray means it is not.
-                    G.a_2.g(favouriteButton.getDrawable(), h.getColor(this, R.color.light_gray));
+                    DrawableCompat.setTint(favouriteButton.getDrawable(), ContextCompat.getColor(this, R.color.light_gray));
                 } else {
                     favourite.setId(movie.getId());
                     favourite.setMyList(true);
                     favouriteDao.save(favourite);
-                    G.a_2.g(favouriteButton.getDrawable(), h.getColor(this, R.color.black));
+                    DrawableCompat.setTint(favouriteButton.getDrawable(), ContextCompat.getColor(this, R.color.black));
                 }
             } else {
                 favourite.setId(movie.getId());
                 favourite.setMyList(true);
                 favouriteDao.save(favourite);
-                G.a_2.g(favouriteButton.getDrawable(), h.getColor(this, R.color.black));
+                DrawableCompat.setTint(favouriteButton.getDrawable(), ContextCompat.getColor(this, R.color.black));
             }
         } else if (view.getId() == R.id.playButton) {
             if (AppController.isNetworkConnected(this)) {
                 Intent intent = new Intent(this, PlayerScreen.class);
                 // The link is a decoded base prefix followed by the movie's video path.
                 intent.putExtra("movieId", movie.getId());
-                intent.putExtra("movieBaseLink", AppController.getInstance().decode(3, "U1J/JPUztCHGJJsvzQAv/5TyUxsekKwP6CPK7HEIoAFScDAxQcI8q+OVnopHRp3T") + movie.getVideo());
+                intent.putExtra("movieBaseLink", AppController.getApiKeyOrDecrypt(3, "U1J/JPUztCHGJJsvzQAv/5TyUxsekKwP6CPK7HEIoAFScDAxQcI8q+OVnopHRp3T") + movie.getVideo());
                 startActivity(intent);
             } else {
                 Toast.makeText(this, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
@@ -177,20 +177,20 @@ public class MovieDetailScreen extends j_2 implements View.OnClickListener {
         //Database
         favourite = new FavouriteEntity();
         database = AppDatabase.getDatabase(this);
-        movieDao = database.getMovieDao();
-        favouriteDao = database.getFavouriteDao();
+        movieDao = database.getSeasonDao();
+        favouriteDao = database.getFavouriteListDao();
 
         //Get Movie Id
         Intent intent = getIntent();
         // A missing extra gives -1.
         movieId = intent.getIntExtra("movieId", -1);
 
-        MovieApi movieApi = ThrowableUtils.createApi(AppController.getInstance().decode(5, "E3i+Mm+CbXtTUObHkCj5rdGOa5p9yfvY7KKcc6TLfKE="));
+        MovieApi movieApi = ThrowableUtils.createApi(AppController.getApiKeyOrDecrypt(5, "E3i+Mm+CbXtTUObHkCj5rdGOa5p9yfvY7KKcc6TLfKE="));
         // Videos and similar movies are fetched as two separate requests, each with its own
         // callback instance.
-        movieApi.getMovieVideos(movieId, AppController.getInstance().decode(2, "8RmIKV7SugAC60Ei7GNRkKx5rKqmj/hzVbLwgdBMLj8KigscM3xX2S2IEdte6QkT")).G(new MovieDetailCallback(this, 1));
-        MovieApi similarApi = ThrowableUtils.createApi(AppController.getInstance().decode(5, "E3i+Mm+CbXtTUObHkCj5rdGOa5p9yfvY7KKcc6TLfKE="));
-        similarApi.getSimilarMovies(movieId, AppController.getInstance().decode(2, "8RmIKV7SugAC60Ei7GNRkKx5rKqmj/hzVbLwgdBMLj8KigscM3xX2S2IEdte6QkT")).G(new MovieDetailCallback(this, 0));
+        movieApi.getMovieVideos(movieId, AppController.getApiKeyOrDecrypt(2, "8RmIKV7SugAC60Ei7GNRkKx5rKqmj/hzVbLwgdBMLj8KigscM3xX2S2IEdte6QkT")).enqueue(new MovieDetailCallback(this, 1));
+        MovieApi similarApi = ThrowableUtils.createApi(AppController.getApiKeyOrDecrypt(5, "E3i+Mm+CbXtTUObHkCj5rdGOa5p9yfvY7KKcc6TLfKE="));
+        similarApi.getSimilarMovies(movieId, AppController.getApiKeyOrDecrypt(2, "8RmIKV7SugAC60Ei7GNRkKx5rKqmj/hzVbLwgdBMLj8KigscM3xX2S2IEdte6QkT")).enqueue(new MovieDetailCallback(this, 0));
 
         //Movie Details
         movie = movieDao.getMovieById(movieId);
@@ -199,15 +199,15 @@ public class MovieDetailScreen extends j_2 implements View.OnClickListener {
         if (movie.getBackdropPath() != null && !movie.getBackdropPath().isEmpty()) {
             // The backdrop is used when it is non-empty; otherwise the poster path is loaded, at
             // the same w780 image size.
-            b_2.b(this).c(this)
-                    .k("https://image.tmdb.org/t/p/w780" + movie.getBackdropPath())
-                    .j()
-                    .x(backdropImage);
+            Glide.with(this)
+                    .load("https://image.tmdb.org/t/p/w780" + movie.getBackdropPath())
+                    .centerCrop()
+                    .into(backdropImage);
         } else {
-            b_2.b(this).c(this)
-                    .k("https://image.tmdb.org/t/p/w780" + movie.getPosterPath())
-                    .j()
-                    .x(backdropImage);
+            Glide.with(this)
+                    .load("https://image.tmdb.org/t/p/w780" + movie.getPosterPath())
+                    .centerCrop()
+                    .into(backdropImage);
         }
 
         //Text Data
@@ -236,11 +236,11 @@ public class MovieDetailScreen extends j_2 implements View.OnClickListener {
         List<FavouriteEntity> favourites = favouriteDao.getById(movie.getId());
         if (!favourites.isEmpty()) {
             if (favourites.get(0).getMyList())
-                G.a_2.g(favouriteButton.getDrawable(), h.getColor(this, R.color.black));
+                DrawableCompat.setTint(favouriteButton.getDrawable(), ContextCompat.getColor(this, R.color.black));
             else
-                G.a_2.g(favouriteButton.getDrawable(), h.getColor(this, R.color.light_gray));
+                DrawableCompat.setTint(favouriteButton.getDrawable(), ContextCompat.getColor(this, R.color.light_gray));
         } else
-            G.a_2.g(favouriteButton.getDrawable(), h.getColor(this, R.color.light_gray));
+            DrawableCompat.setTint(favouriteButton.getDrawable(), ContextCompat.getColor(this, R.color.light_gray));
 
         //Click Listener
         backButton.setOnClickListener(this);
@@ -248,7 +248,7 @@ public class MovieDetailScreen extends j_2 implements View.OnClickListener {
         playButton.setOnClickListener(this);
 
         //Handle back
-        getOnBackPressedDispatcher().a(this, new ScreenAction(this, 5));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenAction(this, 5));
     }
 
     @Override

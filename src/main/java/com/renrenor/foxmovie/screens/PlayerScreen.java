@@ -1,25 +1,5 @@
 package com.renrenor.foxmovie.screens;
 
-import A.b_2;
-
-import F0.c_2;
-
-import I0.g0_2;
-import I0.z_2;
-
-import I1.p;
-
-import L0.q_2;
-
-import O.G0_2;
-import O.H0_2;
-import O.J0_2;
-
-import Q0.l_2;
-
-import W3.J_2;
-import W3.f0_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -52,16 +32,31 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.SubtitleView;
-
-import tasks.PlayerRunnable;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import api.ApiService;
+import api.MovieDetailsCallback;
 
 import download.DownloadHandler;
 
-import g.j_2;
+import app.base.BaseActivity;
 
 import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.models.AppDataModel;
@@ -87,44 +82,33 @@ import media.MediaSourceProvider;
 
 import network.ApiClient;
 
-import p0.C_2;
-import p0.d0_2;
-
 import playback.PlaybackOptions;
 
 import app.data.AppPreferences;
-
-import s0.w_2;
 
 import app.listeners.PlayerAdShowListener;
 import app.listeners.PlayerEventListener;
 import app.listeners.PlayerSeekBarListener;
 import app.listeners.PlayerWebViewClient;
 import app.listeners.ScreenAction;
+import app.runnables.SwitchRunnable;
 
 import touch.PlayerTouchListener;
-
-import w0.A_2;
-import w0.U_2;
-import w0.V_2;
-import w0.Y_2;
-import w0.i_2;
-import w0.m_2;
 
 /**
  * Player activity. It picks a stream link and plays it. A saved link younger than an hour is
  * reused; otherwise webUrl is loaded in an off-screen WebView. The stream plays in a media3
  * PlayerView, with volume driven by a seek bar plus a LoudnessEnhancer.
  */
-public class PlayerScreen extends j_2 implements GestureDetector.OnGestureListener {
+public class PlayerScreen extends BaseActivity implements GestureDetector.OnGestureListener {
 
     public int movieId;
     public String movieBaseLink;
-    public q_2 playerController;
+    public DefaultTrackSelector playerController;
     public String webUrl;
     public PlayerView playerView;
-    public A_2 player;
-    public d0_2 defaultPlayerMode;
+    public ExoPlayer player;
+    public Tracks defaultPlayerMode;
     public MovieEntity movie;
     public EpisodeEntity episode;
     public MovieDao movieDao;
@@ -165,10 +149,10 @@ public class PlayerScreen extends j_2 implements GestureDetector.OnGestureListen
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
             );
-            A2.a_2.t(getWindow().getAttributes());
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         setContentView(R.layout.activity_player);
-        I5.b_2.N(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         playerView = findViewById(R.id.exo_player_view);
         titleView = findViewById(R.id.topBarMovieTitle);
         yearView = findViewById(R.id.topBarMovieYear);
@@ -194,10 +178,10 @@ public class PlayerScreen extends j_2 implements GestureDetector.OnGestureListen
         gestureDetector = new GestureDetector(this, this);
         audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
 
-        AppDatabase database = AppDatabase.getInstance(this);
-        movieDao = database.movieDao();
-        episodeDao = database.episodeDao();
-        playBackDao = database.playBackDao();
+        AppDatabase database = AppDatabase.getDatabase(this);
+        movieDao = database.getSeasonDao();
+        episodeDao = database.getFavouriteDao();
+        playBackDao = database.getShowDao();
 
         // For TV content the same extra holds an episode id, not a movie id.
         movieId = getIntent().getIntExtra("movieId", -1);
@@ -207,25 +191,25 @@ public class PlayerScreen extends j_2 implements GestureDetector.OnGestureListen
         // A type containing "Tv Shows" reads the episode table; anything else, including a null
         // type, is treated as a movie.
         if (contentType != null && contentType.contains("Tv Shows")) {
-            p query = p.a(1, "SELECT * FROM episode WHERE id= ?");
-            query.C(1, movieId);
-            I1.l_2 roomDatabase = (I1.l_2) episodeDao.database;
-            roomDatabase.b();
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM episode WHERE id= ?", 1);
+            query.bindLong(1, movieId);
+            RoomDatabase roomDatabase = episodeDao.database;
+            roomDatabase.assertNotSuspendingTransaction();
             EpisodeEntity episodeEntity = null;
             // The cursor is closed and the query released in finally, so neither leaks if a column
             // lookup throws.
-            Cursor cursor = roomDatabase.m(query, null);
+            Cursor cursor = roomDatabase.query(query, null);
             try {
-                int idIndex = com.bumptech.glide.c_2.k(cursor, "id");
-                int nameIndex = com.bumptech.glide.c_2.k(cursor, "name");
-                int overviewIndex = com.bumptech.glide.c_2.k(cursor, "overview");
-                int webUrlIndex = com.bumptech.glide.c_2.k(cursor, "webUrl");
-                int videoIndex = com.bumptech.glide.c_2.k(cursor, "video");
-                int runtimeIndex = com.bumptech.glide.c_2.k(cursor, "runtime");
-                int seasonIdIndex = com.bumptech.glide.c_2.k(cursor, "seasonId");
-                int stillPathIndex = com.bumptech.glide.c_2.k(cursor, "stillPath");
-                int voteAverageIndex = com.bumptech.glide.c_2.k(cursor, "voteAverage");
-                int voteCountIndex = com.bumptech.glide.c_2.k(cursor, "voteCount");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int overviewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "overview");
+                int webUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "webUrl");
+                int videoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video");
+                int runtimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "runtime");
+                int seasonIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "seasonId");
+                int stillPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stillPath");
+                int voteAverageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "voteAverage");
+                int voteCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "voteCount");
                 // Only the first row is read; the query is by id. With no row, episodeEntity stays
                 // null, so a matching episode must exist before this screen starts.
                 if (cursor.moveToFirst()) {
@@ -255,7 +239,7 @@ public class PlayerScreen extends j_2 implements GestureDetector.OnGestureListen
 
         playerView.setOnTouchListener(new PlayerTouchListener(this, 1));
 
-        playBackEntity = playBackDao.getPlayBackById(movieId);
+        playBackEntity = playBackDao.loadPlayBack(movieId);
 
         // Example: saved at 10:00 and now 11:05 gives 65 minutes, so the page is loaded again to
         // get a fresh link. Links containing "foxmovie" are always resolved again through the
@@ -300,13 +284,13 @@ public class PlayerScreen extends j_2 implements GestureDetector.OnGestureListen
                 Log.e("Parse", "DateError: ", e);
             }
 
-            ApiService apiService = ApiClient.getApiService(AppController.getInstance().decode(6, "M1Y/qlI7GSlrhPdSN/RdxaSw8THWKUMfSZNiocMm/RkKigscM3xX2S2IEdte6QkT"));
+            ApiService apiService = ApiClient.getApiService(AppController.getApiKeyOrDecrypt(6, "M1Y/qlI7GSlrhPdSN/RdxaSw8THWKUMfSZNiocMm/RkKigscM3xX2S2IEdte6QkT"));
 
             int movieId = PlayerScreen.this.movieId;
-            String apiKey = AppController.getInstance().decode(4, "W6wEuXAzEqlhpp2yQpyjabSRa1Kq0GBA1xulcy9JlNcKigscM3xX2S2IEdte6QkT");
+            String apiKey = AppController.getApiKeyOrDecrypt(4, "W6wEuXAzEqlhpp2yQpyjabSRa1Kq0GBA1xulcy9JlNcKigscM3xX2S2IEdte6QkT");
 
             // Details are requested only for movies, not episodes.
-            apiService.getMovieDetails(movieId, apiKey).G(new b_2(this, 28));
+            apiService.getMovieDetails(movieId, apiKey).enqueue(new MovieDetailsCallback(this));
         }
 
         // On API above 23 the state is saved here and in onStop. On 23 and below it is saved in
@@ -341,9 +325,9 @@ public class PlayerScreen extends j_2 implements GestureDetector.OnGestureListen
 
         handler = new Handler(Looper.getMainLooper());
         // Runs once, 180000 ms (3 minutes) after creation. onDestroy removes it if still pending.
-        handler.postDelayed(new PlayerRunnable(this, 10), 180000L);
+        handler.postDelayed(new SwitchRunnable(this, 14), 180000L);
 
-        getOnBackPressedDispatcher().a(this, new ScreenAction(this, 6));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenAction(this, 6));
 
         progressSeekBar.setOnSeekBarChangeListener(new PlayerSeekBarListener(this, 0));
 
@@ -362,19 +346,9 @@ public class PlayerScreen extends j_2 implements GestureDetector.OnGestureListen
 
         Window window = getWindow();
         View decorView = window.getDecorView();
-        b_2 windowInsetsCompat = new b_2(decorView);
-        a.a_2 insetsController;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            J0_2 api30Controller = new J0_2(window.getInsetsController(), windowInsetsCompat);
-            insetsController = api30Controller;
-            api30Controller.c = window;
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            insetsController = new H0_2(window, windowInsetsCompat);
-        } else {
-            insetsController = new G0_2(window, windowInsetsCompat);
-        }
-        insetsController.O();
-        insetsController.z();
+        WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, decorView);
+        insetsController.hide(WindowInsetsCompat.Type.systemBars());
+        insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 
     /**
@@ -413,46 +387,30 @@ public class PlayerScreen extends j_2 implements GestureDetector.OnGestureListen
      * per player lifetime.
      */
     public final void setupPlayer() {
-        defaultPlayerMode = d0_2.b;
+        defaultPlayerMode = Tracks.EMPTY;
         PlaybackOptions options = new PlaybackOptions(23);
-        playerController = new q_2(this, options);
-        m_2 builder = new m_2(this);
+        playerController = new DefaultTrackSelector(this, options);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
 
-        // Every builder field is written only while builder.u is false. u is set at 405 just
-        // before the player is built, so new settings must go above that line.
-        s0.a_2.k(!builder.u);
-        builder.o = 5000L;
+        // The builder refuses settings once build() has run, so new settings must go above it.
+        builder.setSeekBackIncrementMs(5000L);
+        builder.setSeekForwardIncrementMs(5000L);
 
-        s0.a_2.k(!builder.u);
-        builder.p = 5000L;
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
+        builder.setBandwidthMeter(bandwidthMeter);
 
-        c_2 config = new c_2(this);
-        Object meterDefaults = M0.g_2.t;
-        M0.g_2 bandwidthMeter = new M0.g_2((Context) config.c, (HashMap) config.d, config.a, (s0.r_2) config.e, config.b);
-        s0.a_2.k(!builder.u);
-        builder.g = new I0.o_2(bandwidthMeter, 2);
+        DefaultTrackSelector playerController = this.playerController;
+        builder.setTrackSelector(playerController);
 
-        q_2 playerController = this.playerController;
-        s0.a_2.k(!builder.u);
-        builder.e = new I0.o_2(playerController, 3);
+        DefaultMediaSourceFactory factory = new DefaultMediaSourceFactory(new MediaSourceProvider(this, 6), new DefaultExtractorsFactory());
+        builder.setMediaSourceFactory(factory);
+        builder.setLoadControl(new DefaultLoadControl());
 
-        I0.r_2 factory = new I0.r_2(new MediaSourceProvider(this, 6), new l_2());
-        s0.a_2.k(!builder.u);
-        builder.d = new I0.o_2(factory, 4);
-        M0.e_2 extractorsFactory = new M0.e_2();
-        i_2 holder = new i_2(extractorsFactory);
-        s0.a_2.k(!builder.u);
-        builder.f = new I0.o_2(holder, 1);
-
-        p0.e_2 _defaultMediaPolicy = new p0.e_2(3, 1);
-        s0.a_2.k(!builder.u);
-        builder.j = _defaultMediaPolicy;
-        builder.k = true;
-        s0.a_2.k(!builder.u);
-        builder.u = true;
-        player = new A_2(builder);
-        player.Y();
-        int sessionId = player.p0_3;
+        // Movie content for media playback, with audio focus handled by the player.
+        AudioAttributes _defaultMediaPolicy = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build();
+        builder.setAudioAttributes(_defaultMediaPolicy, true);
+        player = builder.build();
+        int sessionId = player.getAudioSessionId();
         // The enhancer is bound to this player's audio session id, so it can only be created after
         // the player. Gain starts at 0 until setVolume applies the seek bar value.
         loudnessEnhancer = new LoudnessEnhancer(sessionId);
@@ -480,117 +438,23 @@ public class PlayerScreen extends j_2 implements GestureDetector.OnGestureListen
         Context context = fixedSizeView.getContext();
         DisplayMetrics displayMetrics = (context == null ? Resources.getSystem() : context.getResources())
                 .getDisplayMetrics();
-        // Default state passed on below unless the timeline checks replace it.
-        int playbackState = 2;
         float textSize = TypedValue.applyDimension(2, 12.0F, displayMetrics);
-        fixedSizeView.c = 2;
-        fixedSizeView.d = textSize;
-        fixedSizeView.c();
-        A_2 playerStateHolder = player;
+        fixedSizeView.setFixedTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        ExoPlayer playerStateHolder = player;
         PlayerEventListener playerEventListener = new PlayerEventListener(this);
-        playerStateHolder.D.a(playerEventListener);
-        C_2 mediaItem = C_2.a(movieBaseLink);
+        playerStateHolder.addListener(playerEventListener);
+        MediaItem mediaItem = MediaItem.fromUri(movieBaseLink);
 
         // Replace the playlist with the single media item
-        A_2 playerStateHolder2 = player;
-        f0_2 mediaItems = J_2.r(mediaItem);
-
-        playerStateHolder2.Y();
-        ArrayList mediaSources = new ArrayList<>();
-        for (int i = 0; i < mediaItems.d; i++) {
-            C_2 mediaItem2 = (C_2) mediaItems.get(i);
-            mediaSources.add(playerStateHolder2.I.d(mediaItem2));
-        }
-        playerStateHolder2.Y();
-        playerStateHolder2.A(playerStateHolder2.y0);
-        playerStateHolder2.w();
-        playerStateHolder2.Y++;
-        // Every existing entry is removed before the new sources are inserted from index 0.
-        ArrayList list = playerStateHolder2.G;
-        if (!list.isEmpty()) {
-            int size = list.size();
-            for (int i2 = size - 1; i2 >= 0; i2--) {
-                list.remove(i2);
-            }
-            // The shuffle order is rebuilt without the removed indices, and each remaining index
-            // shifts down by the removed count. Example: b = [2,0,3,1] with size 2 drops 0 and 1
-            // and yields [0,1]. Negative entries are kept as they are.
-            g0_2 shuffleOrder = playerStateHolder2.d0;
-            int[] b = shuffleOrder.b;
-            int[] newShuffledIndices = new int[b.length - size];
-            int index = 0;
-            for (int i3 = 0; i3 < b.length; i3++) {
-                int shuffledIndex = b[i3];
-                if (shuffledIndex >= 0 && shuffledIndex < size) {
-                    index++;
-                } else {
-                    int newIndex = i3 - index;
-                    if (shuffledIndex >= 0) {
-                        shuffledIndex -= size;
-                    }
-                    newShuffledIndices[newIndex] = shuffledIndex;
-                }
-            }
-            // The new order's Random is seeded from the old one, so the shuffle stays repeatable
-            // from the previous seed.
-            long seed = shuffleOrder.a.nextLong();
-            Random random = new Random(seed);
-            playerStateHolder2.d0 = new g0_2(newShuffledIndices, random);
-        }
-        ArrayList mediaSourceHolders = new ArrayList<>();
-        for (int i4 = 0; i4 < mediaSources.size(); ++i4) {
-            I0.a_2 mediaSource = (I0.a_2) mediaSources.get(i4);
-            boolean useLazyPreparation = playerStateHolder2.H;
-            U_2 mediaSourceHolder = new U_2(mediaSource, useLazyPreparation);
-            mediaSourceHolders.add(mediaSourceHolder);
-            Object uid = mediaSourceHolder.b;
-            z_2 mediaSourceInfo = mediaSourceHolder.a;
-            list.add(i4, new w0.z_2(uid, mediaSourceInfo));
-        }
-        playerStateHolder2.d0 = playerStateHolder2.d0.a(mediaSourceHolders.size());
-
-        g0_2 shuffleOrder4 = playerStateHolder2.d0;
-        Y_2 timeline = new Y_2(list, shuffleOrder4);
-
-        boolean timelineEmpty = timeline.q();
-        int windowCount = timeline.d;
-        if (!timelineEmpty && -1 >= windowCount) {
-            throw new j5.o_2();
-        }
-
-        int o = timeline.a(playerStateHolder2.X);
-
-        V_2 playeResult = playerStateHolder2.G(playerStateHolder2.y0, timeline, playerStateHolder2.H(timeline, o, -9223372036854775807L));
-
-        int state = playeResult.e;
-        // With a valid index and a state other than 1, the state stays 2. It becomes 4 only if the
-        // timeline is empty or the index is past the last window. Otherwise the computed state is
-        // used.
-        if (o != -1 && state != 1) {
-            if (timeline.q() || o >= windowCount) {
-                playbackState = 4;
-            }
-        } else {
-            playbackState = state;
-        }
-
-        V_2 playBackResult = playeResult.g(playbackState);
-
-        long startPositionNew = w_2.O(-9223372036854775807L);
-        g0_2 shuffleOrder2 = playerStateHolder2.d0;
-
-        playerStateHolder2.C.z.a(17, new w0.C_2(mediaSourceHolders, shuffleOrder2, o, startPositionNew)).b();
-
-        boolean resetState = !playerStateHolder2.y0.b.a.equals(playBackResult.b.a) && !playerStateHolder2.y0.a.q();
-        playerStateHolder2.V(playBackResult, 0, 1, resetState, 4, playerStateHolder2.x(playBackResult), -1, false);
+        player.setMediaItem(mediaItem);
 
         // playWhenReady holds the value captured by the last save, so a paused video stays paused
         // after returning.
-        player.P(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
         // The seek runs after the playlist is replaced. For a new entry the item and position are
         // both 0.
-        player.k(playBackEntity.getCurrentItem(), playBackEntity.getPlayBackPosition(), false);
-        player.J();
+        player.seekTo(playBackEntity.getCurrentItem(), playBackEntity.getPlayBackPosition());
+        player.prepare();
     }
 
     /**
@@ -618,7 +482,7 @@ public class PlayerScreen extends j_2 implements GestureDetector.OnGestureListen
         // Drops the 3-minute runnable so it cannot run after destroy.
         if (handler != null) handler.removeCallbacksAndMessages(null);
         if (player != null) {
-            player.K();
+            player.release();
         }
         if (loudnessEnhancer != null) loudnessEnhancer.release();
         // Cleared so a later onStart or onResume would build a new player rather than reuse a
@@ -700,16 +564,16 @@ public class PlayerScreen extends j_2 implements GestureDetector.OnGestureListen
      */
     public final void savePlaybackState() {
         if (player != null) {
-            playWhenReady = player.B();
+            playWhenReady = player.getPlayWhenReady();
             // An entry loaded from the database keeps its original time, so the one-hour reuse
             // window counts from that first save. A new entry stamps the current time on every
             // save in this session.
             if (playBackEntity.getTime().isEmpty()) {
-                playBackDao.savePlayBack(new PlayBackEntity(movieId, player.u(), player.w(), movieBaseLink, AppController.getInstance().getCurrentTime()));
+                playBackDao.savePlayBack(new PlayBackEntity(movieId, player.getCurrentMediaItemIndex(), player.getCurrentPosition(), movieBaseLink, AppController.getInstance().getCurrentTime()));
             } else {
-                playBackDao.savePlayBack(new PlayBackEntity(movieId, player.u(), player.w(), movieBaseLink, playBackEntity.getTime()));
+                playBackDao.savePlayBack(new PlayBackEntity(movieId, player.getCurrentMediaItemIndex(), player.getCurrentPosition(), movieBaseLink, playBackEntity.getTime()));
             }
-            player.P(false);
+            player.setPlayWhenReady(false);
         }
     }
 

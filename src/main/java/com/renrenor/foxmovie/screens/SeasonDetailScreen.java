@@ -28,8 +28,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
 import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.models.AppDataModel;
 import com.renrenor.foxmovie.roomdatabase.AppDatabase;
@@ -39,7 +38,7 @@ import com.renrenor.foxmovie.utills.AppController;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAdsShowOptions;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -165,17 +164,17 @@ public class SeasonDetailScreen extends BaseActivity implements AdapterView.OnIt
         /* load series banner image */
         if (tvShow.getBackdropPath() != null && !tvShow.getBackdropPath().isEmpty())
         {
-            ((k_2) b_2.b(this).c(this)
-                .k("https://image.tmdb.org/t/p/w780" + tvShow.getBackdropPath())
-                .j())
-                .x(backdropImage);
+            Glide.with(this)
+                .load("https://image.tmdb.org/t/p/w780" + tvShow.getBackdropPath())
+                .centerCrop()
+                .into(backdropImage);
         }
         else
         {
-            ((k_2) b_2.b(this).c(this)
-                .k("https://image.tmdb.org/t/p/w780" + tvShow.getPosterPath())
-                .j())
-                .x(backdropImage);
+            Glide.with(this)
+                .load("https://image.tmdb.org/t/p/w780" + tvShow.getPosterPath())
+                .centerCrop()
+                .into(backdropImage);
         }
 
         /* populate basic series metadata */

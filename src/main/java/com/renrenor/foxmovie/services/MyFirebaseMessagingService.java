@@ -74,7 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // A detail screen opens only for a positive id whose item exists locally. Any other case
         // falls back to HomeScreen.
-        if (Objects.requireNonNull(remoteMessage.getData().get("contentType")).equalsIgnoreCase("Movie") && actionId>0 && movieDao.getMovie(actionId) != null) {
+        if (Objects.requireNonNull(remoteMessage.getData().get("contentType")).equalsIgnoreCase("Movie") && actionId>0 && movieDao.getMovieById(actionId) != null) {
             resultIntent = new Intent(MyFirebaseMessagingService.this, MovieDetailScreen.class);
             resultIntent.putExtra("movieId", actionId);
         }

@@ -1,0 +1,10 @@
+// Stand-in for a library-internal type that kept library code names; no served package has it under this name.
+package F0;
+
+public class o_2 {
+    public int b;
+
+    public boolean c(p0.q_2 format, boolean secure) {
+        return false;
+    }
+}

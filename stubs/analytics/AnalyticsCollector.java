@@ -1,0 +1,20 @@
+// Stand-in for a library-internal type that kept library code names; no served package has it under this name.
+package analytics;
+
+import source.PeriodId;
+import tracking.QueueTracker;
+
+public class AnalyticsCollector {
+    public Object player;
+    public QueueTracker queueTracker;
+
+    public Object currentEventTime() {
+        return null;
+    }
+
+    public void sendEvent(Object eventTime, int eventId, Object event) {
+    }
+
+    public void onSessionError(int windowIndex, PeriodId periodId, Exception error) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a library-internal type that kept library code names; no served package has it under this name.
+package com.google.firebase.inject;
+
+public interface Deferred<T> {
+    interface DeferredHandler<T> {
+        void handle(Provider<T> provider);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library-internal type that kept library code names; no served package has it under this name.
+package p0;
+
+public class q_2 {
+    public int m;
+}
