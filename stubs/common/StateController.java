@@ -1,0 +1,7 @@
+// Stand-in for a library-internal type that kept library code names; no served package has it under this name.
+package common;
+
+public class StateController {
+    public void refresh() {
+    }
+}

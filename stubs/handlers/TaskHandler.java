@@ -1,0 +1,6 @@
+// Stand-in for a library-internal type that kept library code names; no served package has it under this name.
+package handlers;
+
+public interface TaskHandler {
+    Object post(i3.b_2 section);
+}
