@@ -1,0 +1,11 @@
+// Stand-in for a library-internal type the code reaches only through a field (it has no name in the code); no served package has it.
+package w0;
+
+public class EventCollector {
+    public Object Q() {
+        return null;
+    }
+
+    public void R(Object eventTime, int eventFlag, Object event) {
+    }
+}

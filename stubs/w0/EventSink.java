@@ -1,0 +1,7 @@
+// Stand-in for a library-internal type the code reaches only through a field (it has no name in the code); no served package has it.
+package w0;
+
+public class EventSink {
+    public void e(int eventFlag, Object event) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for a library-internal type the code reaches only through a field (it has no name in the code); no served package has it.
+package w0;
+
+public class TimelineState {
+    public boolean q() {
+        return false;
+    }
+
+    public PeriodInfo h(Object periodUid, PeriodInfo period) {
+        return null;
+    }
+}
