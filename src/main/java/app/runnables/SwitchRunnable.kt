@@ -196,7 +196,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 f.featuredAdapter = MovieDetailAdapter(f.requireContext(), f.featured)
                 f.recyclerView.setAdapter(f.featuredAdapter)
                 val snapHelper = CardSnapHelper(0)
-                snapHelper.attachTo(f.recyclerView)
+                snapHelper.attachToRecyclerView(f.recyclerView)
                 // Fires AutoScrollTask right away and then every 4000 ms, on a new Timer each time
                 // this runs.
                 Timer().schedule(AutoScrollTask(f), 0L, 4000L)
