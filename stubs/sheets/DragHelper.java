@@ -1,4 +1,4 @@
-// Stand-in for a library-internal type that kept library code names; no served package has it under this name.
+// Stand-in for a library-internal type the code reaches only through a field (it has no name in the code); no served package has it.
 package sheets;
 
 public class DragHelper {

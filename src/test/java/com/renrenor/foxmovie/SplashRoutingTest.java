@@ -1,0 +1,35 @@
+package com.renrenor.foxmovie;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.renrenor.foxmovie.screens.GetStartedScreen;
+import com.renrenor.foxmovie.screens.StartScreen;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashRoutingTest {
+
+    @Before
+    public void setUp() {
+        TestApp.fresh();
+    }
+
+    @Test
+    public void newUserIsRoutedToGetStarted() {
+        StartScreen start = Robolectric.buildActivity(StartScreen.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        start.findViewById(android.R.id.content).getViewTreeObserver().dispatchOnPreDraw();
+        Intent next = TestApp.nextActivity(2000);
+        assertEquals(GetStartedScreen.class.getName(), next.getComponent().getClassName());
+    }
+}
