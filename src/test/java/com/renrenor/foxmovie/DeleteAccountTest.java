@@ -77,13 +77,20 @@ public class DeleteAccountTest {
     }
 
     @Test
-    public void aWrongEmailIsRefused() {
+    public void aWrongEmailOrNoNetworkIsRefused() {
         TestApp.downloadCatalogue("right@fox.test");
         DeleteAccountScreen screen = Robolectric.buildActivity(DeleteAccountScreen.class).setup().get();
         confirm(screen, "wrong@fox.test");
         assertEquals("Incorrect email, type email from which you are logged in", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        TestApp.goOffline();
+        confirm(screen, "right@fox.test");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+        assertTrue(AppDatabase.getDatabase(screen).getSeasonDao().getMovieById(101) != null);
     }
 
     @Test
@@ -93,9 +100,11 @@ public class DeleteAccountTest {
         DeleteAccountScreen screen = Robolectric.buildActivity(DeleteAccountScreen.class).setup().get();
         confirm(screen, "gone@fox.test");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         AlertDialog logout = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Logout Alert", shadowOf(logout).getTitle().toString());
         logout.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertWiped(screen);
     }
 }

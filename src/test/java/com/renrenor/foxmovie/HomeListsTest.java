@@ -2,6 +2,7 @@ package com.renrenor.foxmovie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,6 +96,12 @@ public class HomeListsTest {
         assertEquals(PlayerScreen.class.getName(), player.getComponent().getClassName());
         assertEquals((int) featured.getId(), player.getIntExtra("movieId", -1));
         assertEquals(StubServer.start() + "videos/" + featured.getVideo(), player.getStringExtra("movieBaseLink"));
+
+        // offline, play only asks for a connection
+        TestApp.goOffline();
+        TestApp.row(page.recyclerView, 0).findViewById(R.id.featured_play_button).performClick();
+        assertEquals("Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertNull(TestApp.nextActivity(200));
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.renrenor.foxmovie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,7 @@ import com.renrenor.foxmovie.screens.HomeScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -75,7 +78,7 @@ public class HomeShellTest {
 
         ShadowAlertDialog.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        HomeScreen granted = org.robolectric.Robolectric.buildActivity(HomeScreen.class).setup().get();
+        HomeScreen granted = Robolectric.buildActivity(HomeScreen.class).setup().get();
         assertTrue(granted.notificationPermissionGranted);
         assertNull(shadowOf(granted).getLastRequestedPermission());
     }
@@ -96,6 +99,20 @@ public class HomeShellTest {
 
         ShadowLooper.idleMainLooper();
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("foxmovie_new"));
+    }
+
+    @Test
+    public void adNetworkStartsForAUnityPlacementAndIsResetWhenAdsAreOff() {
+        TestApp.openHome("ads@fox.test");
+        ShadowLooper.idleMainLooper();
+        SharedPreferences siData = RuntimeEnvironment.getApplication().getSharedPreferences("siData", 0);
+        assertTrue(siData.getBoolean("ad_network_initialized", false));
+
+        String adsOff = siData.getString("app_data", "").replace("\"displayAds\":\"Y\"", "\"displayAds\":\"N\"");
+        siData.edit().putString("app_data", adsOff).commit();
+        Robolectric.buildActivity(HomeScreen.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertFalse(siData.getBoolean("ad_network_initialized", true));
     }
 
     private static WorkSpec spec(WorkManager workManager, String name) throws Exception {

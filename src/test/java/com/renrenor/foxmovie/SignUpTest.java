@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.renrenor.foxmovie.screens.SignInScreen;
 import com.renrenor.foxmovie.screens.SignUpScreen;
@@ -11,6 +15,7 @@ import com.renrenor.foxmovie.screens.SignUpScreen;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,5 +45,18 @@ public class SignUpTest {
         screen = TestApp.signUp("taken@mail.com", "another1", "another1");
         assertEquals("The email address is already in use by another account.", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void eachEyeIconTogglesItsOwnField() {
+        SignUpScreen screen = Robolectric.buildActivity(SignUpScreen.class).setup().get();
+        EditText password = screen.passwordInput;
+        EditText confirm = screen.confirmPasswordInput;
+        assertTrue(SignInTest.touch(confirm, confirm.getRight() - 1));
+        assertTrue(confirm.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertFalse(SignInTest.touch(password, password.getLeft() + 1));
+        assertTrue(SignInTest.touch(password, password.getRight() - 1));
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
     }
 }

@@ -162,4 +162,11 @@ public final class TestApp {
         ShadowLooper.idleMainLooper();
         return home;
     }
+
+    /** Takes the device's network away, as the app sees it through ConnectivityManager. */
+    public static void goOffline() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+    }
 }

@@ -50,7 +50,7 @@ public class UpdatePromptTest {
     }
 
     @Test
-    public void storedDateHidesTheDialogUntilItIsOverTwoDaysOld() {
+    public void storedDateHidesTheDialogUntilItIsOverTwoDaysOldAndOfflineNothingShows() {
         TestApp.downloadCatalogue("dates@fox.test");
         TestApp.startWorkManager();
         siData().edit().putString("check_update", daysAgo(0)).commit();
@@ -60,6 +60,13 @@ public class UpdatePromptTest {
         siData().edit().putString("check_update", daysAgo(3)).commit();
         Robolectric.buildActivity(HomeScreen.class).setup();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // offline, the prompt is not considered at all
+        ShadowDialog.reset();
+        siData().edit().remove("check_update").commit();
+        TestApp.goOffline();
+        Robolectric.buildActivity(HomeScreen.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
