@@ -99,6 +99,7 @@ public class HomeListsTest {
 
         // offline, play only asks for a connection
         TestApp.goOffline();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         TestApp.row(page.recyclerView, 0).findViewById(R.id.featured_play_button).performClick();
         assertEquals("Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
         assertNull(TestApp.nextActivity(200));

@@ -86,8 +86,11 @@ public class HomeShellTest {
     @Test
     public void bothPeriodicWorksAreEnqueuedAndTheTopicSubscribed() throws Exception {
         FirebaseMessaging.getInstance().unsubscribeFromTopic("foxmovie_new");
-        HomeScreen home = TestApp.openHome("works@fox.test").get();
-        WorkManager workManager = WorkManager.getInstance(home);
+        TestApp.downloadCatalogue("works@fox.test");
+        TestApp.restartWorkManager();
+        WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(0, workManager.getWorkInfosForUniqueWork("Fetch Raw Data").get().size());
+        Robolectric.buildActivity(HomeScreen.class).setup();
         WorkSpec fetch = spec(workManager, "Fetch Raw Data");
         assertEquals(15 * 60_000L, fetch.intervalDuration);
         assertEquals(NetworkType.CONNECTED, fetch.constraints.getRequiredNetworkType());

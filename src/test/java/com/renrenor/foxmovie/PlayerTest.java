@@ -103,7 +103,9 @@ public class PlayerTest {
         PlayerScreen recent = open(102, "monsoon-letters.mp4", null).get();
         awaitReady(recent);
         assertEquals(videos + "saved-102.mp4", uri(recent));
-        assertEquals(1500L, recent.player.getCurrentPosition());
+        // Resumed at the saved position (the 2-second file may have played on a little).
+        long position = recent.player.getCurrentPosition();
+        assertTrue(position + " ms", position >= 1500 && position <= 2000);
         assertNull(shadowOf(recent.webView).getLastLoadedUrl());
 
         playBacks.savePlayBack(new PlayBackEntity(103, 0, 1500L, videos + "saved-103.mp4", minutesAgo(61)));

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.renrenor.foxmovie.roomdatabase.AppDatabase;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialogs.FeedbackDialog;
+import app.settings.ui.SettingsFragment;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,22 @@ public class SettingsTest {
 
     private static Intent started() {
         return TestApp.nextActivity(2000);
+    }
+
+    @Test
+    public void everyRowShowsItsTitleBetweenItsIconAndTheArrow() {
+        HomeScreen home = home("rows@fox.test");
+        home.bottomNavigation.setSelectedItemId(R.id.nav_settings);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        SettingsFragment page = (SettingsFragment) home.getSupportFragmentManager().findFragmentByTag("f3");
+        int[] titles = {R.string.flag_9, R.string.flag_8, R.string.privacy_policy, R.string.update,
+                R.string.telegram_member, R.string.about, R.string.delete_account, R.string.logout};
+        assertEquals(titles.length, page.settingsList.getAdapter().getItemCount());
+        for (int i = 0; i < titles.length; i++) {
+            TextView row = TestApp.row(page.settingsList, i).findViewById(R.id.settings_title);
+            assertEquals(home.getString(titles[i]), row.getText().toString());
+            assertTrue(row.getCompoundDrawables()[0] != null && row.getCompoundDrawables()[2] != null);
+        }
     }
 
     @Test

@@ -169,4 +169,11 @@ public final class TestApp {
                 RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
     }
+
+    /** Binds WorkManager anew to this test's Application, as its startup initializer does (that runs once a process). */
+    public static void restartWorkManager() {
+        WorkManagerImpl.setDelegate(null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
+    }
 }
