@@ -65,6 +65,8 @@ public class BackgroundWorksTest {
             public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
             }
         });
+        // The stand-in's loads outlive a test: use up one that an earlier test may have left.
+        showRewarded();
         startWorkManager(app);
         assertEquals("NOT_READY", requestThenShowRewarded(app));
         AppPreferences.setAdNetworkInitialized(app, true);
@@ -75,6 +77,10 @@ public class BackgroundWorksTest {
         OneTimeWorkRequest request = OneTimeWorkRequest.from(RequestAdRequest.class);
         WorkManager.getInstance(app).enqueue(request);
         assertEquals(WorkInfo.State.SUCCEEDED, finished(app, request.getId()));
+        return showRewarded();
+    }
+
+    private static String showRewarded() {
         String[] outcome = new String[1];
         UnityAds.show(null, "Rewarded_Android", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
             @Override

@@ -59,10 +59,6 @@ public class HomeListsTest {
         return ids;
     }
 
-    private static String started() {
-        return TestApp.nextActivity(2000).getComponent().getClassName();
-    }
-
     @Test
     public void homePageListsSectionsAndOpensSeeAllDetailAndPlayer() throws Exception {
         HomeFragment page = homePage(TestApp.openHome("lists@fox.test").get());

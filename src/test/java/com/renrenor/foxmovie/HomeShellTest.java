@@ -58,7 +58,7 @@ public class HomeShellTest {
         home.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(0, home.viewPager.getCurrentItem());
         assertEquals(R.id.nav_home, home.bottomNavigation.getSelectedItemId());
-        assertTrue(!home.isFinishing());
+        assertFalse(home.isFinishing());
         home.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(home.isFinishing());
     }
@@ -74,7 +74,7 @@ public class HomeShellTest {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
         assertEquals("Alert for Notification Permission", shadowOf(alert).getTitle().toString());
-        assertTrue(!home.notificationPermissionGranted);
+        assertFalse(home.notificationPermissionGranted);
 
         ShadowAlertDialog.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);

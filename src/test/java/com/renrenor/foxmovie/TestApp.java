@@ -36,6 +36,8 @@ public final class TestApp {
         AppDatabase.instance = null;
         AppController.instance = null;
         AppPreferences.instance = null;
+        // Retrofit picks its platform once per class loader: the first test to start it decides.
+        MovieDetailTest.retrofitOnMainThread();
         try {
             StubServer.start();
         } catch (java.io.IOException e) {
