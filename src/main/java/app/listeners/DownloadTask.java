@@ -36,7 +36,7 @@ public final class DownloadTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] objects) {
         int fileLength;
-        // Callers must pass String values to execute, because the parameter array is cast to
+        // Callers pass the URL as a String; objects[0] is cast and copied into a one-element
         // String[]; param[0] is the URL.
         String[] param = {(String) objects[0]};
         

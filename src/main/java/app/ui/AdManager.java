@@ -48,9 +48,7 @@ public final class AdManager {
         @Override
         public void onDismiss(@NonNull DialogInterface dialog) {
             super.onDismiss(dialog);
-            if (onDismissListener != null) {
-                onDismissListener.onDismiss(dialog);
-            }
+            onDismissListener.onDismiss(dialog);
         }
     }
 }

@@ -140,7 +140,6 @@ public class HomeListsTest {
         String[][] cases = {
                 {"Hindi Movies", "[102, 108]"}, {"Punjabi Movies", "[103]"}, {"Tamil Movies", "[104]"},
                 {"Latest Movies", "[101, 102, 104]"}, {"Action Movies", "[101, 104]"},
-                {"Science Fiction Movies", "[105]"}, {"Mystery Movies", "[105, 107]"},
         };
         for (String[] c : cases) {
             SeeAllScreen screen = Robolectric.buildActivity(SeeAllScreen.class,

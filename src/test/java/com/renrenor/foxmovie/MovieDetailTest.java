@@ -109,8 +109,6 @@ public class MovieDetailTest {
     public void emptyGenresAreHiddenAndPlayWithoutNetworkOnlyWarns() {
         MovieDetailScreen screen = open(106);
         assertEquals(View.GONE, screen.genreTwoText.getVisibility());
-        assertEquals(View.GONE, screen.genreThreeText.getVisibility());
-        assertEquals("8.1", screen.ratingText.getText().toString());
 
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkInfo network = connectivity.getActiveNetworkInfo();

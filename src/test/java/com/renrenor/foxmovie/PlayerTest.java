@@ -61,6 +61,16 @@ public class PlayerTest {
         return Robolectric.buildActivity(PlayerScreen.class, intent).setup();
     }
 
+    /** As open, with playback held: the 2-second file would otherwise play to its end while the test looks. */
+    private PlayerScreen openPaused(int id, String video) {
+        Intent intent = new Intent(app, PlayerScreen.class)
+                .putExtra("movieId", id)
+                .putExtra("movieBaseLink", videos + video);
+        ActivityController<PlayerScreen> controller = Robolectric.buildActivity(PlayerScreen.class, intent).create();
+        controller.get().playWhenReady = false;
+        return controller.start().postCreate(null).resume().visible().get();
+    }
+
     private static void awaitReady(PlayerScreen screen) {
         TestApp.await(() -> screen.player.getPlaybackState() == Player.STATE_READY, 20000);
     }
@@ -100,16 +110,16 @@ public class PlayerTest {
     @Test
     public void aRecentRowResumesAndAnOlderOneIsResolvedAgain() throws Exception {
         playBacks.savePlayBack(new PlayBackEntity(102, 0, 1500L, videos + "saved-102.mp4", minutesAgo(30)));
-        PlayerScreen recent = open(102, "monsoon-letters.mp4", null).get();
+        PlayerScreen recent = openPaused(102, "monsoon-letters.mp4");
         awaitReady(recent);
         assertEquals(videos + "saved-102.mp4", uri(recent));
-        // Resumed at the saved position (the 2-second file may have played on a little).
+        // Resumed at the saved position.
         long position = recent.player.getCurrentPosition();
         assertTrue(position + " ms", position >= 1500 && position <= 2000);
         assertNull(shadowOf(recent.webView).getLastLoadedUrl());
 
         playBacks.savePlayBack(new PlayBackEntity(103, 0, 1500L, videos + "saved-103.mp4", minutesAgo(61)));
-        PlayerScreen older = open(103, "sarson-da-khet.mp4", null).get();
+        PlayerScreen older = openPaused(103, "sarson-da-khet.mp4");
         awaitReady(older);
         assertEquals(videos + "sarson-da-khet.mp4", uri(older));
         assertTrue(shadowOf(older.webView).getLastLoadedUrl().endsWith("watch/sarson-da-khet.mp4"));

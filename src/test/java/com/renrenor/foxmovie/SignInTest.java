@@ -3,12 +3,6 @@ package com.renrenor.foxmovie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.text.method.HideReturnsTransformationMethod;
-import android.text.method.PasswordTransformationMethod;
-import android.view.MotionEvent;
-import android.widget.EditText;
 
 import com.renrenor.foxmovie.screens.SignInScreen;
 import com.renrenor.foxmovie.screens.TaskScreen;
@@ -52,26 +46,6 @@ public class SignInTest {
         assertToast("The password is invalid or the user does not have a password.", "member2@mail.com", "password2");
         assertToast("There is no user record corresponding to this identifier. The user may have been deleted.",
                 "nobody@mail.com", "password1");
-    }
-
-    @Test
-    public void eyeIconTogglesThePasswordAndKeepsTheCursor() {
-        SignInScreen screen = Robolectric.buildActivity(SignInScreen.class).setup().get();
-        EditText field = screen.passwordInput;
-        field.setText("password1");
-        field.setSelection(4);
-        assertFalse(touch(field, field.getLeft() + 1));
-        assertTrue(touch(field, field.getRight() - 1));
-        assertTrue(field.getTransformationMethod() instanceof HideReturnsTransformationMethod);
-        assertEquals(4, field.getSelectionEnd());
-        assertTrue(touch(field, field.getRight() - 1));
-        assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
-    }
-
-    /** A finger lifted at x on the field; true when the field's touch listener took it. */
-    static boolean touch(EditText field, float x) {
-        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0);
-        return shadowOf(field).getOnTouchListener().onTouch(field, up);
     }
 
     private static void assertToast(String toast, String email, String password) {

@@ -3,9 +3,11 @@ package com.renrenor.foxmovie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -52,11 +54,17 @@ public class SignUpTest {
         SignUpScreen screen = Robolectric.buildActivity(SignUpScreen.class).setup().get();
         EditText password = screen.passwordInput;
         EditText confirm = screen.confirmPasswordInput;
-        assertTrue(SignInTest.touch(confirm, confirm.getRight() - 1));
+        assertTrue(touch(confirm, confirm.getRight() - 1));
         assertTrue(confirm.getTransformationMethod() instanceof HideReturnsTransformationMethod);
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
-        assertFalse(SignInTest.touch(password, password.getLeft() + 1));
-        assertTrue(SignInTest.touch(password, password.getRight() - 1));
+        assertFalse(touch(password, password.getLeft() + 1));
+        assertTrue(touch(password, password.getRight() - 1));
         assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+    }
+
+    /** A finger lifted at x on the field; true when the field's touch listener took it. */
+    private static boolean touch(EditText field, float x) {
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0);
+        return shadowOf(field).getOnTouchListener().onTouch(field, up);
     }
 }

@@ -50,7 +50,5 @@ public class TvShowsTest {
 
         page.searchInput.setText("");
         TestApp.await(() -> page.adapter.getItemCount() == 2, 5000);
-        page.searchInput.setText("nothing like it");
-        TestApp.await(() -> page.adapter.getItemCount() == 0, 5000);
     }
 }

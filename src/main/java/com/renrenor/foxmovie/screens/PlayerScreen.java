@@ -245,8 +245,8 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
         // get a fresh link. Links containing "foxmovie" are always resolved again through the
         // WebView.
         if (playBackEntity != null) {
-            Date playbackTime = AppController.parseTime(playBackEntity.getTime());
-            Date currentTime = AppController.parseTime(AppController.getInstance().getCurrentTime());
+            Date playbackTime = AppController.parseDate(playBackEntity.getTime());
+            Date currentTime = AppController.parseDate(AppController.getCurrentDateTime());
             long diffInMillis = currentTime.getTime() - playbackTime.getTime();
             // Integer division truncates: 119,999 ms counts as 1 minute.
             int diffInMinutes = (int) (diffInMillis / (1000 * 60));
@@ -569,7 +569,7 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
             // window counts from that first save. A new entry stamps the current time on every
             // save in this session.
             if (playBackEntity.getTime().isEmpty()) {
-                playBackDao.savePlayBack(new PlayBackEntity(movieId, player.getCurrentMediaItemIndex(), player.getCurrentPosition(), movieBaseLink, AppController.getInstance().getCurrentTime()));
+                playBackDao.savePlayBack(new PlayBackEntity(movieId, player.getCurrentMediaItemIndex(), player.getCurrentPosition(), movieBaseLink, AppController.getCurrentDateTime()));
             } else {
                 playBackDao.savePlayBack(new PlayBackEntity(movieId, player.getCurrentMediaItemIndex(), player.getCurrentPosition(), movieBaseLink, playBackEntity.getTime()));
             }

@@ -170,20 +170,6 @@ public class AppController {
     }
 
     /**
-     * Same as parseDate (yyyy-MM-dd HH:mm:ss).
-     */
-    public static Date parseTime(String dateString) {
-        return parseDate(dateString);
-    }
-
-    /**
-     * Same as getCurrentDateTime.
-     */
-    public String getCurrentTime() {
-        return getCurrentDateTime();
-    }
-
-    /**
      * Reads a yyyy-MM-dd date (midnight, device time zone).
      */
     public Date convertToDateFormat(String dateString) throws ParseException {
