@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.webkit.WebViewClient;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.media3.common.Player;
 
 import com.renrenor.foxmovie.roomdatabase.AppDatabase;
@@ -35,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.media.PlaybackHelper;
+import app.ui.AdManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
@@ -193,5 +197,50 @@ public class PlayerTest {
         assertEquals(View.GONE, countdown.getVisibility());
         assertEquals(Arrays.asList(false, true), playWhenReady);
         assertTrue(screen.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void qualityOpensOneTrackDialogAtATime() {
+        PlayerScreen screen = open(107, "the-orange-signal.mp4", null).get();
+        awaitReady(screen);
+        screen.qualityLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        List<DialogFragment> dialogs = trackDialogs(screen);
+        assertEquals(1, dialogs.size());
+        // None, Auto and the file's one video track.
+        List<String> items = new ArrayList<>();
+        checkedTexts(dialogs.get(0).requireDialog().getWindow().getDecorView(), items);
+        assertEquals(items.toString(), 3, items.size());
+
+        screen.qualityLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, trackDialogs(screen).size());
+
+        dialogs.get(0).dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, trackDialogs(screen).size());
+        screen.qualityLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, trackDialogs(screen).size());
+    }
+
+    private static List<DialogFragment> trackDialogs(PlayerScreen screen) {
+        List<DialogFragment> dialogs = new ArrayList<>();
+        for (androidx.fragment.app.Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AdManager.TrackDialog) {
+                dialogs.add((DialogFragment) fragment);
+            }
+        }
+        return dialogs;
+    }
+
+    private static void checkedTexts(View view, List<String> texts) {
+        if (view instanceof CheckedTextView) {
+            texts.add(((CheckedTextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                checkedTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

@@ -87,6 +87,7 @@ import playback.PlaybackOptions;
 import app.data.AppPreferences;
 
 import app.listeners.PlayerAdShowListener;
+import app.listeners.PlayerClickListener;
 import app.listeners.PlayerEventListener;
 import app.listeners.PlayerSeekBarListener;
 import app.listeners.PlayerWebViewClient;
@@ -322,6 +323,8 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
                 savePlaybackState();
             }
         });
+
+        qualityLayout.setOnClickListener(new PlayerClickListener(this, 3));
 
         handler = new Handler(Looper.getMainLooper());
         // Runs once, 180000 ms (3 minutes) after creation. onDestroy removes it if still pending.
