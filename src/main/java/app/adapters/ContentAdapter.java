@@ -118,8 +118,9 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     long minutes = TimeUnit.MILLISECONDS.toMinutes(playBack.getPlayBackPosition());
                     // Watched minutes as a percentage of runtime minutes, truncated. For example,
                     // 45 minutes of a 90-minute runtime gives 4500 / 90 = 50. The int cast happens
-                    // before the division, and the runtime must be non-zero.
-                    int progress = (int)(minutes * 100L) / ((MovieEntity)movies.get(position)).getRuntime();
+                    // before the division. A runtime of 0 or less gives 0 instead of dividing by zero.
+                    int runtime = ((MovieEntity)movies.get(position)).getRuntime();
+                    int progress = runtime > 0 ? (int)(minutes * 100L) / runtime : 0;
                     progressHolder.progressBar.setProgress(progress);
                 } else {
                     progressHolder.progressBar.setVisibility(8);

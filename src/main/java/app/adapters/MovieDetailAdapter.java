@@ -68,7 +68,7 @@ public final class MovieDetailAdapter extends RecyclerView.Adapter {
             default:
                 MovieDetailViewHolder detailHolder = (MovieDetailViewHolder)holder;
                 List movies = this.items;
-                // Nothing is bound when the backdrop path is null or empty.
+                // Nothing of the movie is bound when the backdrop path is null or empty.
                 if (((MovieEntity)movies.get(position)).getBackdropPath() != null && !((MovieEntity)movies.get(position)).getBackdropPath().isEmpty()) {
                     String backdropUrl = "https://image.tmdb.org/t/p/w780" + ((MovieEntity)movies.get(position)).getBackdropPath();
                     String genres;
@@ -87,6 +87,11 @@ public final class MovieDetailAdapter extends RecyclerView.Adapter {
                     String title = ((MovieEntity)movies.get(position)).getTitle();
                     detailHolder.titleView.setText(title);
                     Glide.with(context).load(backdropUrl).into(detailHolder.posterImage);
+                } else {
+                    // A recycled row is cleared, so it shows nothing of the movie it held before.
+                    detailHolder.overviewView.setText("");
+                    detailHolder.titleView.setText("");
+                    Glide.with(context).clear(detailHolder.posterImage);
                 }
         }
 

@@ -30,10 +30,12 @@ public final class SearchFilter extends Filter {
         switch (mode) {
             case 0: {
                 MovieAdapter movieAdapter = (MovieAdapter) owner;
-                // Assigning the full list here makes the adapter show the same list object it
-                // keeps as its source.
+                // This runs off the UI thread, so the adapter's list is left alone until
+                // publishResults. An empty query hands on the same list object the adapter keeps
+                // as its source.
+                List filtered;
                 if (text.toString().isEmpty()) {
-                    movieAdapter.filteredMovies = movieAdapter.movies;
+                    filtered = movieAdapter.movies;
                 } else {
                     ArrayList filteredList = new ArrayList();
                     for (MovieEntity movie : (List<MovieEntity>) movieAdapter.movies) {
@@ -42,16 +44,17 @@ public final class SearchFilter extends Filter {
                             filteredList.add(movie);
                         }
                     }
-                    movieAdapter.filteredMovies = filteredList;
+                    filtered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = movieAdapter.filteredMovies;
+                filterResults.values = filtered;
                 return filterResults;
             }
             default: {
                 TvShowAdapter tvShowAdapter = (TvShowAdapter) owner;
+                List filtered;
                 if (text.toString().isEmpty()) {
-                    tvShowAdapter.filteredShows = tvShowAdapter.tvShows;
+                    filtered = tvShowAdapter.tvShows;
                 } else {
                     ArrayList filteredList = new ArrayList();
                     for (TvShowEntity s : (List<TvShowEntity>) tvShowAdapter.tvShows) {
@@ -61,10 +64,10 @@ public final class SearchFilter extends Filter {
                             filteredList.add(s);
                         }
                     }
-                    tvShowAdapter.filteredShows = filteredList;
+                    filtered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = tvShowAdapter.filteredShows;
+                filterResults.values = filtered;
                 return filterResults;
             }
         }

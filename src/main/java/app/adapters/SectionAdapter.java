@@ -97,8 +97,9 @@ public final class SectionAdapter extends RecyclerView.Adapter implements Settin
                     progressBar.setVisibility(0);
                     long minutes = TimeUnit.MILLISECONDS.toMinutes(playBack.getPlayBackPosition());
                     // Same percentage as movie rows: 30 minutes watched of a 60-minute runtime
-                    // gives 3000 / 60 = 50. The runtime must be non-zero.
-                    int progress = (int)(minutes * 100L) / ((EpisodeEntity)episodes.get(position)).getRuntime();
+                    // gives 3000 / 60 = 50, and a runtime of 0 or less gives 0.
+                    int runtime = ((EpisodeEntity)episodes.get(position)).getRuntime();
+                    int progress = runtime > 0 ? (int)(minutes * 100L) / runtime : 0;
                     progressBar.setProgress(progress);
                 } else {
                     progressBar.setVisibility(8);

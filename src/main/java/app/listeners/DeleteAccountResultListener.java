@@ -8,8 +8,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 
-import java.util.Objects;
-
 /**
  * A separate instance is registered for each callback. A failed task reaches both methods, but
  * onComplete acts only on success.
@@ -34,9 +32,9 @@ public final class DeleteAccountResultListener implements OnCompleteListener, On
     public void onFailure(Exception exception) {
         DeleteAccountScreen activity = this.screen;
         AppController.getInstance().loadingDialog.dismiss();
-        // requireNonNull throws when the exception has no message. Timeout messages are shown as a
-        // toast; any other failure leads to the logout dialog.
-        if (Objects.requireNonNull(exception.getMessage()).contains("timeout")) {
+        // Timeout messages are shown as a toast; any other failure, including one with no
+        // message, leads to the logout dialog.
+        if (exception.getMessage() != null && exception.getMessage().contains("timeout")) {
             Toast.makeText(activity, exception.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             activity.showLogoutDialog();

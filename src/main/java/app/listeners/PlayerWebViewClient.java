@@ -46,8 +46,7 @@ public final class PlayerWebViewClient extends WebViewClient {
         if (applicationContext.getSharedPreferences(string, 0).getBoolean(string2, equals)) {
             this.blocking = true;
             InputStream openRawResource = applicationContext.getResources().openRawResource(R.raw.webview_client_filter);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openRawResource));
-            try {
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openRawResource))) {
                 this.blockedHosts = new TreeMap();
                 while (true) {
                     String readLine = bufferedReader.readLine();

@@ -59,9 +59,10 @@ public final class SignUpResultListener implements OnCompleteListener, ActivityR
             activity.startActivity(new Intent(activity, SignInScreen.class));
             activity.finish();
         } else {
-            // Every failure shows the address-in-use message, whatever exception the task holds.
+            // The failure's own message tells its cause, such as an address already in use, a
+            // weak password or a network error.
             AppController.getInstance().loadingDialog.dismiss();
-            Toast.makeText(activity, "The email address is already in use by another account.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -125,16 +125,19 @@ class ActionRunnable(
                     // Read the raw JSON response
                     val byteArrayOutputStream = ByteArrayOutputStream()
                     // Reads one byte per call until read() returns -1, the end of the stream.
-                    do {
-                        val nextChar = inputStream.read()
-                        if (nextChar == -1) {
-                            break
-                        }
-                        byteArrayOutputStream.write(nextChar)
-                    } while (true)
+                    try {
+                        do {
+                            val nextChar = inputStream.read()
+                            if (nextChar == -1) {
+                                break
+                            }
+                            byteArrayOutputStream.write(nextChar)
+                        } while (true)
+                    } finally {
+                        inputStream.close()
+                    }
 
                     byteArrayOutputStream.flush()
-                    inputStream.close()
                     byteArrayOutputStream.close()
                     // toString() decodes with the platform default charset.
                     data = byteArrayOutputStream.toString()

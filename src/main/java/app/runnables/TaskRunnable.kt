@@ -164,7 +164,7 @@ class TaskRunnable(
                 list.add(ParentRecyclerViewModel("Action Movies", appController.movieDao!!.getMoviesByGenre("Action")))
                 list.add(ParentRecyclerViewModel("Hindi Movies", appController.movieDao!!.getLanguageMovies("hi")))
                 list.add(ParentRecyclerViewModel("Punjabi Movies", appController.movieDao!!.getLanguageMovies("pa")))
-                list.add(ParentRecyclerViewModel("Tamil Movies", appController.movieDao!!.getLanguageMovies("te")))
+                list.add(ParentRecyclerViewModel("Tamil Movies", appController.movieDao!!.getLanguageMovies("ta")))
                 list.add(ParentRecyclerViewModel("Adventure Movies", appController.movieDao!!.getMoviesByGenre("Adventure")))
                 list.add(ParentRecyclerViewModel("Science Fiction Movies", appController.movieDao!!.getMoviesByGenre("Science Fiction")))
                 list.add(ParentRecyclerViewModel("Romance Movies", appController.movieDao!!.getMoviesByGenre("Romance")))
@@ -519,7 +519,7 @@ class TaskRunnable(
         } else if (screen.title.equals("Punjabi", ignoreCase = true)) {
             screen.allMovies = screen.movieDao.getLanguageMovies("pa")
         } else if (screen.title.equals("Tamil", ignoreCase = true)) {
-            screen.allMovies = screen.movieDao.getLanguageMovies("te")
+            screen.allMovies = screen.movieDao.getLanguageMovies("ta")
         } else if (screen.title.equals("Search", ignoreCase = true)) {
             val movieDao = screen.movieDao
             val roomSqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM movies ORDER BY releaseDate DESC", 0)

@@ -25,6 +25,7 @@ import com.renrenor.foxmovie.roomdatabase.entity.MovieEntity;
 import com.renrenor.foxmovie.screens.SeeAllScreen;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -57,7 +58,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         AppDatabase database = AppDatabase.getDatabase(requireContext());
         movieDao = database.getSeasonDao();
         playbackHelper = database.getShowDao();
-        Executors.newSingleThreadExecutor().execute(new TaskRunnable(8, this, new Handler(Looper.getMainLooper())));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new TaskRunnable(8, this, new Handler(Looper.getMainLooper())));
+        executor.shutdown(); // the thread ends once the task is done
         return view;
     }
 

@@ -18,6 +18,7 @@ import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.roomdatabase.entity.TvShowEntity;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -38,7 +39,9 @@ public class TvShowFragment extends Fragment {
         emptyView = view.findViewById(R.id.tvShowLoading);
         searchInput = view.findViewById(R.id.tvShowSearch);
 
-        Executors.newSingleThreadExecutor().execute(new TaskRunnable(9, this, new Handler(Looper.getMainLooper())));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new TaskRunnable(9, this, new Handler(Looper.getMainLooper())));
+        executor.shutdown(); // the thread ends once the task is done
         return view;
     }
 }

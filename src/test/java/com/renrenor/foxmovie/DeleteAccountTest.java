@@ -2,6 +2,7 @@ package com.renrenor.foxmovie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import app.listeners.DeleteAccountResultListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest {
@@ -103,6 +106,9 @@ public class DeleteAccountTest {
         ShadowLooper.idleMainLooper();
         AlertDialog logout = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Logout Alert", shadowOf(logout).getTitle().toString());
+        // a failure with no message leads to the same dialog
+        new DeleteAccountResultListener(screen).onFailure(new Exception());
+        assertNotSame(logout, ShadowAlertDialog.getLatestAlertDialog());
         logout.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertWiped(screen);

@@ -3,6 +3,7 @@ package com.renrenor.foxmovie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -31,6 +32,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
+import app.adapters.MovieDetailAdapter;
+import app.adapters.SearchFilter;
 import app.settings.ui.HomeFragment;
 import server.StubServer;
 
@@ -66,6 +69,14 @@ public class HomeListsTest {
         assertFalse(titles(page).contains("Recently Watched"));
         assertEquals(new TreeSet<>(Arrays.asList(101, 102, 104)), ids(page.featured));
         assertEquals(3, page.recyclerView.getAdapter().getItemCount());
+        // a featured row bound again to a movie without a backdrop keeps nothing of the last one
+        MovieEntity bare = AppDatabase.getDatabase(page.requireContext()).getSeasonDao().getMovieById(103);
+        bare.setBackdropPath("");
+        MovieDetailAdapter featuredAdapter = new MovieDetailAdapter(page.requireContext(), new ArrayList<>(Arrays.asList(page.featured.get(0), bare)));
+        RecyclerView.ViewHolder reused = featuredAdapter.onCreateViewHolder(page.recyclerView, 0);
+        featuredAdapter.onBindViewHolder(reused, 0);
+        featuredAdapter.onBindViewHolder(reused, 1);
+        assertEquals("", ((android.widget.TextView) reused.itemView.findViewById(R.id.featured_title)).getText().toString());
         assertEquals(page.genres.size(), page.genreRecycler.getAdapter().getItemCount());
 
         // "see all" on the Action section opens SeeAllScreen with its title
@@ -106,9 +117,12 @@ public class HomeListsTest {
         TestApp.openHome("watched@fox.test");
         AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).getShowDao()
                 .savePlayBack(new PlayBackEntity(105, 0, 60_000L, "link", "2024-01-01 10:00:00"));
+        TestApp.execSQL("UPDATE movies SET runtime = 0 WHERE id = 105"); // runtime unknown
         HomeFragment page = homePage(Robolectric.buildActivity(HomeScreen.class).setup().get());
         assertEquals(Arrays.asList("Recently Watched", "Latest Movies"), titles(page).subList(0, 2));
         assertEquals(new TreeSet<>(Arrays.asList(105)), ids(page.genres.get(0).getChildRecyclerViewList()));
+        RecyclerView cards = TestApp.row(page.genreRecycler, 0).findViewById(R.id.section_list);
+        assertEquals(0, ((android.widget.ProgressBar) TestApp.row(cards, 0).findViewById(R.id.card_progress)).getProgress());
     }
 
     @Test
@@ -125,6 +139,10 @@ public class HomeListsTest {
         assertEquals(8, screen.movieListAdapter.getItemCount());
         ((EditText) screen.findViewById(R.id.input_search)).setText("or");
         TestApp.await(() -> screen.movieListAdapter.getItemCount() == 3, 5000);
+        // filtering, which runs off the UI thread, leaves the shown list alone until it is published
+        List<?> shown = screen.movieListAdapter.filteredMovies;
+        ((SearchFilter) screen.movieListAdapter.getFilter()).performFiltering("quiet");
+        assertSame(shown, screen.movieListAdapter.filteredMovies);
         // The Orange Signal, Orbit Nine, The Quiet Floor (newest first)
         MovieEntity tapped = (MovieEntity) screen.movieListAdapter.filteredMovies.get(1);
         assertTrue(tapped.getTitle().toLowerCase().contains("or"));

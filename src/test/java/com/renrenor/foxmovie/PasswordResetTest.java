@@ -22,8 +22,8 @@ public class PasswordResetTest {
 
     @Test
     public void resetMailForKnownAddressOnly() {
-        TestApp.signUp("known@mail.com", "password1", "password1");
-        reset("known@mail.com");
+        TestApp.signUp("known@mail-1.Example.com", "password1", "password1");
+        reset("known@mail-1.Example.com");
         assertEquals("Successful.. Please check your email", ShadowToast.getTextOfLatestToast());
         reset("unknown@mail.com");
         assertEquals("Email not exist", ShadowToast.getTextOfLatestToast());

@@ -78,6 +78,8 @@ public class PushNotificationTest {
         assertEquals(HomeScreen.class.getName(), opened(push("Season", "101")).getComponent().getClassName());
         assertEquals(HomeScreen.class.getName(), opened(push("Offer", "101")).getComponent().getClassName());
         assertEquals(HomeScreen.class.getName(), opened(push("Movie", "abc")).getComponent().getClassName());
-        assertEquals(5, shadowOf(notifications).getAllNotifications().size());
+        assertEquals(HomeScreen.class.getName(), opened(push("Movie", null)).getComponent().getClassName());
+        assertEquals(HomeScreen.class.getName(), opened(push(null, "101")).getComponent().getClassName());
+        assertEquals(7, shadowOf(notifications).getAllNotifications().size());
     }
 }

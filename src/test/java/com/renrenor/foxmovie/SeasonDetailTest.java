@@ -49,6 +49,10 @@ public class SeasonDetailTest {
         // 21 minutes watched of episode 401 (42 minutes).
         AppDatabase.getDatabase(app).getShowDao().savePlayBack(
                 new PlayBackEntity(401, 0, 21 * 60_000L, "", AppController.getCurrentDateTime()));
+        // Episode 403 has saved playback but an unknown runtime.
+        AppDatabase.getDatabase(app).getShowDao().savePlayBack(
+                new PlayBackEntity(403, 0, 5 * 60_000L, "", AppController.getCurrentDateTime()));
+        TestApp.execSQL("UPDATE episode SET runtime = 0 WHERE id = 403");
         SeasonDetailScreen screen = open(201);
         assertEquals("Harbour Lights", screen.titleView.getText().toString());
         assertEquals("Drama", screen.genreOneView.getText().toString());
@@ -66,6 +70,7 @@ public class SeasonDetailTest {
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals(50, progress.getProgress());
         assertEquals(View.GONE, TestApp.row(screen.movieList, 1).findViewById(R.id.episode_progress).getVisibility());
+        assertEquals(0, ((ProgressBar) TestApp.row(screen.movieList, 2).findViewById(R.id.episode_progress)).getProgress());
 
         // Choosing "Season 2" in the drop-down.
         screen.seasonSelector.getOnItemClickListener().onItemClick(null, null, 1, 1);

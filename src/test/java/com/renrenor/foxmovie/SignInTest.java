@@ -28,12 +28,12 @@ public class SignInTest {
 
     @Test
     public void signInOfSignedUpAccountOpensTaskScreenAndStoresEmail() {
-        TestApp.signUp("member@mail.com", "password1", "password1");
+        TestApp.signUp("member@mail.Example-1.co.uk", "password1", "password1");
         TestApp.nextActivity(100);
-        SignInScreen screen = signIn("member@mail.com", "password1");
+        SignInScreen screen = signIn("member@mail.Example-1.co.uk", "password1");
         assertTrue(screen.isFinishing());
         assertEquals(TaskScreen.class.getName(), TestApp.nextActivity(1000).getComponent().getClassName());
-        assertEquals("member@mail.com", AppPreferences.getEmail(RuntimeEnvironment.getApplication()));
+        assertEquals("member@mail.Example-1.co.uk", AppPreferences.getEmail(RuntimeEnvironment.getApplication()));
     }
 
     @Test

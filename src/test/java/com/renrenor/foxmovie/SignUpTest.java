@@ -10,6 +10,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.renrenor.foxmovie.screens.SignInScreen;
 import com.renrenor.foxmovie.screens.SignUpScreen;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.listeners.SignUpResultListener;
+
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
@@ -31,11 +34,11 @@ public class SignUpTest {
 
     @Test
     public void signUpCreatesTheAccountAndOpensSignIn() {
-        SignUpScreen screen = TestApp.signUp("newbie@mail.com", "secret123", "secret123");
+        SignUpScreen screen = TestApp.signUp("newbie@Mail-2.example.com", "secret123", "secret123");
         assertEquals("Registration Successful", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertEquals(SignInScreen.class.getName(), TestApp.nextActivity(1000).getComponent().getClassName());
-        assertEquals("newbie@mail.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
+        assertEquals("newbie@Mail-2.example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
     }
 
     @Test
@@ -47,6 +50,9 @@ public class SignUpTest {
         screen = TestApp.signUp("taken@mail.com", "another1", "another1");
         assertEquals("The email address is already in use by another account.", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+        // any other failure shows its own cause
+        new SignUpResultListener(screen).onComplete(Tasks.forException(new Exception("A network error has occurred.")));
+        assertEquals("A network error has occurred.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

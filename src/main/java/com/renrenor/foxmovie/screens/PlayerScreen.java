@@ -462,11 +462,11 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
 
     /**
      * Maps progress 0-100 to the stream volume and to a gain of 15 mB per step. Example: 46 of max
-     * 15 gives 6, and gain 690 mB. Truncation means a 7 read back as 46 is set as 6.
+     * 15 gives 6.9, rounded to 7, and gain 690 mB. Rounding means a 7 read back as 46 is set as 7.
      * loudnessEnhancer must already exist, so this only works after setupPlayer.
      */
     public final void setVolume(int volume) {
-        int currentVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * volume / 100;
+        int currentVolume = Math.round(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * volume / 100f);
         int toBoost = 15 * volume;
         loudnessEnhancer.setEnabled(true);
         loudnessEnhancer.setTargetGain(toBoost);
@@ -488,6 +488,7 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
             player.release();
         }
         if (loudnessEnhancer != null) loudnessEnhancer.release();
+        webView.destroy();
         // Cleared so a later onStart or onResume would build a new player rather than reuse a
         // released one.
         player = null;

@@ -81,7 +81,7 @@ public class ResetPassword extends BaseActivity implements View.OnClickListener 
             if (enteredEmail.isEmpty()) {
                 emailField.requestFocus();
                 emailField.setError("FIELD CAN'T BE EMPTY");
-            } else if (!enteredEmail.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+            } else if (!enteredEmail.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                 emailField.requestFocus();
                 emailField.setError("ENTER VALID EMAIL");
             } else {

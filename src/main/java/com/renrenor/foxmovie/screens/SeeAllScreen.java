@@ -36,7 +36,7 @@ import app.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -110,11 +110,12 @@ public class SeeAllScreen extends BaseActivity implements View.OnClickListener, 
         titleView.setText(getIntent().getStringExtra("title"));
 
         /* run the loading task off the main thread */
-        Executor executor = Executors.newSingleThreadExecutor(); // a Single thread
+        ExecutorService executor = Executors.newSingleThreadExecutor(); // a Single thread
         /* handler to post results back on the main thread */
         Handler handler = new Handler(Looper.getMainLooper());
-        /* execute on background thread */
+        /* execute on background thread, then let the thread end once the task is done */
         executor.execute(new TaskRunnable(11, this, handler));
+        executor.shutdown();
 
         /* watch search input changes */
         searchInput.addTextChangedListener(new SearchWatcher(this, 3));

@@ -73,7 +73,7 @@ public class SignInScreen extends BaseActivity implements View.OnClickListener
                 emailInput.requestFocus();
                 Toast.makeText(SignInScreen.this, "FIELD CAN'T BE EMPTY", Toast.LENGTH_SHORT).show();
             }
-            else if (!email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"))
+            else if (!email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+"))
             {
                 emailInput.requestFocus();
                 Toast.makeText(SignInScreen.this, "ENTER VALID EMAIL", Toast.LENGTH_SHORT).show();

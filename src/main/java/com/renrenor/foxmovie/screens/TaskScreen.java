@@ -120,9 +120,9 @@ public class TaskScreen extends BaseActivity {
     }
 
     /**
-     * The download starts only when a network is connected. Otherwise a retry runnable with
-     * argument 0 runs on the UI thread, but only while the screen is not paused. One with argument
-     * 1 is also scheduled on the scheduler after 3 seconds.
+     * The download starts only when a network is connected. Otherwise, until onDestroy shuts the
+     * scheduler down, a retry runnable with argument 0 runs on the UI thread, but only while the
+     * screen is not paused. One with argument 1 is also scheduled on the scheduler after 3 seconds.
      */
     public final void startFetch() {
         if (AppController.isNetworkConnected(TaskScreen.this)) {
@@ -130,7 +130,7 @@ public class TaskScreen extends BaseActivity {
             // The address comes from the native key table, or from decrypting this string when the
             // native library could not be loaded.
             fetchTask.execute(AppController.getApiKeyOrDecrypt(1,"U1J/XLHiwDGVRKspoSZh/3PlZfjvkEcY9VIP2BGNbMLRUgZUg97g0oCJzsahVYLW14+sOlEsp6QiTKTsnwVHdS=="));
-        } else {
+        } else if (!scheduler.isShutdown()) {
             if (!isPaused)
                 runOnUiThread(new TaskRetryRunnable(TaskScreen.this,0));
             scheduler.schedule(new TaskRetryRunnable(TaskScreen.this,1), 3, TimeUnit.SECONDS);
@@ -183,6 +183,13 @@ public class TaskScreen extends BaseActivity {
     public final void onResume() {
         super.onResume();
         isPaused = false;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Pending retries go with the screen, so they neither keep it alive nor fetch again.
+        scheduler.shutdownNow();
     }
 
 }

@@ -35,7 +35,6 @@ import java.io.InputStream;
 import java.math.BigInteger;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.Objects;
 import java.util.Random;
 
 /**
@@ -66,19 +65,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         int actionId = 0;
         try {
             // The id is parsed as a long and cut to its low 32 bits, so 4294967297 becomes 1. A
-            // non-numeric id leaves actionId at 0, which opens the home screen.
-            actionId = BigInteger.valueOf(Long.parseLong(Objects.requireNonNull(remoteMessage.getData().get("id")))).intValue();
+            // missing or non-numeric id leaves actionId at 0, which opens the home screen.
+            actionId = BigInteger.valueOf(Long.parseLong(remoteMessage.getData().get("id"))).intValue();
             Log.d("ID", "id" + actionId);
         }catch (NumberFormatException nfe){
             Log.e("NumberFormat","Error: ",nfe);
         }
-        // A detail screen opens only for a positive id whose item exists locally. Any other case
-        // falls back to HomeScreen.
-        if (Objects.requireNonNull(remoteMessage.getData().get("contentType")).equalsIgnoreCase("Movie") && actionId>0 && movieDao.getMovieById(actionId) != null) {
+        // A detail screen opens only for a positive id whose item exists locally. Any other case,
+        // a missing contentType included, falls back to HomeScreen.
+        if ("Movie".equalsIgnoreCase(remoteMessage.getData().get("contentType")) && actionId>0 && movieDao.getMovieById(actionId) != null) {
             resultIntent = new Intent(MyFirebaseMessagingService.this, MovieDetailScreen.class);
             resultIntent.putExtra("movieId", actionId);
         }
-        else if (Objects.requireNonNull(remoteMessage.getData().get("contentType")).equalsIgnoreCase("Season") && actionId>0 && tvShowDao.getTvShow(actionId) != null) {
+        else if ("Season".equalsIgnoreCase(remoteMessage.getData().get("contentType")) && actionId>0 && tvShowDao.getTvShow(actionId) != null) {
             resultIntent = new Intent(MyFirebaseMessagingService.this, SeasonDetailScreen.class);
             resultIntent.putExtra("seasonId", actionId);
         }else {
@@ -103,6 +102,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             URLConnection connection = url.openConnection();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
         } catch (IOException e) {
             Log.e("IO", "Error: ", e);
         }
