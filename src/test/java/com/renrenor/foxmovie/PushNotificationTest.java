@@ -35,8 +35,15 @@ public class PushNotificationTest {
         notifications = app.getSystemService(NotificationManager.class);
     }
 
-    /** Delivers a message as the messaging service receives it, and returns the newest notification. */
+    /**
+     * Delivers a message as the messaging service receives it, and returns the newest notification.
+     * The service seeds its notification id with the time, so each message waits for a new millisecond.
+     */
     private Notification push(String contentType, String id) {
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() == start) {
+            Thread.yield();
+        }
         Intent message = new Intent("com.google.firebase.MESSAGING_EVENT")
                 .putExtra("title", "New on Fox Movie")
                 .putExtra("body", "Watch it now")
