@@ -40,7 +40,7 @@ public final class MovieDetailAdapter extends RecyclerView.Adapter {
         this.mode = 1;
         this.context = context;
         this.items = items;
-        AppDatabase.getDatabase(context).getSeasonDao();
+        AppDatabase.getDatabase(context).getMovieDao();
     }
 
     @Override

@@ -323,7 +323,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                             s,
                             s.filteredMovies,
                             s,
-                            s.movieAdapter
+                            s.playBackDao
                         )
                         s.movieList.setAdapter(s.movieListAdapter)
                         s.getApplicationContext()
@@ -333,7 +333,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                     }
                 } else {
                     if (s.allMovies != null && !s.allMovies.isEmpty()) {
-                        s.movieListAdapter = MovieAdapter(s, s.allMovies, s, s.movieAdapter)
+                        s.movieListAdapter = MovieAdapter(s, s.allMovies, s, s.playBackDao)
                         s.movieList.setAdapter(s.movieListAdapter)
                         s.getApplicationContext()
                         s.movieList.setLayoutManager(LinearLayoutManager(s.getApplicationContext()))

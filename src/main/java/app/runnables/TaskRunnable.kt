@@ -148,10 +148,10 @@ class TaskRunnable(
                 // holder of it sees it empty until refilled.
                 list.clear()
                 appController.database = AppDatabase.getDatabase(context)
-                appController.movieDao = appController.database!!.getSeasonDao()
-                appController.tvShowDao = appController.database!!.getCacheDao()
-                appController.seasonDao = appController.database!!.getLinkDao()
-                appController.episodeDao = appController.database!!.getFavouriteDao()
+                appController.movieDao = appController.database!!.getMovieDao()
+                appController.tvShowDao = appController.database!!.getTvShowDao()
+                appController.seasonDao = appController.database!!.getSeasonDao()
+                appController.episodeDao = appController.database!!.getEpisodeDao()
                 val watchedMovies = appController.movieDao!!.getRecentlyWatched()
                 // Recently Watched is added only when non-empty, so every later section shifts by
                 // one position when it is absent.
@@ -254,7 +254,7 @@ class TaskRunnable(
             9 -> {
                 val fragment = target as TvShowFragment
                 // The DAO comes from AppDatabase directly rather than from the fragment.
-                val tvShowDao = AppDatabase.getDatabase(fragment.requireContext()).getCacheDao()
+                val tvShowDao = AppDatabase.getDatabase(fragment.requireContext()).getTvShowDao()
                 // A count of 0 matches the query having no placeholders.
                 val roomSqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM tv_show ORDER BY orderId ASC", 0)
                 val database = tvShowDao.database

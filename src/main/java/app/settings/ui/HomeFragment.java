@@ -56,8 +56,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         button = view.findViewById(R.id.homeSearchButton);
 
         AppDatabase database = AppDatabase.getDatabase(requireContext());
-        movieDao = database.getSeasonDao();
-        playbackHelper = database.getShowDao();
+        movieDao = database.getMovieDao();
+        playbackHelper = database.getPlayBackDao();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new TaskRunnable(8, this, new Handler(Looper.getMainLooper())));
         executor.shutdown(); // the thread ends once the task is done

@@ -41,14 +41,14 @@ public class MyListFragment extends Fragment implements SettingsItemListener {
         super.onResume();
         AppDatabase database = AppDatabase.getDatabase(requireContext());
         ArrayList<MovieEntity> movies = new ArrayList<>();
-        for (FavouriteEntity favourite : database.getFavouriteListDao().getMyList()) {
+        for (FavouriteEntity favourite : database.getFavouriteDao().getMyList()) {
             // A favourite whose movie is no longer in the catalogue is skipped.
-            MovieEntity movie = database.getSeasonDao().getMovieById(favourite.getId());
+            MovieEntity movie = database.getMovieDao().getMovieById(favourite.getId());
             if (movie != null) {
                 movies.add(movie);
             }
         }
-        movieList.setAdapter(new MovieAdapter(requireActivity(), movies, this, database.getShowDao()));
+        movieList.setAdapter(new MovieAdapter(requireActivity(), movies, this, database.getPlayBackDao()));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class DeleteAccountTest {
         assertFalse(siData().getBoolean("hasLogin", true));
         assertFalse(siData().getBoolean("firebaseLogin", true));
         assertFalse(siData().getBoolean("googleLogin", true));
-        assertNull(AppDatabase.getDatabase(screen).getSeasonDao().getMovieById(101));
+        assertNull(AppDatabase.getDatabase(screen).getMovieDao().getMovieById(101));
     }
 
     private static void confirm(DeleteAccountScreen screen, String typed) {
@@ -93,7 +93,7 @@ public class DeleteAccountTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
-        assertTrue(AppDatabase.getDatabase(screen).getSeasonDao().getMovieById(101) != null);
+        assertTrue(AppDatabase.getDatabase(screen).getMovieDao().getMovieById(101) != null);
     }
 
     @Test

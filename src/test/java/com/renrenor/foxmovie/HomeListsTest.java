@@ -70,7 +70,7 @@ public class HomeListsTest {
         assertEquals(new TreeSet<>(Arrays.asList(101, 102, 104)), ids(page.featured));
         assertEquals(3, page.recyclerView.getAdapter().getItemCount());
         // a featured row bound again to a movie without a backdrop keeps nothing of the last one
-        MovieEntity bare = AppDatabase.getDatabase(page.requireContext()).getSeasonDao().getMovieById(103);
+        MovieEntity bare = AppDatabase.getDatabase(page.requireContext()).getMovieDao().getMovieById(103);
         bare.setBackdropPath("");
         MovieDetailAdapter featuredAdapter = new MovieDetailAdapter(page.requireContext(), new ArrayList<>(Arrays.asList(page.featured.get(0), bare)));
         RecyclerView.ViewHolder reused = featuredAdapter.onCreateViewHolder(page.recyclerView, 0);
@@ -115,7 +115,7 @@ public class HomeListsTest {
     @Test
     public void recentlyWatchedLeadsOnlyWhenAPlaybackRowExists() {
         TestApp.openHome("watched@fox.test");
-        AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).getShowDao()
+        AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).getPlayBackDao()
                 .savePlayBack(new PlayBackEntity(105, 0, 60_000L, "link", "2024-01-01 10:00:00"));
         TestApp.execSQL("UPDATE movies SET runtime = 0 WHERE id = 105"); // runtime unknown
         HomeFragment page = homePage(Robolectric.buildActivity(HomeScreen.class).setup().get());

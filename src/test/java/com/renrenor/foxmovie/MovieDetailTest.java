@@ -92,10 +92,10 @@ public class MovieDetailTest {
         int gray = ContextCompat.getColor(app, R.color.light_gray);
         assertEquals(gray, tint(screen));
         screen.favouriteButton.performClick();
-        assertTrue(AppDatabase.getDatabase(app).getFavouriteListDao().getById(101).get(0).getMyList());
+        assertTrue(AppDatabase.getDatabase(app).getFavouriteDao().getById(101).get(0).getMyList());
         assertEquals(black, tint(screen));
         screen.favouriteButton.performClick();
-        assertFalse(AppDatabase.getDatabase(app).getFavouriteListDao().getById(101).get(0).getMyList());
+        assertFalse(AppDatabase.getDatabase(app).getFavouriteDao().getById(101).get(0).getMyList());
         assertEquals(gray, tint(screen));
 
         screen.playButton.performClick();

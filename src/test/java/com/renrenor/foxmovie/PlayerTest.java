@@ -52,7 +52,7 @@ public class PlayerTest {
         // Home initialises the ads (UNITY placement in the catalogue's app data).
         TestApp.openHome("player@fox.test");
         app = RuntimeEnvironment.getApplication();
-        playBacks = AppDatabase.getDatabase(app).getShowDao();
+        playBacks = AppDatabase.getDatabase(app).getPlayBackDao();
         videos = System.getProperty("native-lib.key.3");
         MovieDetailTest.retrofitOnMainThread();
     }

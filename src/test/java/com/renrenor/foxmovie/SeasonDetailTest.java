@@ -47,10 +47,10 @@ public class SeasonDetailTest {
     @Test
     public void showsTheShowAndItsSeasonsEpisodesWithProgressAndPlaysOne() {
         // 21 minutes watched of episode 401 (42 minutes).
-        AppDatabase.getDatabase(app).getShowDao().savePlayBack(
+        AppDatabase.getDatabase(app).getPlayBackDao().savePlayBack(
                 new PlayBackEntity(401, 0, 21 * 60_000L, "", AppController.getCurrentDateTime()));
         // Episode 403 has saved playback but an unknown runtime.
-        AppDatabase.getDatabase(app).getShowDao().savePlayBack(
+        AppDatabase.getDatabase(app).getPlayBackDao().savePlayBack(
                 new PlayBackEntity(403, 0, 5 * 60_000L, "", AppController.getCurrentDateTime()));
         TestApp.execSQL("UPDATE episode SET runtime = 0 WHERE id = 403");
         SeasonDetailScreen screen = open(201);
@@ -63,19 +63,19 @@ public class SeasonDetailTest {
         assertEquals(2, seasons.getCount());
         assertEquals("Season 2", seasons.getItem(1));
 
-        assertEquals(3, screen.movieList.getAdapter().getItemCount());
-        View first = TestApp.row(screen.movieList, 0);
+        assertEquals(3, screen.episodeList.getAdapter().getItemCount());
+        View first = TestApp.row(screen.episodeList, 0);
         assertEquals("Arrival", ((TextView) first.findViewById(R.id.episode_name)).getText().toString());
         ProgressBar progress = first.findViewById(R.id.episode_progress);
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals(50, progress.getProgress());
-        assertEquals(View.GONE, TestApp.row(screen.movieList, 1).findViewById(R.id.episode_progress).getVisibility());
-        assertEquals(0, ((ProgressBar) TestApp.row(screen.movieList, 2).findViewById(R.id.episode_progress)).getProgress());
+        assertEquals(View.GONE, TestApp.row(screen.episodeList, 1).findViewById(R.id.episode_progress).getVisibility());
+        assertEquals(0, ((ProgressBar) TestApp.row(screen.episodeList, 2).findViewById(R.id.episode_progress)).getProgress());
 
         // Choosing "Season 2" in the drop-down.
         screen.seasonSelector.getOnItemClickListener().onItemClick(null, null, 1, 1);
-        assertEquals(2, screen.movieList.getAdapter().getItemCount());
-        View storm = TestApp.row(screen.movieList, 1);
+        assertEquals(2, screen.episodeList.getAdapter().getItemCount());
+        View storm = TestApp.row(screen.episodeList, 1);
         assertEquals("Storm Warning", ((TextView) storm.findViewById(R.id.episode_name)).getText().toString());
 
         storm.performClick();

@@ -108,6 +108,6 @@ public class SettingsTest {
         assertFalse(siData.getBoolean("firebaseLogin", true));
         assertFalse(siData.getBoolean("googleLogin", true));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertNull(AppDatabase.getDatabase(home).getSeasonDao().getMovieById(101));
+        assertNull(AppDatabase.getDatabase(home).getMovieDao().getMovieById(101));
     }
 }

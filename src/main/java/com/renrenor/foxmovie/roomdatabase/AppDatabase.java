@@ -22,12 +22,12 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public static AppDatabase instance;
 
-    public abstract PlaybackHelper getShowDao();
-    public abstract MovieDao getSeasonDao();
-    public abstract EpisodeDao getFavouriteDao();
-    public abstract MediaSourceLoader getLinkDao();
-    public abstract FavouriteDao getFavouriteListDao();
-    public abstract ResourceHelper getCacheDao();
+    public abstract PlaybackHelper getPlayBackDao();
+    public abstract MovieDao getMovieDao();
+    public abstract EpisodeDao getEpisodeDao();
+    public abstract MediaSourceLoader getSeasonDao();
+    public abstract FavouriteDao getFavouriteDao();
+    public abstract ResourceHelper getTvShowDao();
     public abstract ContainerHost getChooseYourInterestDao();
 
     /**

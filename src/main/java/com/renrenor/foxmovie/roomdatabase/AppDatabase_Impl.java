@@ -165,7 +165,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public PlaybackHelper getShowDao() {
+    public PlaybackHelper getPlayBackDao() {
         if (_playbackDao != null) {
             return _playbackDao;
         }
@@ -178,7 +178,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public MovieDao getSeasonDao() {
+    public MovieDao getMovieDao() {
         if (_movieDao != null) {
             return _movieDao;
         }
@@ -191,7 +191,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public EpisodeDao getFavouriteDao() {
+    public EpisodeDao getEpisodeDao() {
         if (_episodeDao != null) {
             return _episodeDao;
         }
@@ -204,7 +204,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public MediaSourceLoader getLinkDao() {
+    public MediaSourceLoader getSeasonDao() {
         if (_seasonDao != null) {
             return _seasonDao;
         }
@@ -217,7 +217,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public FavouriteDao getFavouriteListDao() {
+    public FavouriteDao getFavouriteDao() {
         if (_favouriteDao != null) {
             return _favouriteDao;
         }
@@ -230,7 +230,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public ResourceHelper getCacheDao() {
+    public ResourceHelper getTvShowDao() {
         if (_tvShowDao != null) {
             return _tvShowDao;
         }

@@ -108,7 +108,7 @@ public class HomeScreen extends BaseActivity implements IUnityAdsInitializationL
         TextView footerBar3 = findViewById(R.id.myList);
         TextView footerBar5 = findViewById(R.id.account);
 
-        AppDatabase.getDatabase(HomeScreen.this).getSeasonDao();
+        AppDatabase.getDatabase(HomeScreen.this).getMovieDao();
 
         /*---------Notification permission--------*/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !notificationPermissionGranted) {

@@ -177,8 +177,8 @@ public class MovieDetailScreen extends BaseActivity implements View.OnClickListe
         //Database
         favourite = new FavouriteEntity();
         database = AppDatabase.getDatabase(this);
-        movieDao = database.getSeasonDao();
-        favouriteDao = database.getFavouriteListDao();
+        movieDao = database.getMovieDao();
+        favouriteDao = database.getFavouriteDao();
 
         //Get Movie Id
         Intent intent = getIntent();

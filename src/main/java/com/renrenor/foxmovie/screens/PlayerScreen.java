@@ -180,9 +180,9 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
         audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
 
         AppDatabase database = AppDatabase.getDatabase(this);
-        movieDao = database.getSeasonDao();
-        episodeDao = database.getFavouriteDao();
-        playBackDao = database.getShowDao();
+        movieDao = database.getMovieDao();
+        episodeDao = database.getEpisodeDao();
+        playBackDao = database.getPlayBackDao();
 
         // For TV content the same extra holds an episode id, not a movie id.
         movieId = getIntent().getIntExtra("movieId", -1);

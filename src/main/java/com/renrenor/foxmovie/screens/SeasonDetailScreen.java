@@ -55,8 +55,8 @@ public class SeasonDetailScreen extends BaseActivity implements AdapterView.OnIt
     public AppDatabase database;
     public MediaSourceLoader seasonDao;
     public ResourceHelper tvShowDao;
-    public EpisodeDao movieDao;
-    public PlaybackHelper detailDao;
+    public EpisodeDao episodeDao;
+    public PlaybackHelper playBackDao;
     public AppDataModel appData;
     public int seasonId;
     public ArrayList seasons = new ArrayList();
@@ -68,7 +68,7 @@ public class SeasonDetailScreen extends BaseActivity implements AdapterView.OnIt
     public TextView genreThreeView;
     public TextView ratingView;
     public TextView overviewView;
-    public RecyclerView movieList;
+    public RecyclerView episodeList;
     public AutoCompleteTextView seasonSelector;
 
     public boolean adReady = false;
@@ -115,7 +115,7 @@ public class SeasonDetailScreen extends BaseActivity implements AdapterView.OnIt
         genreThreeView = findViewById(R.id.tv_genre_three);
         ratingView = findViewById(R.id.tv_rating);
         overviewView = findViewById(R.id.tv_overview);
-        movieList = findViewById(R.id.list_items);
+        episodeList = findViewById(R.id.list_items);
         seasonSelector = findViewById(R.id.list_seasons);
 
         /* cache app data model from preferences */
@@ -144,13 +144,12 @@ public class SeasonDetailScreen extends BaseActivity implements AdapterView.OnIt
         database = AppDatabase.getDatabase(this);
 
         /* assign all room dao references for data queries */
-        seasonDao = database.getLinkDao();
-        // The field names differ from their sources: tvShowDao holds getCacheDao and movieDao
-        // holds getFavouriteDao. The same seasonId is the key for both the show lookup and the
+        seasonDao = database.getSeasonDao();
+        // The same seasonId is the key for both the show lookup and the
         // season list.
-        tvShowDao = database.getCacheDao();
-        movieDao = database.getFavouriteDao();
-        detailDao = database.getShowDao();
+        tvShowDao = database.getTvShowDao();
+        episodeDao = database.getEpisodeDao();
+        playBackDao = database.getPlayBackDao();
 
         /* fetch the parent tv show metadata */
         tvShow = tvShowDao.getTvShow(seasonId);
@@ -224,18 +223,18 @@ public class SeasonDetailScreen extends BaseActivity implements AdapterView.OnIt
         seasonSelector.setOnItemClickListener(this);
 
         /* configure episodes recycler list for first season */
-        movieList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        episodeList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         /* load episodes for the first season by default */
-        SectionAdapter movieAdapter = new SectionAdapter(
+        SectionAdapter episodeAdapter = new SectionAdapter(
             this,
-            movieDao.getEpisodes(((SeasonEntity) seasons.get(0)).getId()),
-            detailDao,
+            episodeDao.getEpisodes(((SeasonEntity) seasons.get(0)).getId()),
+            playBackDao,
                 0
         );
 
         /* attach episodes adapter to recycler list */
-        movieList.setAdapter(movieAdapter);
+        episodeList.setAdapter(episodeAdapter);
 
         // An enabled callback takes over back presses, so back goes to ScreenAction with code 8
         // instead of the default finish.
@@ -250,18 +249,18 @@ public class SeasonDetailScreen extends BaseActivity implements AdapterView.OnIt
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         /* rebuild recycler layout manager for selected season */
-        movieList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        episodeList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         /* fetch episodes for selected season */
-        SectionAdapter movieAdapter = new SectionAdapter(
+        SectionAdapter episodeAdapter = new SectionAdapter(
             this,
-            movieDao.getEpisodes(((SeasonEntity) seasons.get(position)).getId()),
-            detailDao,
+            episodeDao.getEpisodes(((SeasonEntity) seasons.get(position)).getId()),
+            playBackDao,
                 0
         );
 
         /* refresh recycler list with new episodes */
-        movieList.setAdapter(movieAdapter);
+        episodeList.setAdapter(episodeAdapter);
     }
 
     @Override

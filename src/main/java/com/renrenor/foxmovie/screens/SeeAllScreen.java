@@ -49,7 +49,7 @@ public class SeeAllScreen extends BaseActivity implements View.OnClickListener, 
     public ProgressBar loadingBar;
     public ArrayList allMovies = new ArrayList();
     public ArrayList filteredMovies = new ArrayList();
-    public PlaybackHelper movieAdapter;
+    public PlaybackHelper playBackDao;
     public AppDatabase database;
     public MovieDao movieDao;
     public String title;
@@ -92,10 +92,10 @@ public class SeeAllScreen extends BaseActivity implements View.OnClickListener, 
         database = AppDatabase.getDatabase(this);
 
         /* bind dao references */
-        movieDao = database.getSeasonDao();
-        // movieDao comes from getSeasonDao and movieAdapter from getShowDao, despite the field
+        movieDao = database.getMovieDao();
+        // These fields hold the DAOs the list reads, under their table
         // names. The "title" extra must be present, because replace is called on it.
-        movieAdapter = database.getShowDao();
+        playBackDao = database.getPlayBackDao();
 
         /* assign back button click callback */
         backButton.setOnClickListener(this);

@@ -153,10 +153,10 @@ public class TaskScreen extends BaseActivity {
         // Room database dao implementations for table operations
         database = AppDatabase.getDatabase(TaskScreen.this);
         // Each field is bound by the DAO type the getter returns, not by the getter's name.
-        movieDao = database.getSeasonDao();
-        tvShowDao = database.getCacheDao();
-        seasonDao = database.getLinkDao();
-        episodeDao = database.getFavouriteDao();
+        movieDao = database.getMovieDao();
+        tvShowDao = database.getTvShowDao();
+        seasonDao = database.getSeasonDao();
+        episodeDao = database.getEpisodeDao();
         // cleaning database before inserting data into database
         movieDao.deleteAll();
         tvShowDao.deleteAll();

@@ -55,8 +55,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         titleMessg = remoteMessage.getData().get("title");
         bodyMessg = remoteMessage.getData().get("body");
         AppDatabase database = AppDatabase.getDatabase(getApplicationContext());
-        MovieDao movieDao = database.getSeasonDao();
-        ResourceHelper tvShowDao = database.getCacheDao();
+        MovieDao movieDao = database.getMovieDao();
+        ResourceHelper tvShowDao = database.getTvShowDao();
         Intent resultIntent;
         AppController appController = AppController.instance;
         // A time-seeded random id serves as both notification id and request code, so messages

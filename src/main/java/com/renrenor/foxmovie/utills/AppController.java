@@ -197,10 +197,10 @@ public class AppController {
      */
     public final void saveAppData(Context context, String result) {
         database = AppDatabase.getDatabase(context);
-        movieDao = database.getSeasonDao();
-        tvShowDao = database.getCacheDao();
-        seasonDao = database.getLinkDao();
-        episodeDao = database.getFavouriteDao();
+        movieDao = database.getMovieDao();
+        tvShowDao = database.getTvShowDao();
+        seasonDao = database.getSeasonDao();
+        episodeDao = database.getEpisodeDao();
         MediaDataModel mediaData = new Gson().fromJson(result, new MediaDataTypeToken().getType());
         AppPreferences.getInstance().setUpdate(context, mediaData.getAppData().getVersionCode() > 3);
         AppPreferences.getInstance().saveAppData(context, mediaData.getAppData());
