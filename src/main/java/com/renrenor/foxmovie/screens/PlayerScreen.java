@@ -45,6 +45,7 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.SubtitleView;
 import androidx.room.RoomDatabase;
@@ -105,7 +106,7 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
 
     public int movieId;
     public String movieBaseLink;
-    public DefaultTrackSelector playerController;
+    public DefaultTrackSelector trackSelector;
     public String webUrl;
     public PlayerView playerView;
     public ExoPlayer player;
@@ -287,7 +288,6 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
 
             ApiService apiService = ApiClient.getApiService(AppController.getApiKeyOrDecrypt(6, "M1Y/qlI7GSlrhPdSN/RdxaSw8THWKUMfSZNiocMm/RkKigscM3xX2S2IEdte6QkT"));
 
-            int movieId = PlayerScreen.this.movieId;
             String apiKey = AppController.getApiKeyOrDecrypt(4, "W6wEuXAzEqlhpp2yQpyjabSRa1Kq0GBA1xulcy9JlNcKigscM3xX2S2IEdte6QkT");
 
             // Details are requested only for movies, not episodes.
@@ -392,7 +392,7 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
     public final void setupPlayer() {
         defaultPlayerMode = Tracks.EMPTY;
         PlaybackOptions options = new PlaybackOptions(23);
-        playerController = new DefaultTrackSelector(this, options);
+        trackSelector = new DefaultTrackSelector(this, options);
         ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
 
         // The builder refuses settings once build() has run, so new settings must go above it.
@@ -402,16 +402,15 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
         builder.setBandwidthMeter(bandwidthMeter);
 
-        DefaultTrackSelector playerController = this.playerController;
-        builder.setTrackSelector(playerController);
+        builder.setTrackSelector(trackSelector);
 
         DefaultMediaSourceFactory factory = new DefaultMediaSourceFactory(new MediaSourceProvider(this, 6), new DefaultExtractorsFactory());
         builder.setMediaSourceFactory(factory);
         builder.setLoadControl(new DefaultLoadControl());
 
         // Movie content for media playback, with audio focus handled by the player.
-        AudioAttributes _defaultMediaPolicy = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build();
-        builder.setAudioAttributes(_defaultMediaPolicy, true);
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build();
+        builder.setAudioAttributes(audioAttributes, true);
         player = builder.build();
         int sessionId = player.getAudioSessionId();
         // The enhancer is bound to this player's audio session id, so it can only be created after
@@ -425,7 +424,7 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
         playerView.setShowPreviousButton(false);
         playerView.setShowSubtitleButton(true);
         playerView.setKeepScreenOn(true);
-        playerView.setResizeMode(3);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         playerView.animate();
         SubtitleView subtitleView = playerView.getSubtitleView();
         Objects.requireNonNull(subtitleView);
@@ -441,11 +440,10 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
         Context context = fixedSizeView.getContext();
         DisplayMetrics displayMetrics = (context == null ? Resources.getSystem() : context.getResources())
                 .getDisplayMetrics();
-        float textSize = TypedValue.applyDimension(2, 12.0F, displayMetrics);
+        float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F, displayMetrics);
         fixedSizeView.setFixedTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        ExoPlayer playerStateHolder = player;
         PlayerEventListener playerEventListener = new PlayerEventListener(this);
-        playerStateHolder.addListener(playerEventListener);
+        player.addListener(playerEventListener);
         MediaItem mediaItem = MediaItem.fromUri(movieBaseLink);
 
         // Replace the playlist with the single media item
@@ -492,7 +490,7 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
         // Cleared so a later onStart or onResume would build a new player rather than reuse a
         // released one.
         player = null;
-        playerController = null;
+        trackSelector = null;
     }
 
     @Override
@@ -502,13 +500,13 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
-                int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                volumeSeekBar.setProgress(volume * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+                int raisedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                volumeSeekBar.setProgress(raisedVolume * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
-                int volumeD = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                volumeSeekBar.setProgress(volumeD * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+                int loweredVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                volumeSeekBar.setProgress(loweredVolume * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
                 return true;
             default:
                 return super.onKeyDown(keyCode, event);
