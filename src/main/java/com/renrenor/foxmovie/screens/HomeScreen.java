@@ -102,11 +102,11 @@ public class HomeScreen extends BaseActivity implements IUnityAdsInitializationL
         /*-----------Assigning Views-------*/
         viewPager = findViewById(R.id.viewPager);
         bottomNavigation = findViewById(R.id.bottomNavigation);
-        TextView footerBar1 = findViewById(R.id.home);
-        TextView footerBar2 = findViewById(R.id.tvShows);
-        TextView footerBar4 = findViewById(R.id.settings);
-        TextView footerBar3 = findViewById(R.id.myList);
-        TextView footerBar5 = findViewById(R.id.account);
+        TextView homeTab = findViewById(R.id.home);
+        TextView tvShowsTab = findViewById(R.id.tvShows);
+        TextView settingsTab = findViewById(R.id.settings);
+        TextView myListTab = findViewById(R.id.myList);
+        TextView accountTab = findViewById(R.id.account);
 
         AppDatabase.getDatabase(HomeScreen.this).getMovieDao();
 
@@ -147,7 +147,7 @@ public class HomeScreen extends BaseActivity implements IUnityAdsInitializationL
         }
 
         /*----------------Background Services-----------------------*/
-        // Network type 2 requires a connected network
+        // The fetch job requires a connected network
         Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
 
         // The fetch job gets 15 minutes and the network constraint. The ad job below gets 25
@@ -232,39 +232,39 @@ public class HomeScreen extends BaseActivity implements IUnityAdsInitializationL
                 }
 
                 if (createDialog) {
-                    Dialog dialog1 = new Dialog(HomeScreen.this);
-                    dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    dialog1.setContentView(R.layout.build_update_dialog);
+                    Dialog updateDialog = new Dialog(HomeScreen.this);
+                    updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    updateDialog.setContentView(R.layout.build_update_dialog);
                     // Fails fast if the dialog has no window. The later getWindow calls rely on
                     // this check.
-                    Objects.requireNonNull(dialog1.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    dialog1.getWindow().getAttributes().windowAnimations = R.style.dialog_main_menu_animation;
-                    dialog1.getWindow().setGravity(Gravity.BOTTOM);
+                    Objects.requireNonNull(updateDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    updateDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_main_menu_animation;
+                    updateDialog.getWindow().setGravity(Gravity.BOTTOM);
                     // Touching outside cancels the dialog, and the cancel reaches
                     // HomeDialogCancelListener.
-                    dialog1.setCanceledOnTouchOutside(true);
+                    updateDialog.setCanceledOnTouchOutside(true);
 
-                    Button actionYesButton = dialog1.findViewById(R.id.YesUpdateButton);
-                    Button actionNoButton = dialog1.findViewById(R.id.NoUpdateButton);
-                    RelativeLayout dismissOtherView = dialog1.findViewById(R.id.MainLayoutId);
+                    Button actionYesButton = updateDialog.findViewById(R.id.YesUpdateButton);
+                    Button actionNoButton = updateDialog.findViewById(R.id.NoUpdateButton);
+                    RelativeLayout dismissOtherView = updateDialog.findViewById(R.id.MainLayoutId);
 
-                    TextView informationTextView = dialog1.findViewById(R.id.infoTextView);
+                    TextView informationTextView = updateDialog.findViewById(R.id.infoTextView);
                     String informationText = getString(R.string.update_available_update_the_app_to_use_the_latest_version);
                     informationTextView.setText(informationText);
                     informationTextView.setMovementMethod(new ScrollingMovementMethod());
 
                     // One listener class serves all three targets. The last argument, 0, 1 or 2,
                     // marks the yes button, the no button, or the outer layout.
-                    actionYesButton.setOnClickListener(new HomeDialogClickListener(this, dialog1, 0));
+                    actionYesButton.setOnClickListener(new HomeDialogClickListener(this, updateDialog, 0));
 
-                    actionNoButton.setOnClickListener(new HomeDialogClickListener(this, dialog1, 1));
+                    actionNoButton.setOnClickListener(new HomeDialogClickListener(this, updateDialog, 1));
 
-                    dismissOtherView.setOnClickListener(new HomeDialogClickListener(this, dialog1, 2));
+                    dismissOtherView.setOnClickListener(new HomeDialogClickListener(this, updateDialog, 2));
 
-                    dialog1.setOnCancelListener(new HomeDialogCancelListener(this));
+                    updateDialog.setOnCancelListener(new HomeDialogCancelListener(this));
 
-                    dialog1.show();
+                    updateDialog.show();
                 }
             }
         }
@@ -285,7 +285,7 @@ public class HomeScreen extends BaseActivity implements IUnityAdsInitializationL
     }
 
     @Override
-    public final void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+    public final void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
         AppPreferences.setAdNetworkInitialized(HomeScreen.this, false);
     }
 }
