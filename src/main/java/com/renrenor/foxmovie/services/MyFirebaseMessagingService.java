@@ -26,7 +26,6 @@ import com.renrenor.foxmovie.roomdatabase.AppDatabase;
 import com.renrenor.foxmovie.screens.HomeScreen;
 import com.renrenor.foxmovie.screens.MovieDetailScreen;
 import com.renrenor.foxmovie.screens.SeasonDetailScreen;
-import com.renrenor.foxmovie.utills.AppController;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -50,36 +49,35 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         Log.d("FCM", "onMessageReceived: "+remoteMessage.getData());
-        String bodyMessg;
-        String titleMessg;
-        titleMessg = remoteMessage.getData().get("title");
-        bodyMessg = remoteMessage.getData().get("body");
+        String messageBody;
+        String messageTitle;
+        messageTitle = remoteMessage.getData().get("title");
+        messageBody = remoteMessage.getData().get("body");
         AppDatabase database = AppDatabase.getDatabase(getApplicationContext());
         MovieDao movieDao = database.getMovieDao();
         ResourceHelper tvShowDao = database.getTvShowDao();
         Intent resultIntent;
-        AppController appController = AppController.instance;
         // A time-seeded random id serves as both notification id and request code, so messages
         // normally do not replace each other's notification or PendingIntent.
         notificationId = new Random(System.currentTimeMillis()).nextInt();
-        int actionId = 0;
+        int contentId = 0;
         try {
             // The id is parsed as a long and cut to its low 32 bits, so 4294967297 becomes 1. A
-            // missing or non-numeric id leaves actionId at 0, which opens the home screen.
-            actionId = BigInteger.valueOf(Long.parseLong(remoteMessage.getData().get("id"))).intValue();
-            Log.d("ID", "id" + actionId);
+            // missing or non-numeric id leaves contentId at 0, which opens the home screen.
+            contentId = BigInteger.valueOf(Long.parseLong(remoteMessage.getData().get("id"))).intValue();
+            Log.d("ID", "id" + contentId);
         }catch (NumberFormatException nfe){
             Log.e("NumberFormat","Error: ",nfe);
         }
         // A detail screen opens only for a positive id whose item exists locally. Any other case,
         // a missing contentType included, falls back to HomeScreen.
-        if ("Movie".equalsIgnoreCase(remoteMessage.getData().get("contentType")) && actionId>0 && movieDao.getMovieById(actionId) != null) {
+        if ("Movie".equalsIgnoreCase(remoteMessage.getData().get("contentType")) && contentId>0 && movieDao.getMovieById(contentId) != null) {
             resultIntent = new Intent(MyFirebaseMessagingService.this, MovieDetailScreen.class);
-            resultIntent.putExtra("movieId", actionId);
+            resultIntent.putExtra("movieId", contentId);
         }
-        else if ("Season".equalsIgnoreCase(remoteMessage.getData().get("contentType")) && actionId>0 && tvShowDao.getTvShow(actionId) != null) {
+        else if ("Season".equalsIgnoreCase(remoteMessage.getData().get("contentType")) && contentId>0 && tvShowDao.getTvShow(contentId) != null) {
             resultIntent = new Intent(MyFirebaseMessagingService.this, SeasonDetailScreen.class);
-            resultIntent.putExtra("seasonId", actionId);
+            resultIntent.putExtra("seasonId", contentId);
         }else {
             resultIntent = new Intent(MyFirebaseMessagingService.this, HomeScreen.class);
         }
@@ -107,12 +105,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.e("IO", "Error: ", e);
         }
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        assert titleMessg != null;
-        assert bodyMessg != null;
+        assert messageTitle != null;
+        assert messageBody != null;
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(MyFirebaseMessagingService.this, "foxmovie")
                 .setSmallIcon(R.drawable.ic_notification)
-                .setContentTitle(titleMessg)
-                .setContentText(bodyMessg)
+                .setContentTitle(messageTitle)
+                .setContentText(messageBody)
                 .setLargeIcon(bitmap)
                 .setContentIntent(resultPendingIntent)
                 .setAutoCancel(true)
@@ -142,7 +140,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
+    public final void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
     }
 }
