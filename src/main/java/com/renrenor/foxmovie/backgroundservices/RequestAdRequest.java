@@ -25,7 +25,7 @@ public class RequestAdRequest extends Worker {
     @Override
     public Result doWork() {
         Context context = getApplicationContext();
-        if (context.getSharedPreferences("siData", 0).getBoolean("ad_network_initialized", false)
+        if (context.getSharedPreferences("siData", Context.MODE_PRIVATE).getBoolean("ad_network_initialized", false)
                 && AppPreferences.getAppData(context).getAdPlacement().getNetworkType().equalsIgnoreCase("UNITY")) {
             UnityAds.load(AppController.getAdUnitId(context, "REWARDED"));
         }

@@ -51,10 +51,10 @@ public class DeleteAccountScreen extends BaseActivity {
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         // Configure Google Sign-In options
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .build();
-        googleSignInClient = GoogleSignIn.getClient(this, gso);
+        googleSignInClient = GoogleSignIn.getClient(this, signInOptions);
 
         deleteButton.setOnClickListener(new DeleteAccountClickListener(this, 0));
 

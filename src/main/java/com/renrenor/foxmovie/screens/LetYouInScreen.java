@@ -154,10 +154,10 @@ public class LetYouInScreen extends BaseActivity implements View.OnClickListener
         signUpText.setAnimation(fadeOutAnimation);
 
         // Initialize the GoogleSignInClient for sign-in with email
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .build();
-        googleSignInClient = GoogleSignIn.getClient(this, gso);
+        googleSignInClient = GoogleSignIn.getClient(this, signInOptions);
 
         // Set up click listeners for buttons
         signUpText.setOnClickListener(this);

@@ -152,7 +152,7 @@ public class TaskScreen extends BaseActivity {
         scheduler = Executors.newSingleThreadScheduledExecutor();
         // Room database dao implementations for table operations
         database = AppDatabase.getDatabase(TaskScreen.this);
-        // Each field is bound by the DAO type the getter returns, not by the getter's name.
+        // Each field is named after the table that its DAO serves, just like its getter's name.
         movieDao = database.getMovieDao();
         tvShowDao = database.getTvShowDao();
         seasonDao = database.getSeasonDao();

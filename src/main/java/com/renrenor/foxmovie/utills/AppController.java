@@ -82,8 +82,8 @@ public class AppController {
      * Device time zone, 24-hour clock. parseDate reads back the same format.
      */
     public static String getCurrentDateTime() {
-        Date calendar = Calendar.getInstance().getTime();
-        return (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(calendar);
+        Date now = Calendar.getInstance().getTime();
+        return (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(now);
     }
 
     /**
