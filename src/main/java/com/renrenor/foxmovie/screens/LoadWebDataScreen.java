@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ public class LoadWebDataScreen extends BaseActivity {
         setContentView(R.layout.activity_load_web_data);
 
         webView = findViewById(R.id.webView);
-        View backButton = (ImageView) findViewById(R.id.backButton);
+        View backButton = findViewById(R.id.backButton);
         TextView activityTitle = findViewById(R.id.activityTitle);
         progressBar = findViewById(R.id.progressBar);
 
