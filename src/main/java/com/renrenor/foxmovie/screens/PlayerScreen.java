@@ -298,7 +298,7 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
         // onPause instead.
         backButton.setOnClickListener(v -> {
             onBackPressed();
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 savePlaybackState();
             }
         });
@@ -319,7 +319,7 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
 
         closeButton.setOnClickListener(v -> {
             onBackPressed();
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 savePlaybackState();
             }
         });
@@ -518,7 +518,7 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
         super.onPause();
         isPaused = true;
         // Save in onPause only on API 23 and below; newer versions save in onStop.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             savePlaybackState();
         }
     }
@@ -534,7 +534,7 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
         applyFullscreen();
         // Both branches build the player when it is missing. On API 23 and below this is the only
         // place it is built, because onStart skips it there.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             if (player == null) {
                 setupPlayer();
             }
@@ -548,7 +548,7 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
     public final void onStart() {
         super.onStart();
         applyFullscreen();
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             if (player == null) {
                 setupPlayer();
             }
@@ -592,7 +592,7 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
         CookieManager.getInstance().removeAllCookies(null);
         CookieManager.getInstance().flush();
         if (player != null) {
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 savePlaybackState();
             }
         }

@@ -32,10 +32,10 @@ public class StartScreen extends BaseActivity
 
         final View content = findViewById(android.R.id.content);
 
-        hasLoginPref = getSharedPreferences("siData", 0).getBoolean("hasLogin", false);
+        hasLoginPref = getSharedPreferences("siData", MODE_PRIVATE).getBoolean("hasLogin", false);
         // This value is read but not kept.
-        getSharedPreferences("siData", 0).getBoolean("googleLogin", false);
-        firebaseLoggedIn = getSharedPreferences("siData", 0).getBoolean("firebaseLogin", false);
+        getSharedPreferences("siData", MODE_PRIVATE).getBoolean("googleLogin", false);
+        firebaseLoggedIn = getSharedPreferences("siData", MODE_PRIVATE).getBoolean("firebaseLogin", false);
 
 
         // Both login flags are set before the listener is registered, so they are ready when it
