@@ -81,13 +81,13 @@ public class ChooseYourInterestScreen extends BaseActivity implements View.OnCli
                 AppPreferences.setLoggedIn(ChooseYourInterestScreen.this, true);
 
                 /*-----------set data in db---------*/
-                var data = new ChooseYourInterestListEntity();
+                var interest = new ChooseYourInterestListEntity();
                 // The uid is always 0 here, so every save from this screen uses the same key.
-                data.setUid(0);
-                data.setEmail(email);
-                data.setGenre(selectedGenresText);
+                interest.setUid(0);
+                interest.setEmail(email);
+                interest.setGenre(selectedGenresText);
 
-                chooseYourInterestDao.insert(data);
+                chooseYourInterestDao.insert(interest);
                 // Finish after starting HomeScreen so that Back does not return to this picker.
                 startActivity(new Intent(ChooseYourInterestScreen.this, HomeScreen.class));
                 finish();

@@ -58,7 +58,7 @@ public class SeasonDetailScreen extends BaseActivity implements AdapterView.OnIt
     public EpisodeDao episodeDao;
     public PlaybackHelper playBackDao;
     public AppDataModel appData;
-    public int seasonId;
+    public int showId;
     public ArrayList seasons = new ArrayList();
     public ImageButton backButton;
     public ImageView backdropImage;
@@ -138,24 +138,24 @@ public class SeasonDetailScreen extends BaseActivity implements AdapterView.OnIt
         }
 
         /* read season id extra */
-        seasonId = getIntent().getIntExtra("seasonId", -1);
+        showId = getIntent().getIntExtra("seasonId", -1);
 
         /* obtain room database singleton instance */
         database = AppDatabase.getDatabase(this);
 
         /* assign all room dao references for data queries */
         seasonDao = database.getSeasonDao();
-        // The same seasonId is the key for both the show lookup and the
+        // The "seasonId" extra holds the show id: the key for both the show lookup and the
         // season list.
         tvShowDao = database.getTvShowDao();
         episodeDao = database.getEpisodeDao();
         playBackDao = database.getPlayBackDao();
 
         /* fetch the parent tv show metadata */
-        tvShow = tvShowDao.getTvShow(seasonId);
+        tvShow = tvShowDao.getTvShow(showId);
 
         /* fetch all seasons under this series */
-        seasons = new ArrayList(seasonDao.getSeasons(seasonId));
+        seasons = new ArrayList(seasonDao.getSeasons(showId));
 
         /* handle back button taps */
         backButton.setOnClickListener(new ClickHandler(this, 5));
