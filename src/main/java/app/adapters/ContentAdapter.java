@@ -16,6 +16,7 @@ import app.listeners.SettingsItemListener;
 import app.media.PlaybackHelper;
 
 import com.bumptech.glide.Glide;
+import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.roomdatabase.entity.MovieEntity;
 import com.renrenor.foxmovie.roomdatabase.entity.PlayBackEntity;
 
@@ -182,10 +183,10 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         switch (this.mode) {
             case 0:
                 LayoutInflater selectionInflater = LayoutInflater.from(parent.getContext());
-                return new SelectionViewHolder(this, selectionInflater.inflate(2131558453, parent, false), (SettingsItemListener)this.clickListener);
+                return new SelectionViewHolder(this, selectionInflater.inflate(R.layout.interest_item, parent, false), (SettingsItemListener)this.clickListener);
             case 1:
                 LayoutInflater movieInflater = LayoutInflater.from((Context)this.context);
-                return new MovieProgressViewHolder(this, movieInflater.inflate(2131558489, parent, false), (SettingsItemListener)this.clickListener);
+                return new MovieProgressViewHolder(this, movieInflater.inflate(R.layout.movie_card_item, parent, false), (SettingsItemListener)this.clickListener);
             default:
                 Object listener = this.clickListener;
                 y1.n_2 controlView = (y1.n_2)listener;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.models.CastDetailsModel;
 import com.renrenor.foxmovie.roomdatabase.AppDatabase;
 import com.renrenor.foxmovie.roomdatabase.entity.MovieEntity;
@@ -83,13 +84,13 @@ public final class MovieDetailAdapter extends RecyclerView.Adapter {
                         genres = ((MovieEntity)movies.get(position)).getGenre_one();
                     }
 
-                    detailHolder.overviewView.setText(genres);
+                    detailHolder.genresView.setText(genres);
                     String title = ((MovieEntity)movies.get(position)).getTitle();
                     detailHolder.titleView.setText(title);
                     Glide.with(context).load(backdropUrl).into(detailHolder.posterImage);
                 } else {
                     // A recycled row is cleared, so it shows nothing of the movie it held before.
-                    detailHolder.overviewView.setText("");
+                    detailHolder.genresView.setText("");
                     detailHolder.titleView.setText("");
                     Glide.with(context).clear(detailHolder.posterImage);
                 }
@@ -104,10 +105,10 @@ public final class MovieDetailAdapter extends RecyclerView.Adapter {
                 LayoutInflater castInflater = LayoutInflater.from(context);
                 // attachToRoot is false, so parent only supplies layout params and the list
                 // attaches the row itself.
-                return new CastViewHolder(castInflater.inflate(2131558450, parent, false));
+                return new CastViewHolder(castInflater.inflate(R.layout.cast_item, parent, false));
             default:
                 LayoutInflater detailInflater = LayoutInflater.from(context);
-                return new MovieDetailViewHolder(this, detailInflater.inflate(2131558490, parent, false));
+                return new MovieDetailViewHolder(this, detailInflater.inflate(R.layout.featured_movie_item, parent, false));
         }
     }
 }

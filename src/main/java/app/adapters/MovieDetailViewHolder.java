@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.roomdatabase.entity.MovieEntity;
 import com.renrenor.foxmovie.screens.PlayerScreen;
 import com.renrenor.foxmovie.utills.AppController;
@@ -24,15 +25,15 @@ public final class MovieDetailViewHolder extends RecyclerView.ViewHolder impleme
     public final MovieDetailAdapter adapter;
     public final ImageView posterImage;
     public final TextView titleView;
-    public final TextView overviewView;
+    public final TextView genresView;
 
     public MovieDetailViewHolder(MovieDetailAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        posterImage = (ImageView)view.findViewById(2131362165);
-        titleView = (TextView)view.findViewById(2131362525);
-        overviewView = (TextView)view.findViewById(2131362524);
-        Button playButton = (Button)view.findViewById(2131361888);
+        posterImage = view.findViewById(R.id.featured_image);
+        titleView = view.findViewById(R.id.featured_title);
+        genresView = view.findViewById(R.id.featured_genres);
+        Button playButton = view.findViewById(R.id.featured_play_button);
         playButton.setOnClickListener(this);
     }
 
@@ -40,7 +41,7 @@ public final class MovieDetailViewHolder extends RecyclerView.ViewHolder impleme
     public final void onClick(View v) {
         int id = v.getId();
         switch (id) {
-            case 2131361888:
+            case R.id.featured_play_button:
                 MovieDetailAdapter owner = this.adapter;
                 boolean connected = AppController.isNetworkConnected(owner.context);
                 Context context = owner.context;

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import app.listeners.SettingsItemListener;
 
+import com.renrenor.foxmovie.R;
+
 import java.util.List;
 
 /**
@@ -26,10 +28,10 @@ public final class MovieProgressViewHolder extends RecyclerView.ViewHolder imple
     public MovieProgressViewHolder(ContentAdapter adapter, View view, SettingsItemListener clickListener) {
         super(view);
         this.adapter = adapter;
-        posterImage = (ImageView)view.findViewById(2131362164);
-        titleView = (TextView)view.findViewById(2131362522);
-        ratingView = (TextView)view.findViewById(2131362523);
-        progressBar = (ProgressBar)view.findViewById(2131362147);
+        posterImage = view.findViewById(R.id.card_poster);
+        titleView = view.findViewById(R.id.card_title);
+        ratingView = view.findViewById(R.id.card_rating);
+        progressBar = view.findViewById(R.id.card_progress);
         this.clickListener = clickListener;
         view.setOnClickListener(this);
     }

@@ -26,11 +26,11 @@ public final class MovieViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         // Every view is looked up once here, so binding a recycled row does not search the layout
         // again.
-        poster = itemView.findViewById(2131362169);
-        title = itemView.findViewById(2131362545);
+        poster = itemView.findViewById(R.id.movie_poster);
+        title = itemView.findViewById(R.id.movie_title);
         releaseDate = itemView.findViewById(R.id.released_date);
         genres = itemView.findViewById(R.id.genres);
-        rating = itemView.findViewById(2131362546);
+        rating = itemView.findViewById(R.id.movie_rating);
         progressBar = itemView.findViewById(R.id.progress_bar);
         // This holder and the listener given by the adapter are passed to the click listener, with
         // code 2.

@@ -16,6 +16,7 @@ import app.listeners.SettingsItemListener;
 import app.media.PlaybackHelper;
 
 import com.bumptech.glide.Glide;
+import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.models.ParentRecyclerViewModel;
 import com.renrenor.foxmovie.models.SettingModel;
 import com.renrenor.foxmovie.roomdatabase.entity.EpisodeEntity;
@@ -148,44 +149,44 @@ public final class SectionAdapter extends RecyclerView.Adapter implements Settin
                 // Titles are matched by substring against localized strings, in a fixed order, and
                 // the first match wins. A match sets its own left icon plus the same right icon on
                 // every matched row. A title that matches nothing gets no icons.
-                String contextMenu = this.context.getString(2131951807);
+                String contextMenu = this.context.getString(R.string.flag_9);
                 if (menuTitle.contains(contextMenu)) {
-                    textView.setCompoundDrawablesWithIntrinsicBounds(2131231093, 0, 2131231152, 0);
+                    textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_share, 0, R.drawable.ic_settings_arrow, 0);
                 } else {
                     menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                    contextMenu = this.context.getString(2131951647);
+                    contextMenu = this.context.getString(R.string.flag_8);
                     if (menuTitle.contains(contextMenu)) {
-                        textView.setCompoundDrawablesWithIntrinsicBounds(2131230893, 0, 2131231152, 0);
+                        textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_feedback, 0, R.drawable.ic_settings_arrow, 0);
                     } else {
                         menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                        contextMenu = this.context.getString(2131951964);
+                        contextMenu = this.context.getString(R.string.privacy_policy);
                         if (menuTitle.contains(contextMenu)) {
-                            textView.setCompoundDrawablesWithIntrinsicBounds(2131231172, 0, 2131231152, 0);
+                            textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_privacy, 0, R.drawable.ic_settings_arrow, 0);
                         } else {
                             menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                            contextMenu = this.context.getString(2131951930);
+                            contextMenu = this.context.getString(R.string.update);
                             if (menuTitle.contains(contextMenu)) {
-                                textView.setCompoundDrawablesWithIntrinsicBounds(2131230893, 0, 2131231152, 0);
+                                textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_feedback, 0, R.drawable.ic_settings_arrow, 0);
                             } else {
                                 menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                                contextMenu = this.context.getString(2131951932);
+                                contextMenu = this.context.getString(R.string.telegram_member);
                                 if (menuTitle.contains(contextMenu)) {
-                                    textView.setCompoundDrawablesWithIntrinsicBounds(2131231168, 0, 2131231152, 0);
+                                    textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_telegram, 0, R.drawable.ic_settings_arrow, 0);
                                 } else {
                                     menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                                    contextMenu = this.context.getString(2131951712);
+                                    contextMenu = this.context.getString(R.string.about);
                                     if (menuTitle.contains(contextMenu)) {
-                                        textView.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 2131231152, 0);
+                                        textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_about, 0, R.drawable.ic_settings_arrow, 0);
                                     } else {
                                         menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                                        contextMenu = this.context.getString(2131951688);
+                                        contextMenu = this.context.getString(R.string.delete_account);
                                         if (menuTitle.contains(contextMenu)) {
-                                            textView.setCompoundDrawablesWithIntrinsicBounds(2131230911, 0, 2131231152, 0);
+                                            textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_delete, 0, R.drawable.ic_settings_arrow, 0);
                                         } else {
                                             menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                                            contextMenu = this.context.getString(2131951802);
+                                            contextMenu = this.context.getString(R.string.logout);
                                             if (menuTitle.contains(contextMenu)) {
-                                                textView.setCompoundDrawablesWithIntrinsicBounds(2131231091, 0, 2131231152, 0);
+                                                textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_logout, 0, R.drawable.ic_settings_arrow, 0);
                                             }
                                         }
                                     }
@@ -203,22 +204,22 @@ public final class SectionAdapter extends RecyclerView.Adapter implements Settin
         switch (this.mode) {
             case 0:
                 LayoutInflater episodeInflater = LayoutInflater.from(this.context);
-                View episodeView = episodeInflater.inflate(2131558472, parent, false);
+                View episodeView = episodeInflater.inflate(R.layout.episode_item, parent, false);
                 EpisodeViewHolder episodeHolder = new EpisodeViewHolder(episodeView);
-                episodeHolder.posterImage = (ImageView)episodeView.findViewById(2131362161);
-                episodeHolder.title = (TextView)episodeView.findViewById(2131362510);
-                episodeHolder.overview = (TextView)episodeView.findViewById(2131362511);
-                episodeHolder.rating = (TextView)episodeView.findViewById(2131362512);
-                episodeHolder.progressBar = (ProgressBar)episodeView.findViewById(2131362009);
+                episodeHolder.posterImage = episodeView.findViewById(R.id.episode_image);
+                episodeHolder.title = episodeView.findViewById(R.id.episode_name);
+                episodeHolder.overview = episodeView.findViewById(R.id.episode_overview);
+                episodeHolder.rating = episodeView.findViewById(R.id.episode_rating);
+                episodeHolder.progressBar = episodeView.findViewById(R.id.episode_progress);
                 return episodeHolder;
             case 1:
                 LayoutInflater sectionInflater = LayoutInflater.from(this.context);
-                return new SectionViewHolder(this, sectionInflater.inflate(2131558564, parent, false));
+                return new SectionViewHolder(this, sectionInflater.inflate(R.layout.section_item, parent, false));
             default:
                 LayoutInflater settingInflater = LayoutInflater.from(parent.getContext());
-                View settingView = settingInflater.inflate(2131558571, parent, false);
+                View settingView = settingInflater.inflate(R.layout.settings_item, parent, false);
                 ClickableTextHolder clickableHolder = new ClickableTextHolder(settingView);
-                clickableHolder.label = (TextView)settingView.findViewById(2131362499);
+                clickableHolder.label = settingView.findViewById(R.id.settings_title);
                 Object listener = this.callback;
                 // The holder is its own click listener and receives callback, which must implement
                 // SettingsItemListener in this mode.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.models.ParentRecyclerViewModel;
 import com.renrenor.foxmovie.screens.SeeAllScreen;
 
@@ -24,10 +25,9 @@ public final class SectionViewHolder extends RecyclerView.ViewHolder implements 
     public SectionViewHolder(SectionAdapter parentAdapter, View view) {
         super(view);
         this.parentAdapter = parentAdapter;
-        RecyclerView list = (RecyclerView)view.findViewById(2131362362);
-        childList = list;
-        titleView = (TextView)view.findViewById(2131362542);
-        TextView seeAll = (TextView)view.findViewById(2131362541);
+        childList = view.findViewById(R.id.section_list);
+        titleView = view.findViewById(R.id.section_title);
+        TextView seeAll = view.findViewById(R.id.section_see_all);
         seeAll.setOnClickListener(this);
     }
 
@@ -36,7 +36,7 @@ public final class SectionViewHolder extends RecyclerView.ViewHolder implements 
         int id = it.getId();
         // Any view other than the see-all label does nothing.
         switch (id) {
-            case 2131362541:
+            case R.id.section_see_all:
                 SectionAdapter adapter = this.parentAdapter;
                 Intent intent = new Intent(adapter.context, SeeAllScreen.class);
                 List sections = adapter.items;

@@ -29,7 +29,7 @@ public final class SelectionViewHolder extends RecyclerView.ViewHolder implement
     public SelectionViewHolder(ContentAdapter adapter, View view, SettingsItemListener clickListener) {
         super(view);
         this.adapter = adapter;
-        label = (TextView)view.findViewById(2131362506);
+        label = view.findViewById(R.id.interest_label);
         Animation animation = AnimationUtils.loadAnimation((Context)adapter.context, R.anim.interest_item_in);
         this.clickListener = clickListener;
         view.setAnimation(animation);
@@ -44,17 +44,17 @@ public final class SelectionViewHolder extends RecyclerView.ViewHolder implement
         // Membership uses ArrayList.contains, so items are compared with equals. Removal drops
         // only the first equal element.
         if (((ArrayList)selection).contains(((List)owner.items).get(this.getBindingAdapterPosition()))) {
-            this.itemView.setBackgroundResource(2131230948);
+            this.itemView.setBackgroundResource(R.drawable.interest_item_background);
             TextView textView = this.label;
             Context context = (Context)owner.context;
-            textView.setTextColor(ContextCompat.getColor(context, 2131099773));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.black));
             ((ArrayList)owner.selection).remove(((List)owner.items).get(this.getBindingAdapterPosition()));
         } else {
             View itemView = this.itemView;
-            itemView.setBackgroundResource(2131230949);
+            itemView.setBackgroundResource(R.drawable.interest_item_selected_background);
             TextView textView = this.label;
             Context context = (Context)owner.context;
-            textView.setTextColor(ContextCompat.getColor(context, 2131100459));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.white));
             ((ArrayList)owner.selection).add(((List)owner.items).get(this.getBindingAdapterPosition()));
         }
 
