@@ -17,11 +17,11 @@ public class AutoScrollTask extends TimerTask {
     @Override
     public void run() {
         // The timer runs on its own thread, so the scroll is posted to the list's thread.
-        fragment.recyclerView.post(() -> {
+        fragment.featuredList.post(() -> {
             int count = fragment.featuredAdapter.getItemCount();
             if (count > 0) {
                 int next = (fragment.layoutManager.findFirstVisibleItemPosition() + 1) % count;
-                fragment.recyclerView.smoothScrollToPosition(next);
+                fragment.featuredList.smoothScrollToPosition(next);
             }
         });
     }

@@ -10,28 +10,28 @@ import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.screens.DeleteAccountScreen;
 
 /**
- * VALUE 0 is the delete button, and any other value just closes the screen.
+ * button 0 is the delete button, and any other value just closes the screen.
  */
 public final class DeleteAccountClickListener implements View.OnClickListener {
-    public final int VALUE;
+    public final int button;
     public final DeleteAccountScreen screen;
 
     public DeleteAccountClickListener(DeleteAccountScreen activity, int type)
     {
-        this.VALUE = type;
+        this.button = type;
         this.screen = activity;
     }
 
     @Override
     public final void onClick(View view) {
         DeleteAccountScreen activity = this.screen;
-        switch (this.VALUE){
+        switch (this.button){
             case 0 : {
-                String EnteredEmail = activity.confirmationInput.getText().toString().trim();
+                String enteredEmail = activity.confirmationInput.getText().toString().trim();
                 String userEmail = AppPreferences.getInstance().getEmail(activity);
                 // Case is ignored and the typed text is trimmed. A null stored email never
                 // matches, because equalsIgnoreCase(null) returns false.
-                if (EnteredEmail.equalsIgnoreCase(userEmail)) {
+                if (enteredEmail.equalsIgnoreCase(userEmail)) {
                     // The dialog asks for confirmation only after the email matches; "Yes" passes
                     // type 0, which runs the deletion.
                     new AlertDialog.Builder(activity, R.style.AlertDialogTheme)

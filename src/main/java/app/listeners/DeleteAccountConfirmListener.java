@@ -20,19 +20,19 @@ import com.google.firebase.auth.FirebaseUser;
  */
 public final class DeleteAccountConfirmListener implements DialogInterface.OnClickListener {
 
-    public final int VALUE;
+    public final int dialogKind;
     public final DeleteAccountScreen screen;
 
     public DeleteAccountConfirmListener(DeleteAccountScreen activity, int type)
     {
-        this.VALUE = type;
+        this.dialogKind = type;
         this.screen = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         DeleteAccountScreen activity = this.screen;
-        switch (this.VALUE){
+        switch (this.dialogKind){
             case 0 : {
                 // Without a network connection nothing is started, so no loading dialog is left
                 // open.
@@ -67,10 +67,10 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
             default: {
                 FirebaseAuth.getInstance().signOut();
                 activity.googleSignInClient.signOut();
-                AppPreferences instanceHandler = AppPreferences.getInstance();
-                instanceHandler.setLoggedIn(activity, false);
-                instanceHandler.setGoogleLogin(activity, false);
-                instanceHandler.setFirebaseLogin(activity, false);
+                AppPreferences appPreferences = AppPreferences.getInstance();
+                appPreferences.setLoggedIn(activity, false);
+                appPreferences.setGoogleLogin(activity, false);
+                appPreferences.setFirebaseLogin(activity, false);
                 // Local tables are cleared before setResult and finish run.
                 AppDatabase.getDatabase(activity).clearAllTables();
                 activity.setResult(Activity.RESULT_OK);

@@ -28,17 +28,17 @@ public final class DownloadTask extends AsyncTask {
     public PowerManager.WakeLock wakeLock;
     public final Context context;
 
-    public DownloadTask(TaskScreen task, Context context) {
-        this.screen = task;
+    public DownloadTask(TaskScreen screen, Context context) {
+        this.screen = screen;
         this.context = context;
     }
 
     @Override
-    public final Object doInBackground(Object[] objects) {
+    public final Object doInBackground(Object[] params) {
         int fileLength;
-        // Callers pass the URL as a String; objects[0] is cast and copied into a one-element
+        // Callers pass the URL as a String; params[0] is cast and copied into a one-element
         // String[]; param[0] is the URL.
-        String[] param = {(String) objects[0]};
+        String[] param = {(String) params[0]};
         
         InputStream input = null;
         
@@ -118,16 +118,16 @@ public final class DownloadTask extends AsyncTask {
     public final void onPreExecute() {
         super.onPreExecute();
         // take CPU lock to keep the CPU running during the download
-        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                 getClass().getName());
         // The timeout limits the lock to 10 minutes even if release never runs.
         wakeLock.acquire(10 * 60 * 1000L /*10 minutes*/);
     }
 
     @Override
-    public final void onProgressUpdate(Object[] objects) {
-        Integer[] progress = (Integer[]) objects;
+    public final void onProgressUpdate(Object[] params) {
+        Integer[] progress = (Integer[]) params;
         super.onProgressUpdate(progress);
         screen.progressBar.setIndeterminate(false);
         screen.progressBar.setMax(100);
@@ -137,8 +137,8 @@ public final class DownloadTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(Object o) {
-        String result = (String) o;
+    public final void onPostExecute(Object resultObject) {
+        String result = (String) resultObject;
         // The lock taken in onPreExecute is released on the UI thread for both outcomes.
         wakeLock.release();
         if (result != null) {

@@ -10,16 +10,16 @@ import app.data.AppPreferences;
 import com.renrenor.foxmovie.screens.HomeScreen;
 
 /**
- * Update dialog buttons: VALUE 0 opens the update URL, and any other value saves the update check
+ * Update dialog buttons: button 0 opens the update URL, and any other value saves the update check
  * date before dismissing.
  */
 public final class HomeDialogClickListener implements View.OnClickListener {
-    public final int VALUE;
+    public final int button;
     public final HomeScreen screen;
     public final Dialog dialog;
 
-    public HomeDialogClickListener(HomeScreen homeScreen, Dialog dialog, int count) {
-        this.VALUE = count;
+    public HomeDialogClickListener(HomeScreen homeScreen, Dialog dialog, int button) {
+        this.button = button;
         this.screen = homeScreen;
         this.dialog = dialog;
     }
@@ -28,7 +28,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Dialog dialog = this.dialog;
         HomeScreen homeScreen = this.screen;
-        switch (this.VALUE) {
+        switch (this.button) {
             case 0:
                 // Unlike the other buttons, this one does not save the update check date.
                 homeScreen.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(homeScreen.appDataModel.getUpdateUrl())));

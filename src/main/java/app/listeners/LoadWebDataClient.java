@@ -18,21 +18,21 @@ public final class LoadWebDataClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Loading the URL here and returning true keeps links in this WebView instead of handing
         // them to another app.
-        webView.loadUrl(str);
+        webView.loadUrl(url);
         return true;
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         // This runs for every finished page, including later navigations, so the spinner stays
         // hidden after the first page.
         this.screen.progressBar.setVisibility(View.GONE);

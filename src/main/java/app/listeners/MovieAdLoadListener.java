@@ -21,7 +21,7 @@ public final class MovieAdLoadListener implements IUnityAdsLoadListener {
     }
 
     @Override
-    public final void onUnityAdsAdLoaded(String pLacementID) {
+    public final void onUnityAdsAdLoaded(String placementId) {
         this.screen.adReady = true;
     }
 

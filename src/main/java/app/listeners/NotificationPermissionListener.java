@@ -12,7 +12,7 @@ import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.screens.HomeScreen;
 
 /**
- * The permission result arrives as a Boolean, so obj must be a non-null Boolean.
+ * The permission result arrives as a Boolean, so result must be a non-null Boolean.
  */
 public final class NotificationPermissionListener implements ActivityResultCallback<Boolean>, NavigationBarView.OnItemSelectedListener {
     public final HomeScreen screen;
@@ -22,8 +22,8 @@ public final class NotificationPermissionListener implements ActivityResultCallb
     }
 
     @Override
-    public void onActivityResult(Boolean obj) {
-        Boolean isGranted = (Boolean) obj;
+    public void onActivityResult(Boolean result) {
+        Boolean isGranted = (Boolean) result;
         HomeScreen activity = this.screen;
         if (isGranted.booleanValue()) {
             activity.notificationPermissionGranted = true;

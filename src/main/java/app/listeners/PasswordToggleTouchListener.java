@@ -10,16 +10,16 @@ import com.renrenor.foxmovie.screens.SignUpScreen;
 
 public final class PasswordToggleTouchListener implements View.OnTouchListener {
     public final int mode;
-    public final SignUpScreen field;
+    public final SignUpScreen screen;
 
-    public PasswordToggleTouchListener(SignUpScreen field, int mode) {
+    public PasswordToggleTouchListener(SignUpScreen screen, int mode) {
         this.mode = mode;
-        this.field = field;
+        this.screen = screen;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        SignUpScreen signUpScreen = this.field;
+        SignUpScreen signUpScreen = this.screen;
         switch (mode) {
             case 0:
                 int i = SignUpScreen.NO_FLAG;

@@ -40,23 +40,23 @@ public final class PlayerWebViewClient extends WebViewClient {
         this.playerScreen = playerScreen;
         this.activity = activity;
         Context applicationContext = activity.getApplicationContext();
-        String string = applicationContext.getString(R.string.pref_file_key);
-        String string2 = applicationContext.getString(R.string.pref_webabp_key);
-        boolean equals = "true".equals(string2);
-        if (applicationContext.getSharedPreferences(string, 0).getBoolean(string2, equals)) {
+        String prefFile = applicationContext.getString(R.string.pref_file_key);
+        String adBlockKey = applicationContext.getString(R.string.pref_webabp_key);
+        boolean adBlockDefault = "true".equals(adBlockKey);
+        if (applicationContext.getSharedPreferences(prefFile, 0).getBoolean(adBlockKey, adBlockDefault)) {
             this.blocking = true;
-            InputStream openRawResource = applicationContext.getResources().openRawResource(R.raw.webview_client_filter);
-            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openRawResource))) {
+            InputStream filterStream = applicationContext.getResources().openRawResource(R.raw.webview_client_filter);
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(filterStream))) {
                 this.blockedHosts = new TreeMap();
                 while (true) {
-                    String readLine = bufferedReader.readLine();
-                    if (readLine == null) {
+                    String line = bufferedReader.readLine();
+                    if (line == null) {
                         break;
                     }
-                    String lowerCase = readLine.toLowerCase();
-                    String trim = lowerCase.trim();
-                    if (!trim.isEmpty() && !trim.startsWith("#")) {
-                        this.blockedHosts.put(trim, null);
+                    String lowerCaseLine = line.toLowerCase();
+                    String host = lowerCaseLine.trim();
+                    if (!host.isEmpty() && !host.startsWith("#")) {
+                        this.blockedHosts.put(host, null);
                     }
                 }
             } catch (IOException e) {
@@ -136,19 +136,19 @@ public final class PlayerWebViewClient extends WebViewClient {
     }
 
     public final WebResourceResponse blockedHostResponse(String url) {
-        String trim;
-        TreeMap treeMap = this.blockedHosts;
-        if (treeMap == null || this.blocking) {
+        String host;
+        TreeMap hosts = this.blockedHosts;
+        if (hosts == null || this.blocking) {
             return null;
         }
         try {
-            String host = Uri.parse(url).getHost();
-            Objects.requireNonNull(host);
-            trim = host.toLowerCase().trim();
+            String rawHost = Uri.parse(url).getHost();
+            Objects.requireNonNull(rawHost);
+            host = rawHost.toLowerCase().trim();
         } catch (Exception e) {
             return null;
         }
-        if (treeMap.containsKey(trim)) {
+        if (hosts.containsKey(host)) {
             return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream("".getBytes()));
         }
         return null;
@@ -180,50 +180,50 @@ public final class PlayerWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         Context context = this.activity;
-        String string = context.getString(R.string.pref_ssl_file_key);
-        String string2 = context.getString(R.string.pref_ssl_key);
-        String string3 = context.getSharedPreferences(string, 0).getString(string2, "");
-        if (string3.equals(context.getString(R.string.pref_ssl_ask_val))) {
+        String sslPrefFile = context.getString(R.string.pref_ssl_file_key);
+        String sslKey = context.getString(R.string.pref_ssl_key);
+        String sslChoice = context.getSharedPreferences(sslPrefFile, 0).getString(sslKey, "");
+        if (sslChoice.equals(context.getString(R.string.pref_ssl_ask_val))) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            StringBuilder sb = new StringBuilder();
+            StringBuilder message = new StringBuilder();
             switch (error.getPrimaryError()) {
                 case 0:
-                    sb.append(context.getString(R.string.ssl_dialog_err_notyetvalid));
+                    message.append(context.getString(R.string.ssl_dialog_err_notyetvalid));
                     break;
                 case 1:
-                    sb.append(context.getString(R.string.ssl_dialog_err_expired));
+                    message.append(context.getString(R.string.ssl_dialog_err_expired));
                     break;
                 case 2:
-                    sb.append(context.getString(R.string.ssl_dialog_err_idmismatch));
+                    message.append(context.getString(R.string.ssl_dialog_err_idmismatch));
                     break;
                 case 3:
-                    sb.append(context.getString(R.string.ssl_dialog_err_untrusted));
+                    message.append(context.getString(R.string.ssl_dialog_err_untrusted));
                     break;
                 case 4:
-                    sb.append(context.getString(R.string.ssl_dialog_err_date_invalid));
+                    message.append(context.getString(R.string.ssl_dialog_err_date_invalid));
                     break;
                 case 5:
-                    sb.append(context.getString(R.string.ssl_dialog_err_validation_failed));
+                    message.append(context.getString(R.string.ssl_dialog_err_validation_failed));
                     break;
             }
             String url = error.getUrl();
             if (url != null && !url.isEmpty()) {
-                if (sb.length() > 0) {
-                    sb.append("\n\n");
+                if (message.length() > 0) {
+                    message.append("\n\n");
                 }
-                sb.append(context.getString(R.string.ssl_dialog_err_url));
-                sb.append("\n");
-                sb.append(url);
+                message.append(context.getString(R.string.ssl_dialog_err_url));
+                message.append("\n");
+                message.append(url);
             }
-            if (sb.length() > 0) {
-                builder.setMessage(sb.toString());
+            if (message.length() > 0) {
+                builder.setMessage(message.toString());
             }
             builder.setTitle(R.string.ssl_dialog_title).setPositiveButton(R.string.ssl_dialog_btn_proceed, new DialogButtonListener(handler, 0)).setNegativeButton(R.string.ssl_dialog_btn_cancel, new DialogButtonListener(handler, 1)).show();
             return;
         }
-        if (string3.equals(context.getString(R.string.pref_ssl_always_proceed))) {
+        if (sslChoice.equals(context.getString(R.string.pref_ssl_always_proceed))) {
             handler.proceed();
-        } else if (string3.equals(context.getString(R.string.pref_ssl_always_cancel))) {
+        } else if (sslChoice.equals(context.getString(R.string.pref_ssl_always_cancel))) {
             handler.cancel();
         } else {
             handler.cancel();

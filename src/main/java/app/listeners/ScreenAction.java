@@ -9,6 +9,7 @@ import androidx.fragment.app.Z_2;
 import app.base.BaseActivity;
 import app.controllers.PagerController;
 
+import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.screens.AboutScreen;
 import com.renrenor.foxmovie.screens.DeleteAccountScreen;
 import com.renrenor.foxmovie.screens.GetStartedScreen;
@@ -26,12 +27,12 @@ import com.renrenor.foxmovie.screens.TaskScreen;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Back-press handler shared by many screens. action decides which type obj is cast to, so the two
+ * Back-press handler shared by many screens. action decides which type owner is cast to, so the two
  * must match or a ClassCastException follows.
  */
 public final class ScreenAction extends OnBackPressedCallback {
     public final CopyOnWriteArrayList list;
-    public Object obj;
+    public Object owner;
     public PagerController pagerController;
     public boolean flag;
     public int action;
@@ -44,7 +45,7 @@ public final class ScreenAction extends OnBackPressedCallback {
     {
         this(true);
         this.action = action;
-        this.obj = activity;
+        this.owner = activity;
     }
 
     /**
@@ -53,43 +54,43 @@ public final class ScreenAction extends OnBackPressedCallback {
     public ScreenAction(Z_2 manager) {
         this(false);
         this.action = 13;
-        this.obj = manager;
+        this.owner = manager;
     }
 
     public final void handleOnBackPressed() {
         switch (this.action){
             case 0:
-                ((AboutScreen)this.obj).finish();
+                ((AboutScreen)this.owner).finish();
                 break;
             case 1:
-                ((DeleteAccountScreen)this.obj).finish();
+                ((DeleteAccountScreen)this.owner).finish();
                 break;
             case 2:
-                ((GetStartedScreen)this.obj).finish();
+                ((GetStartedScreen)this.owner).finish();
                 break;
             case 3: {
-                HomeScreen screen = (HomeScreen) this.obj;
+                HomeScreen screen = (HomeScreen) this.owner;
                 // On any page other than the first, back returns to page 0 and reselects the
                 // bottom navigation item instead of leaving.
                 if (screen.viewPager.getCurrentItem() != 0) {
                     screen.viewPager.setCurrentItem(0, false);
-                    screen.bottomNavigation.setSelectedItemId(2131362211);
+                    screen.bottomNavigation.setSelectedItemId(R.id.nav_home);
                 } else {
                     screen.finish();
                 }
                 break;
             }
             case 4: {
-                LetYouInScreen screen = (LetYouInScreen) this.obj;
+                LetYouInScreen screen = (LetYouInScreen) this.owner;
                 screen.startActivity(new Intent(screen, GetStartedScreen.class));
                 screen.finish();
                 break;
             }
             case 5:
-                ((MovieDetailScreen)this.obj).closeWithAd();
+                ((MovieDetailScreen)this.owner).closeWithAd();
                 break;
             case 6: {
-                PlayerScreen screen = (PlayerScreen) this.obj;
+                PlayerScreen screen = (PlayerScreen) this.owner;
                 // While firstLoad is true, back presses are ignored.
                 if (!screen.isFirstLoad) {
                     screen.finish();
@@ -97,31 +98,31 @@ public final class ScreenAction extends OnBackPressedCallback {
                 break;
             }
             case 7: {
-                ResetPassword screen = (ResetPassword) this.obj;
+                ResetPassword screen = (ResetPassword) this.owner;
                 screen.startActivity(new Intent(screen, SignInScreen.class));
                 screen.finish();
                 break;
             }
             case 8:
-                ((SeasonDetailScreen)this.obj).showInterstitialAdThenFinish();
+                ((SeasonDetailScreen)this.owner).showInterstitialAdThenFinish();
                 break;
             case 9:
-                ((SeeAllScreen)this.obj).finish();
+                ((SeeAllScreen)this.owner).finish();
                 break;
             case 10: {
-                SignInScreen screen = (SignInScreen) this.obj;
+                SignInScreen screen = (SignInScreen) this.owner;
                 screen.startActivity(new Intent(screen, LetYouInScreen.class));
                 screen.finish();
                 break;
             }
             case 11: {
-                SignUpScreen screen = (SignUpScreen) this.obj;
+                SignUpScreen screen = (SignUpScreen) this.owner;
                 screen.startActivity(new Intent(screen, LetYouInScreen.class));
                 screen.finish();
                 break;
             }
             case 12: {
-                TaskScreen screen = (TaskScreen) this.obj;
+                TaskScreen screen = (TaskScreen) this.owner;
                 // The download is cancelled with interruption before finishing; DownloadTask
                 // checks isCancelled between chunks.
                 AsyncTask task = screen.fetchTask;
@@ -133,7 +134,7 @@ public final class ScreenAction extends OnBackPressedCallback {
             }
             default: {
                 // Every action outside 0 to 12 is treated as the manager form.
-                Z_2 manager = (Z_2) this.obj;
+                Z_2 manager = (Z_2) this.owner;
                 manager.x(true);
                 if (manager.h.flag) {
                     manager.M();

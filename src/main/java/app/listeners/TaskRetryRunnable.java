@@ -22,19 +22,19 @@ public final class TaskRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TaskScreen screen1 = screen;
+        TaskScreen taskScreen = screen;
         switch (action) {
             case 0:
                 {
                     int defaultValue = TaskScreen.DEFAULT_VALUE;
-                    screen1.getClass();
-                    Toast.makeText(screen1, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                    taskScreen.getClass();
+                    Toast.makeText(taskScreen, "No Internet Connection", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
                 {
                     int defaultValue = TaskScreen.DEFAULT_VALUE;
-                    screen1.startFetch();
+                    taskScreen.startFetch();
                     return;
                 }
         }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.CoroutineWorker
 import app.callback.CallbackAdapter
 import callback.CountdownFuture
+import com.renrenor.foxmovie.R
 import com.renrenor.foxmovie.screens.PlayerScreen
 import com.renrenor.foxmovie.screens.SeeAllScreen
 import com.renrenor.foxmovie.screens.StartScreen
@@ -185,43 +186,43 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
 
             8 -> {
-                val f = target as HomeFragment
-                f.requireContext()
-                val layoutManager = LinearLayoutManager(f.requireContext(), LinearLayoutManager.HORIZONTAL, false)
-                f.layoutManager = layoutManager
-                f.recyclerView.setLayoutManager(layoutManager)
+                val fragment = target as HomeFragment
+                fragment.requireContext()
+                val layoutManager = LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.HORIZONTAL, false)
+                fragment.layoutManager = layoutManager
+                fragment.featuredList.setLayoutManager(layoutManager)
                 // Shuffled before the adapter is built, so each run shows the featured items in a
                 // new order.
-                Collections.shuffle(f.featured)
-                f.featuredAdapter = MovieDetailAdapter(f.requireContext(), f.featured)
-                f.recyclerView.setAdapter(f.featuredAdapter)
+                Collections.shuffle(fragment.featured)
+                fragment.featuredAdapter = MovieDetailAdapter(fragment.requireContext(), fragment.featured)
+                fragment.featuredList.setAdapter(fragment.featuredAdapter)
                 val snapHelper = CardSnapHelper(0)
-                snapHelper.attachToRecyclerView(f.recyclerView)
+                snapHelper.attachToRecyclerView(fragment.featuredList)
                 // Fires AutoScrollTask right away and then every 4000 ms, on a new Timer each time
                 // this runs.
-                Timer().schedule(AutoScrollTask(f), 0L, 4000L)
-                f.genreAdapter = SectionAdapter(
-                    f.requireContext(),
-                    f.genres,
-                    f.playbackHelper,
+                Timer().schedule(AutoScrollTask(fragment), 0L, 4000L)
+                fragment.genreAdapter = SectionAdapter(
+                    fragment.requireContext(),
+                    fragment.genres,
+                    fragment.playbackHelper,
                     1
                 )
-                f.genreRecycler.setAdapter(f.genreAdapter)
-                f.requireContext()
-                f.genreRecycler.setLayoutManager(LinearLayoutManager(f.requireContext()))
+                fragment.genreRecycler.setAdapter(fragment.genreAdapter)
+                fragment.requireContext()
+                fragment.genreRecycler.setLayoutManager(LinearLayoutManager(fragment.requireContext()))
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE. The loading view is hidden only after
                 // both lists have adapters.
-                f.loadingView.setVisibility(4)
-                f.recyclerView.setVisibility(0)
-                f.genreRecycler.setVisibility(0)
-                f.clickView.setOnClickListener(f)
-                f.button.setOnClickListener(f)
+                fragment.loadingView.setVisibility(4)
+                fragment.featuredList.setVisibility(0)
+                fragment.genreRecycler.setVisibility(0)
+                fragment.searchBar.setOnClickListener(fragment)
+                fragment.searchButton.setOnClickListener(fragment)
             }
 
             9 -> {
-                val f = target as TvShowFragment
-                val shows = f.tvShows
-                val context = f.requireContext()
+                val fragment = target as TvShowFragment
+                val shows = fragment.tvShows
+                val context = fragment.requireContext()
                 val adapter = TvShowAdapter()
                 adapter.filter = SearchFilter(adapter, 1)
                 adapter.tvShows = shows
@@ -229,19 +230,19 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 // show.
                 adapter.filteredShows = shows
                 adapter.context = context
-                f.adapter = adapter
-                val padding = f.getResources()
-                    .getDimensionPixelSize(2131165370)
-                f.recyclerView.addItemDecoration(SpacingDecoration(padding))
-                f.recyclerView.setAdapter(f.adapter)
-                f.getContext()
-                f.recyclerView.setLayoutManager(GridLayoutManager(f.getContext(), 3))
-                f.recyclerView.addOnScrollListener(ScrollListener(f, 2))
-                f.emptyView.setVisibility(View.INVISIBLE)
-                f.recyclerView.setVisibility(View.VISIBLE)
+                fragment.adapter = adapter
+                val padding = fragment.getResources()
+                    .getDimensionPixelSize(R.dimen.grid_item_spacing)
+                fragment.recyclerView.addItemDecoration(SpacingDecoration(padding))
+                fragment.recyclerView.setAdapter(fragment.adapter)
+                fragment.getContext()
+                fragment.recyclerView.setLayoutManager(GridLayoutManager(fragment.getContext(), 3))
+                fragment.recyclerView.addOnScrollListener(ScrollListener(fragment, 2))
+                fragment.loadingView.setVisibility(View.INVISIBLE)
+                fragment.recyclerView.setVisibility(View.VISIBLE)
 
                 // Set up search functionality
-                f.searchInput.addTextChangedListener(SearchWatcher(f, 2))
+                fragment.searchInput.addTextChangedListener(SearchWatcher(fragment, 2))
             }
 
             10 -> {
@@ -276,26 +277,26 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             14 -> {
                 val localAdIndex: Int = PlayerScreen.DEFAULT_INDEX
                 // Load rewarded ad
-                val s = target as PlayerScreen
+                val playerScreen = target as PlayerScreen
                 AppPreferences.getInstance()
                 // A rewarded ad is loaded only when the stored ad_network_initialized flag is true
                 // and the placement's network type is UNITY, ignoring case. Otherwise nothing
                 // happens.
-                if (s.getSharedPreferences("siData", 0).getBoolean("ad_network_initialized", false)
-                    && s.appDataModel.getAdPlacement().getNetworkType()
+                if (playerScreen.getSharedPreferences("siData", 0).getBoolean("ad_network_initialized", false)
+                    && playerScreen.appDataModel.getAdPlacement().getNetworkType()
                         .equals("UNITY", ignoreCase = true)
                 ) {
                     AppController.getInstance()
                     UnityAds.load(
-                        AppController.getAdUnitId(s, "REWARDED"),
-                        PlayerAdLoadListener(s)
+                        AppController.getAdUnitId(playerScreen, "REWARDED"),
+                        PlayerAdLoadListener(playerScreen)
                     )
                 }
             }
 
             15 -> {
-                val s = (target as PlayerAdLoadListener).screen
-                val player = s.player
+                val playerScreen = (target as PlayerAdLoadListener).screen
+                val player = playerScreen.player
                 // Without a player no ad is shown. When there is one, playback is paused before
                 // the ad opens.
                 if (player != null) {
@@ -304,41 +305,41 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                     AppController.getInstance()
                     // Show rewarded ad
                     UnityAds.show(
-                        s,
-                        AppController.getAdUnitId(s, "REWARDED"),
+                        playerScreen,
+                        AppController.getAdUnitId(playerScreen, "REWARDED"),
                         UnityAdsShowOptions(),
-                        s.adShowListener
+                        playerScreen.adShowListener
                     )
                 }
             }
 
             16 -> {
-                val s = target as SeeAllScreen
+                val seeAllScreen = target as SeeAllScreen
                 // A "Search" title, ignoring case, lists filteredMovies; any other title lists
                 // allMovies. A null or empty list leaves the loading bar showing and the list
                 // untouched.
-                if (s.title.equals("Search", ignoreCase = true)) {
-                    if (s.filteredMovies != null && !s.filteredMovies.isEmpty()) {
-                        s.movieListAdapter = MovieAdapter(
-                            s,
-                            s.filteredMovies,
-                            s,
-                            s.movieAdapter
+                if (seeAllScreen.title.equals("Search", ignoreCase = true)) {
+                    if (seeAllScreen.filteredMovies != null && !seeAllScreen.filteredMovies.isEmpty()) {
+                        seeAllScreen.movieListAdapter = MovieAdapter(
+                            seeAllScreen,
+                            seeAllScreen.filteredMovies,
+                            seeAllScreen,
+                            seeAllScreen.movieAdapter
                         )
-                        s.movieList.setAdapter(s.movieListAdapter)
-                        s.getApplicationContext()
-                        s.movieList.setLayoutManager(LinearLayoutManager(s.getApplicationContext()))
-                        s.loadingBar.setVisibility(View.INVISIBLE)
-                        s.movieList.setVisibility(View.VISIBLE)
+                        seeAllScreen.movieList.setAdapter(seeAllScreen.movieListAdapter)
+                        seeAllScreen.getApplicationContext()
+                        seeAllScreen.movieList.setLayoutManager(LinearLayoutManager(seeAllScreen.getApplicationContext()))
+                        seeAllScreen.loadingBar.setVisibility(View.INVISIBLE)
+                        seeAllScreen.movieList.setVisibility(View.VISIBLE)
                     }
                 } else {
-                    if (s.allMovies != null && !s.allMovies.isEmpty()) {
-                        s.movieListAdapter = MovieAdapter(s, s.allMovies, s, s.movieAdapter)
-                        s.movieList.setAdapter(s.movieListAdapter)
-                        s.getApplicationContext()
-                        s.movieList.setLayoutManager(LinearLayoutManager(s.getApplicationContext()))
-                        s.loadingBar.setVisibility(View.INVISIBLE)
-                        s.movieList.setVisibility(View.VISIBLE)
+                    if (seeAllScreen.allMovies != null && !seeAllScreen.allMovies.isEmpty()) {
+                        seeAllScreen.movieListAdapter = MovieAdapter(seeAllScreen, seeAllScreen.allMovies, seeAllScreen, seeAllScreen.movieAdapter)
+                        seeAllScreen.movieList.setAdapter(seeAllScreen.movieListAdapter)
+                        seeAllScreen.getApplicationContext()
+                        seeAllScreen.movieList.setLayoutManager(LinearLayoutManager(seeAllScreen.getApplicationContext()))
+                        seeAllScreen.loadingBar.setVisibility(View.INVISIBLE)
+                        seeAllScreen.movieList.setVisibility(View.VISIBLE)
                     }
                 }
             }

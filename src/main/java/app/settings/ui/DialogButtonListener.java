@@ -19,13 +19,13 @@ import com.google.firebase.auth.FirebaseAuth;
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
     public final int mode ;
     public final Object owner ;
-    public DialogButtonListener(Object instance, int mode) {
+    public DialogButtonListener(Object target, int mode) {
         this.mode = mode;
-        this.owner = instance;
+        this.owner = target;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int whichButton) {
         switch (this.mode) {
             case 0:
                 final SettingsFragment settingsFragment = (SettingsFragment) this.owner;
@@ -51,7 +51,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 settingsFragment.requireActivity().finish();
                 break;
             default:
-                final int autoFocus = HomeScreen.DEFAULT_VALUE;
+                final int defaultValue = HomeScreen.DEFAULT_VALUE;
                 final HomeScreen homeScreen = (HomeScreen) this.owner;
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
  */
 public class HomeFragment extends Fragment implements View.OnClickListener {
     public LinearLayoutManager layoutManager;
-    public RecyclerView recyclerView;
+    public RecyclerView featuredList;
     public ArrayList<MovieEntity> featured;
     public MovieDetailAdapter featuredAdapter;
     public ArrayList<ParentRecyclerViewModel> genres;
@@ -42,18 +42,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public RecyclerView genreRecycler;
     public PlaybackHelper playbackHelper;
     public View loadingView;
-    public View clickView;
-    public View button;
+    public View searchBar;
+    public View searchButton;
     public MovieDao movieDao;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        recyclerView = view.findViewById(R.id.featuredList);
+        featuredList = view.findViewById(R.id.featuredList);
         genreRecycler = view.findViewById(R.id.sectionList);
         loadingView = view.findViewById(R.id.homeLoading);
-        clickView = view.findViewById(R.id.homeSearchBar);
-        button = view.findViewById(R.id.homeSearchButton);
+        searchBar = view.findViewById(R.id.homeSearchBar);
+        searchButton = view.findViewById(R.id.homeSearchButton);
 
         AppDatabase database = AppDatabase.getDatabase(requireContext());
         movieDao = database.getSeasonDao();

@@ -114,8 +114,8 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
           .contains(getString(R.string.flag_8))) {
 
 
-            FeedbackDialog obj = new FeedbackDialog(requireActivity());
-            obj.show();
+            FeedbackDialog feedbackDialog = new FeedbackDialog(requireActivity());
+            feedbackDialog.show();
 
 
         } else if (settingItems.get(position)
@@ -185,26 +185,26 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
         } else if (settingItems.get(position).getTitle().contains(getString(R.string.telegram_member))) {
             // Every outcome of the two package lookups builds the same VIEW intent on
             // appData.getTelegram(). The lookups only change which branch sets it.
-            Intent goToMarket = null;
+            Intent telegramIntent = null;
             Context context = requireContext();
             try {
                 context.getPackageManager().getPackageInfo("org.telegram.messenger", 0);
-                goToMarket = new Intent(Intent.ACTION_VIEW,
+                telegramIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(appData.getTelegram()));
 
             } catch (PackageManager.NameNotFoundException e1) {
 
                 try {
                     context.getPackageManager().getPackageInfo("org.thunderdog.challegram", 0);
-                    goToMarket = new Intent(Intent.ACTION_VIEW,
+                    telegramIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(appData.getTelegram()));
 
                 } catch (PackageManager.NameNotFoundException e2) {
-                    goToMarket = new Intent(Intent.ACTION_VIEW,
+                    telegramIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(appData.getTelegram()));
                 }
             }
-            startActivity(goToMarket);
+            startActivity(telegramIntent);
         }
 
     }
@@ -226,7 +226,7 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
         settingItems.add(new SettingModel(getString(R.string.telegram_member)));
         settingItems.add(new SettingModel(getString(R.string.about)));
         settingItems.add(new SettingModel(getString(R.string.delete_account)));
-        // This order is the display order, and the positions passed to onItemClick index into this
+        // This order is the display order, and the positions passed to openDetails index into this
         // list.
         settingItems.add(new SettingModel(getString(R.string.logout)));
 

@@ -29,14 +29,14 @@ public class TvShowFragment extends Fragment {
     public ArrayList<TvShowEntity> tvShows;
     public TvShowAdapter adapter;
     public RecyclerView recyclerView;
-    public View emptyView;
+    public View loadingView;
     public EditText searchInput;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tv_show, container, false);
         recyclerView = view.findViewById(R.id.tvShowList);
-        emptyView = view.findViewById(R.id.tvShowLoading);
+        loadingView = view.findViewById(R.id.tvShowLoading);
         searchInput = view.findViewById(R.id.tvShowSearch);
 
         ExecutorService executor = Executors.newSingleThreadExecutor();

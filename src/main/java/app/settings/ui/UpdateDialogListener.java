@@ -18,10 +18,10 @@ public final class UpdateDialogListener implements View.OnClickListener {
     public final Object owner ;
     public final Object extra ;
 
-    public UpdateDialogListener(final int i, final Object obj, final Object obj2) {
-        this.mode = i;
-        this.owner = obj;
-        this.extra = obj2;
+    public UpdateDialogListener(final int kind, final Object target, final Object extra) {
+        this.mode = kind;
+        this.owner = target;
+        this.extra = extra;
     }
 
     @Override

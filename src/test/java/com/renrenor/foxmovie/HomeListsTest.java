@@ -68,12 +68,12 @@ public class HomeListsTest {
         assertEquals("Latest Movies", titles(page).get(0));
         assertFalse(titles(page).contains("Recently Watched"));
         assertEquals(new TreeSet<>(Arrays.asList(101, 102, 104)), ids(page.featured));
-        assertEquals(3, page.recyclerView.getAdapter().getItemCount());
+        assertEquals(3, page.featuredList.getAdapter().getItemCount());
         // a featured row bound again to a movie without a backdrop keeps nothing of the last one
         MovieEntity bare = AppDatabase.getDatabase(page.requireContext()).getSeasonDao().getMovieById(103);
         bare.setBackdropPath("");
         MovieDetailAdapter featuredAdapter = new MovieDetailAdapter(page.requireContext(), new ArrayList<>(Arrays.asList(page.featured.get(0), bare)));
-        RecyclerView.ViewHolder reused = featuredAdapter.onCreateViewHolder(page.recyclerView, 0);
+        RecyclerView.ViewHolder reused = featuredAdapter.onCreateViewHolder(page.featuredList, 0);
         featuredAdapter.onBindViewHolder(reused, 0);
         featuredAdapter.onBindViewHolder(reused, 1);
         assertEquals("", ((android.widget.TextView) reused.itemView.findViewById(R.id.featured_title)).getText().toString());
@@ -96,9 +96,9 @@ public class HomeListsTest {
 
         // the featured play button opens the player on the movie's link
         MovieEntity featured = page.featured.get(0);
-        page.recyclerView.stopScroll();
-        page.recyclerView.scrollToPosition(0);
-        TestApp.row(page.recyclerView, 0).findViewById(R.id.featured_play_button).performClick();
+        page.featuredList.stopScroll();
+        page.featuredList.scrollToPosition(0);
+        TestApp.row(page.featuredList, 0).findViewById(R.id.featured_play_button).performClick();
         Intent player = TestApp.nextActivity(2000);
         assertEquals(PlayerScreen.class.getName(), player.getComponent().getClassName());
         assertEquals((int) featured.getId(), player.getIntExtra("movieId", -1));
@@ -107,7 +107,7 @@ public class HomeListsTest {
         // offline, play only asks for a connection
         TestApp.goOffline();
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        TestApp.row(page.recyclerView, 0).findViewById(R.id.featured_play_button).performClick();
+        TestApp.row(page.featuredList, 0).findViewById(R.id.featured_play_button).performClick();
         assertEquals("Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
         assertNull(TestApp.nextActivity(200));
     }
@@ -128,9 +128,9 @@ public class HomeListsTest {
     @Test
     public void searchViewsOpenTheSearchListWhichFiltersAndOpensTheTappedMovie() {
         HomeFragment page = homePage(TestApp.openHome("search@fox.test").get());
-        page.button.performClick();
+        page.searchButton.performClick();
         assertEquals("Search", TestApp.nextActivity(2000).getStringExtra("title"));
-        page.clickView.performClick();
+        page.searchBar.performClick();
         Intent search = TestApp.nextActivity(2000);
         assertEquals(SeeAllScreen.class.getName(), search.getComponent().getClassName());
 
