@@ -24,7 +24,7 @@ public final class TouchHandler implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         SignInScreen signInScreen = this.screen;
-        if (motionEvent.getAction() != 1 || motionEvent.getRawX() < signInScreen.passwordInput.getRight() - signInScreen.passwordInput.getCompoundDrawables()[2].getBounds().width()) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP || motionEvent.getRawX() < signInScreen.passwordInput.getRight() - signInScreen.passwordInput.getCompoundDrawables()[2].getBounds().width()) {
             return false;
         }
         int selectionEnd = signInScreen.passwordInput.getSelectionEnd();

@@ -177,18 +177,18 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
         val target = target
         when (kind) {
             6 -> {
-                val target = target as SettingsFragment
+                val fragment = target as SettingsFragment
                 val result = data
                 // Any result other than RESULT_OK leaves the screen as it is.
                 if (result.resultCode == Activity.RESULT_OK) {
-                    val intent = Intent(target.requireContext(), GetStartedScreen::class.java)
-                    target.startActivity(intent)
-                    target.requireActivity().finish()
+                    val intent = Intent(fragment.requireContext(), GetStartedScreen::class.java)
+                    fragment.startActivity(intent)
+                    fragment.requireActivity().finish()
                 }
             }
 
             else -> {
-                val target = target as LetYouInScreen
+                val screen = target as LetYouInScreen
                 val result = data
 
                 if (result.resultCode == Activity.RESULT_OK) {
@@ -202,11 +202,11 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
                         task.getResult(ApiException::class.java)
 
                         AppController.getInstance()
-                            .showLoadingDialog(target, "Signing In. Please Wait...").show()
-                        target.proceedToTasks()
+                            .showLoadingDialog(screen, "Signing In. Please Wait...").show()
+                        screen.proceedToTasks()
 
                     } catch (e: ApiException) {
-                        Toast.makeText(target, e.message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(screen, e.message, Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -346,12 +346,12 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
     override fun openDetails(position: Int, updatedList: List<*>?) {
         val target = target as ChooseYourInterestScreen
         val selectedInterestList = target.selectedInterests
-        val newList = target.interestList
+        val interests = target.interestList
         // Toggles membership: a selected interest is removed, any other is added as a String.
-        if (selectedInterestList.contains(newList[position])) {
-            selectedInterestList.remove(newList[position])
+        if (selectedInterestList.contains(interests[position])) {
+            selectedInterestList.remove(interests[position])
         } else {
-            selectedInterestList.add(newList[position] as String)
+            selectedInterestList.add(interests[position] as String)
         }
         selectedInterestList.isEmpty()
 
@@ -436,15 +436,15 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
         val target = target
         when (kind) {
             10 -> {
-                val password = target as ResetPassword
+                val resetScreen = target as ResetPassword
                 try {
                     if (task.isSuccessful) {
-                        Toast.makeText(password, "Successful.. Please check your email", Toast.LENGTH_LONG).show()
+                        Toast.makeText(resetScreen, "Successful.. Please check your email", Toast.LENGTH_LONG).show()
                     } else {
-                        Toast.makeText(password, "Email not exist", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(resetScreen, "Email not exist", Toast.LENGTH_SHORT).show()
                     }
                 } catch (e: RuntimeException) {
-                    Toast.makeText(password, e.message, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(resetScreen, e.message, Toast.LENGTH_SHORT).show()
                 }
             }
 

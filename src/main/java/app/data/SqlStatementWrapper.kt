@@ -9,27 +9,27 @@ import app.database.SqlStatement
  */
 open class SqlStatementWrapper(val program: SQLiteProgram) : SqlStatement {
 
-    final override fun bindLong(i: Int, l: Long) {
-        program.bindLong(i, l)
+    final override fun bindLong(position: Int, value: Long) {
+        program.bindLong(position, value)
     }
 
-    final override fun bindBlob(i: Int, bs: ByteArray) {
-        program.bindBlob(i, bs)
+    final override fun bindBlob(position: Int, value: ByteArray) {
+        program.bindBlob(position, value)
     }
 
     final override fun close() {
         program.close()
     }
 
-    final override fun bindString(i: Int, value: String) {
-        program.bindString(i, value)
+    final override fun bindString(position: Int, value: String) {
+        program.bindString(position, value)
     }
 
-    final override fun bindNull(i: Int) {
-        program.bindNull(i)
+    final override fun bindNull(position: Int) {
+        program.bindNull(position)
     }
 
-    final override fun bindDouble(i: Int, d: Double) {
-        program.bindDouble(i, d)
+    final override fun bindDouble(position: Int, value: Double) {
+        program.bindDouble(position, value)
     }
 }

@@ -236,11 +236,11 @@ public final class ResourceHelper implements Supplier, Transcoder, ObjectPool {
      * Returns null when no row has the id. Only the first row is read. adult is stored as an
      * integer, and any non-zero value means true.
      */
-    public TvShowEntity getTvShow(int tv_show_id) {
+    public TvShowEntity getTvShow(int tvShowId) {
         final String _sql = "SELECT * FROM tv_show WHERE id= ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, tv_show_id);
+        _statement.bindLong(_argIndex, tvShowId);
         ((RoomDatabase) this.context).assertNotMainThread();
         final Cursor _cursor = ((RoomDatabase) this.context).query(_statement, null);
         try {

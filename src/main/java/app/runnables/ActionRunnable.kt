@@ -127,11 +127,11 @@ class ActionRunnable(
                     // Reads one byte per call until read() returns -1, the end of the stream.
                     try {
                         do {
-                            val nextChar = inputStream.read()
-                            if (nextChar == -1) {
+                            val nextByte = inputStream.read()
+                            if (nextByte == -1) {
                                 break
                             }
-                            byteArrayOutputStream.write(nextChar)
+                            byteArrayOutputStream.write(nextByte)
                         } while (true)
                     } finally {
                         inputStream.close()

@@ -143,10 +143,10 @@ class TaskRunnable(
                 val fragment = target as HomeFragment
                 val appController = AppController.getInstance()
                 val context = fragment.requireContext()
-                val list: ArrayList<ParentRecyclerViewModel> = appController.items
-                // The list is AppController's own movieSections cleared in place, so any other
+                val sections: ArrayList<ParentRecyclerViewModel> = appController.items
+                // The list is AppController's own items cleared in place, so any other
                 // holder of it sees it empty until refilled.
-                list.clear()
+                sections.clear()
                 appController.database = AppDatabase.getDatabase(context)
                 appController.movieDao = appController.database!!.getSeasonDao()
                 appController.tvShowDao = appController.database!!.getCacheDao()
@@ -156,28 +156,28 @@ class TaskRunnable(
                 // Recently Watched is added only when non-empty, so every later section shifts by
                 // one position when it is absent.
                 if (watchedMovies.isNotEmpty()) {
-                    list.add(ParentRecyclerViewModel("Recently Watched", watchedMovies))
+                    sections.add(ParentRecyclerViewModel("Recently Watched", watchedMovies))
                 }
                 // Index 1 of getDateRange() is used as the lower bound and index 0 as the upper
                 // bound.
-                list.add(ParentRecyclerViewModel("Latest Movies", appController.movieDao!!.getMoviesBetween(AppController.getDateRange()[1], AppController.getDateRange()[0])))
-                list.add(ParentRecyclerViewModel("Action Movies", appController.movieDao!!.getMoviesByGenre("Action")))
-                list.add(ParentRecyclerViewModel("Hindi Movies", appController.movieDao!!.getLanguageMovies("hi")))
-                list.add(ParentRecyclerViewModel("Punjabi Movies", appController.movieDao!!.getLanguageMovies("pa")))
-                list.add(ParentRecyclerViewModel("Tamil Movies", appController.movieDao!!.getLanguageMovies("ta")))
-                list.add(ParentRecyclerViewModel("Adventure Movies", appController.movieDao!!.getMoviesByGenre("Adventure")))
-                list.add(ParentRecyclerViewModel("Science Fiction Movies", appController.movieDao!!.getMoviesByGenre("Science Fiction")))
-                list.add(ParentRecyclerViewModel("Romance Movies", appController.movieDao!!.getMoviesByGenre("Romance")))
-                list.add(ParentRecyclerViewModel("Animation Movies", appController.movieDao!!.getMoviesByGenre("Animation")))
-                list.add(ParentRecyclerViewModel("Horror Movies", appController.movieDao!!.getMoviesByGenre("Horror")))
-                list.add(ParentRecyclerViewModel("Comedy Movies", appController.movieDao!!.getMoviesByGenre("Comedy")))
-                list.add(ParentRecyclerViewModel("Drama Movies", appController.movieDao!!.getMoviesByGenre("Drama")))
-                list.add(ParentRecyclerViewModel("Crime Movies", appController.movieDao!!.getMoviesByGenre("Crime")))
-                list.add(ParentRecyclerViewModel("Mystery Movies", appController.movieDao!!.getMoviesByGenre("Mystery")))
-                list.add(ParentRecyclerViewModel("Thriller Movies", appController.movieDao!!.getMoviesByGenre("Thriller")))
-                // sections refers to the same list object as appController.movieSections, not a
+                sections.add(ParentRecyclerViewModel("Latest Movies", appController.movieDao!!.getMoviesBetween(AppController.getDateRange()[1], AppController.getDateRange()[0])))
+                sections.add(ParentRecyclerViewModel("Action Movies", appController.movieDao!!.getMoviesByGenre("Action")))
+                sections.add(ParentRecyclerViewModel("Hindi Movies", appController.movieDao!!.getLanguageMovies("hi")))
+                sections.add(ParentRecyclerViewModel("Punjabi Movies", appController.movieDao!!.getLanguageMovies("pa")))
+                sections.add(ParentRecyclerViewModel("Tamil Movies", appController.movieDao!!.getLanguageMovies("ta")))
+                sections.add(ParentRecyclerViewModel("Adventure Movies", appController.movieDao!!.getMoviesByGenre("Adventure")))
+                sections.add(ParentRecyclerViewModel("Science Fiction Movies", appController.movieDao!!.getMoviesByGenre("Science Fiction")))
+                sections.add(ParentRecyclerViewModel("Romance Movies", appController.movieDao!!.getMoviesByGenre("Romance")))
+                sections.add(ParentRecyclerViewModel("Animation Movies", appController.movieDao!!.getMoviesByGenre("Animation")))
+                sections.add(ParentRecyclerViewModel("Horror Movies", appController.movieDao!!.getMoviesByGenre("Horror")))
+                sections.add(ParentRecyclerViewModel("Comedy Movies", appController.movieDao!!.getMoviesByGenre("Comedy")))
+                sections.add(ParentRecyclerViewModel("Drama Movies", appController.movieDao!!.getMoviesByGenre("Drama")))
+                sections.add(ParentRecyclerViewModel("Crime Movies", appController.movieDao!!.getMoviesByGenre("Crime")))
+                sections.add(ParentRecyclerViewModel("Mystery Movies", appController.movieDao!!.getMoviesByGenre("Mystery")))
+                sections.add(ParentRecyclerViewModel("Thriller Movies", appController.movieDao!!.getMoviesByGenre("Thriller")))
+                // genres refers to the same list object as appController.items, not a
                 // copy.
-                fragment.genres = list
+                fragment.genres = sections
                 val movieDao = fragment.movieDao
                 AppController.getInstance()
                 val from = AppController.getDateRange()[1]
@@ -204,7 +204,7 @@ class TaskRunnable(
                 try {
                     // Column indices are looked up by name once, so table column order does not
                     // matter, but each slot must stay aligned with the field read below it.
-                    val idIndices = arrayOf(
+                    val columnIndices = arrayOf(
                         CursorUtil.getColumnIndexOrThrow(cursor, "voteCount"), CursorUtil.getColumnIndexOrThrow(cursor, "id"), CursorUtil.getColumnIndexOrThrow(cursor, "video"),
                         CursorUtil.getColumnIndexOrThrow(cursor, "voteAverage"), CursorUtil.getColumnIndexOrThrow(cursor, "title"), CursorUtil.getColumnIndexOrThrow(cursor, "popularity"),
                         CursorUtil.getColumnIndexOrThrow(cursor, "posterPath"), CursorUtil.getColumnIndexOrThrow(cursor, "originalLanguage"), CursorUtil.getColumnIndexOrThrow(cursor, "originalTitle"),
@@ -216,36 +216,36 @@ class TaskRunnable(
                     freshLatestMovies = ArrayList(cursor.count)
                     while (cursor.moveToNext()) {
                         freshLatestMovies.add(MovieEntity().apply {
-                            voteCount = if (cursor.isNull(idIndices[0])) null else cursor.getInt(idIndices[0])
-                            id = if (cursor.isNull(idIndices[1])) null else cursor.getInt(idIndices[1])
-                            video = if (cursor.isNull(idIndices[2])) null else cursor.getString(idIndices[2])
-                            voteAverage = if (cursor.isNull(idIndices[3])) null else cursor.getDouble(idIndices[3])
-                            title = if (cursor.isNull(idIndices[4])) null else cursor.getString(idIndices[4])
-                            popularity = if (cursor.isNull(idIndices[5])) null else cursor.getDouble(idIndices[5])
-                            posterPath = if (cursor.isNull(idIndices[6])) null else cursor.getString(idIndices[6])
-                            originalLanguage = if (cursor.isNull(idIndices[7])) null else cursor.getString(idIndices[7])
-                            originalTitle = if (cursor.isNull(idIndices[8])) null else cursor.getString(idIndices[8])
-                            genre_one = if (cursor.isNull(idIndices[9])) null else cursor.getString(idIndices[9])
-                            genre_two = if (cursor.isNull(idIndices[10])) null else cursor.getString(idIndices[10])
-                            genre_three = if (cursor.isNull(idIndices[11])) null else cursor.getString(idIndices[11])
-                            backdropPath = if (cursor.isNull(idIndices[12])) null else cursor.getString(idIndices[12])
+                            voteCount = if (cursor.isNull(columnIndices[0])) null else cursor.getInt(columnIndices[0])
+                            id = if (cursor.isNull(columnIndices[1])) null else cursor.getInt(columnIndices[1])
+                            video = if (cursor.isNull(columnIndices[2])) null else cursor.getString(columnIndices[2])
+                            voteAverage = if (cursor.isNull(columnIndices[3])) null else cursor.getDouble(columnIndices[3])
+                            title = if (cursor.isNull(columnIndices[4])) null else cursor.getString(columnIndices[4])
+                            popularity = if (cursor.isNull(columnIndices[5])) null else cursor.getDouble(columnIndices[5])
+                            posterPath = if (cursor.isNull(columnIndices[6])) null else cursor.getString(columnIndices[6])
+                            originalLanguage = if (cursor.isNull(columnIndices[7])) null else cursor.getString(columnIndices[7])
+                            originalTitle = if (cursor.isNull(columnIndices[8])) null else cursor.getString(columnIndices[8])
+                            genre_one = if (cursor.isNull(columnIndices[9])) null else cursor.getString(columnIndices[9])
+                            genre_two = if (cursor.isNull(columnIndices[10])) null else cursor.getString(columnIndices[10])
+                            genre_three = if (cursor.isNull(columnIndices[11])) null else cursor.getString(columnIndices[11])
+                            backdropPath = if (cursor.isNull(columnIndices[12])) null else cursor.getString(columnIndices[12])
                             // adult is stored as an integer; any nonzero value reads as true.
-                            adult = if (cursor.isNull(idIndices[13])) null else cursor.getInt(idIndices[13]) != 0
-                            overview = if (cursor.isNull(idIndices[14])) null else cursor.getString(idIndices[14])
-                            releaseDate = if (cursor.isNull(idIndices[15])) null else cursor.getString(idIndices[15])
-                            type = if (cursor.isNull(idIndices[16])) null else cursor.getString(idIndices[16])
+                            adult = if (cursor.isNull(columnIndices[13])) null else cursor.getInt(columnIndices[13]) != 0
+                            overview = if (cursor.isNull(columnIndices[14])) null else cursor.getString(columnIndices[14])
+                            releaseDate = if (cursor.isNull(columnIndices[15])) null else cursor.getString(columnIndices[15])
+                            type = if (cursor.isNull(columnIndices[16])) null else cursor.getString(columnIndices[16])
                             // runtime and orderId are read without a null check, unlike the other
                             // fields.
-                            runtime = cursor.getInt(idIndices[17])
-                            webUrl = if (cursor.isNull(idIndices[18])) null else cursor.getString(idIndices[18])
-                            orderId = cursor.getInt(idIndices[19])
+                            runtime = cursor.getInt(columnIndices[17])
+                            webUrl = if (cursor.isNull(columnIndices[18])) null else cursor.getString(columnIndices[18])
+                            orderId = cursor.getInt(columnIndices[19])
                         })
                     }
                 } finally {
                     cursor.close()
                     roomSqlQuery.release()
                 }
-                // latestMovies is set only after every row is read; the handler passed as payload
+                // featured is set only after every row is read; the handler passed as payload
                 // then posts SwitchRunnable code 8 back to its thread.
                 fragment.featured = freshLatestMovies
                 (payload as Handler).post(SwitchRunnable(fragment, 8))
@@ -262,7 +262,7 @@ class TaskRunnable(
                 val cursor = database.query(roomSqlQuery, null)
                 val tvShows: ArrayList<TvShowEntity>
                 try {
-                    val idIndices = arrayOf(
+                    val columnIndices = arrayOf(
                         CursorUtil.getColumnIndexOrThrow(cursor, "id"), CursorUtil.getColumnIndexOrThrow(cursor, "originalTitle"), CursorUtil.getColumnIndexOrThrow(cursor, "overview"),
                         CursorUtil.getColumnIndexOrThrow(cursor, "adult"), CursorUtil.getColumnIndexOrThrow(cursor, "genre_one"), CursorUtil.getColumnIndexOrThrow(cursor, "genre_two"),
                         CursorUtil.getColumnIndexOrThrow(cursor, "genre_three"), CursorUtil.getColumnIndexOrThrow(cursor, "popularity"), CursorUtil.getColumnIndexOrThrow(cursor, "backdropPath"),
@@ -273,21 +273,21 @@ class TaskRunnable(
                     while (cursor.moveToNext()) {
                         tvShows.add(
                             TvShowEntity(
-                                cursor.getInt(idIndices[0]),
-                                if (cursor.isNull(idIndices[1])) null else cursor.getString(idIndices[1]),
-                                if (cursor.isNull(idIndices[2])) null else cursor.getString(idIndices[2]),
-                                cursor.getInt(idIndices[3]) != 0,
-                                if (cursor.isNull(idIndices[4])) null else cursor.getString(idIndices[4]),
-                                if (cursor.isNull(idIndices[5])) null else cursor.getString(idIndices[5]),
-                                if (cursor.isNull(idIndices[6])) null else cursor.getString(idIndices[6]),
-                                cursor.getDouble(idIndices[7]),
-                                if (cursor.isNull(idIndices[8])) null else cursor.getString(idIndices[8]),
-                                if (cursor.isNull(idIndices[9])) null else cursor.getString(idIndices[9]),
-                                if (cursor.isNull(idIndices[10])) null else cursor.getString(idIndices[10]),
-                                cursor.getDouble(idIndices[11]),
-                                cursor.getInt(idIndices[12]),
-                                if (cursor.isNull(idIndices[13])) null else cursor.getString(idIndices[13]),
-                                cursor.getInt(idIndices[14])
+                                cursor.getInt(columnIndices[0]),
+                                if (cursor.isNull(columnIndices[1])) null else cursor.getString(columnIndices[1]),
+                                if (cursor.isNull(columnIndices[2])) null else cursor.getString(columnIndices[2]),
+                                cursor.getInt(columnIndices[3]) != 0,
+                                if (cursor.isNull(columnIndices[4])) null else cursor.getString(columnIndices[4]),
+                                if (cursor.isNull(columnIndices[5])) null else cursor.getString(columnIndices[5]),
+                                if (cursor.isNull(columnIndices[6])) null else cursor.getString(columnIndices[6]),
+                                cursor.getDouble(columnIndices[7]),
+                                if (cursor.isNull(columnIndices[8])) null else cursor.getString(columnIndices[8]),
+                                if (cursor.isNull(columnIndices[9])) null else cursor.getString(columnIndices[9]),
+                                if (cursor.isNull(columnIndices[10])) null else cursor.getString(columnIndices[10]),
+                                cursor.getDouble(columnIndices[11]),
+                                cursor.getInt(columnIndices[12]),
+                                if (cursor.isNull(columnIndices[13])) null else cursor.getString(columnIndices[13]),
+                                cursor.getInt(columnIndices[14])
                             )
                         )
                     }
@@ -528,7 +528,7 @@ class TaskRunnable(
             val cursor = database.query(roomSqlQuery, null)
             val items: ArrayList<MovieEntity>
             try {
-                val idIndices = arrayOf(
+                val columnIndices = arrayOf(
                     CursorUtil.getColumnIndexOrThrow(cursor, "voteCount"), CursorUtil.getColumnIndexOrThrow(cursor, "id"), CursorUtil.getColumnIndexOrThrow(cursor, "video"),
                     CursorUtil.getColumnIndexOrThrow(cursor, "voteAverage"), CursorUtil.getColumnIndexOrThrow(cursor, "title"), CursorUtil.getColumnIndexOrThrow(cursor, "popularity"),
                     CursorUtil.getColumnIndexOrThrow(cursor, "posterPath"), CursorUtil.getColumnIndexOrThrow(cursor, "originalLanguage"), CursorUtil.getColumnIndexOrThrow(cursor, "originalTitle"),
@@ -540,26 +540,26 @@ class TaskRunnable(
                 items = ArrayList(cursor.count)
                 while (cursor.moveToNext()) {
                     items.add(MovieEntity().apply {
-                        voteCount = if (cursor.isNull(idIndices[0])) null else cursor.getInt(idIndices[0])
-                        id = if (cursor.isNull(idIndices[1])) null else cursor.getInt(idIndices[1])
-                        video = if (cursor.isNull(idIndices[2])) null else cursor.getString(idIndices[2])
-                        voteAverage = if (cursor.isNull(idIndices[3])) null else cursor.getDouble(idIndices[3])
-                        title = if (cursor.isNull(idIndices[4])) null else cursor.getString(idIndices[4])
-                        popularity = if (cursor.isNull(idIndices[5])) null else cursor.getDouble(idIndices[5])
-                        posterPath = if (cursor.isNull(idIndices[6])) null else cursor.getString(idIndices[6])
-                        originalLanguage = if (cursor.isNull(idIndices[7])) null else cursor.getString(idIndices[7])
-                        originalTitle = if (cursor.isNull(idIndices[8])) null else cursor.getString(idIndices[8])
-                        genre_one = if (cursor.isNull(idIndices[9])) null else cursor.getString(idIndices[9])
-                        genre_two = if (cursor.isNull(idIndices[10])) null else cursor.getString(idIndices[10])
-                        genre_three = if (cursor.isNull(idIndices[11])) null else cursor.getString(idIndices[11])
-                        backdropPath = if (cursor.isNull(idIndices[12])) null else cursor.getString(idIndices[12])
-                        adult = if (cursor.isNull(idIndices[13])) null else cursor.getInt(idIndices[13]) != 0
-                        overview = if (cursor.isNull(idIndices[14])) null else cursor.getString(idIndices[14])
-                        releaseDate = if (cursor.isNull(idIndices[15])) null else cursor.getString(idIndices[15])
-                        type = if (cursor.isNull(idIndices[16])) null else cursor.getString(idIndices[16])
-                        runtime = cursor.getInt(idIndices[17])
-                        webUrl = if (cursor.isNull(idIndices[18])) null else cursor.getString(idIndices[18])
-                        orderId = cursor.getInt(idIndices[19])
+                        voteCount = if (cursor.isNull(columnIndices[0])) null else cursor.getInt(columnIndices[0])
+                        id = if (cursor.isNull(columnIndices[1])) null else cursor.getInt(columnIndices[1])
+                        video = if (cursor.isNull(columnIndices[2])) null else cursor.getString(columnIndices[2])
+                        voteAverage = if (cursor.isNull(columnIndices[3])) null else cursor.getDouble(columnIndices[3])
+                        title = if (cursor.isNull(columnIndices[4])) null else cursor.getString(columnIndices[4])
+                        popularity = if (cursor.isNull(columnIndices[5])) null else cursor.getDouble(columnIndices[5])
+                        posterPath = if (cursor.isNull(columnIndices[6])) null else cursor.getString(columnIndices[6])
+                        originalLanguage = if (cursor.isNull(columnIndices[7])) null else cursor.getString(columnIndices[7])
+                        originalTitle = if (cursor.isNull(columnIndices[8])) null else cursor.getString(columnIndices[8])
+                        genre_one = if (cursor.isNull(columnIndices[9])) null else cursor.getString(columnIndices[9])
+                        genre_two = if (cursor.isNull(columnIndices[10])) null else cursor.getString(columnIndices[10])
+                        genre_three = if (cursor.isNull(columnIndices[11])) null else cursor.getString(columnIndices[11])
+                        backdropPath = if (cursor.isNull(columnIndices[12])) null else cursor.getString(columnIndices[12])
+                        adult = if (cursor.isNull(columnIndices[13])) null else cursor.getInt(columnIndices[13]) != 0
+                        overview = if (cursor.isNull(columnIndices[14])) null else cursor.getString(columnIndices[14])
+                        releaseDate = if (cursor.isNull(columnIndices[15])) null else cursor.getString(columnIndices[15])
+                        type = if (cursor.isNull(columnIndices[16])) null else cursor.getString(columnIndices[16])
+                        runtime = cursor.getInt(columnIndices[17])
+                        webUrl = if (cursor.isNull(columnIndices[18])) null else cursor.getString(columnIndices[18])
+                        orderId = cursor.getInt(columnIndices[19])
                     })
                 }
             } finally {
@@ -603,7 +603,7 @@ class TaskRunnable(
             val cursor = database.query(roomSqlQuery, null)
             val items: ArrayList<MovieEntity>
             try {
-                val idIndices = arrayOf(
+                val columnIndices = arrayOf(
                     CursorUtil.getColumnIndexOrThrow(cursor, "voteCount"), CursorUtil.getColumnIndexOrThrow(cursor, "id"), CursorUtil.getColumnIndexOrThrow(cursor, "video"),
                     CursorUtil.getColumnIndexOrThrow(cursor, "voteAverage"), CursorUtil.getColumnIndexOrThrow(cursor, "title"), CursorUtil.getColumnIndexOrThrow(cursor, "popularity"),
                     CursorUtil.getColumnIndexOrThrow(cursor, "posterPath"), CursorUtil.getColumnIndexOrThrow(cursor, "originalLanguage"), CursorUtil.getColumnIndexOrThrow(cursor, "originalTitle"),
@@ -615,26 +615,26 @@ class TaskRunnable(
                 items = ArrayList(cursor.count)
                 while (cursor.moveToNext()) {
                     items.add(MovieEntity().apply {
-                        voteCount = if (cursor.isNull(idIndices[0])) null else cursor.getInt(idIndices[0])
-                        id = if (cursor.isNull(idIndices[1])) null else cursor.getInt(idIndices[1])
-                        video = if (cursor.isNull(idIndices[2])) null else cursor.getString(idIndices[2])
-                        voteAverage = if (cursor.isNull(idIndices[3])) null else cursor.getDouble(idIndices[3])
-                        title = if (cursor.isNull(idIndices[4])) null else cursor.getString(idIndices[4])
-                        popularity = if (cursor.isNull(idIndices[5])) null else cursor.getDouble(idIndices[5])
-                        posterPath = if (cursor.isNull(idIndices[6])) null else cursor.getString(idIndices[6])
-                        originalLanguage = if (cursor.isNull(idIndices[7])) null else cursor.getString(idIndices[7])
-                        originalTitle = if (cursor.isNull(idIndices[8])) null else cursor.getString(idIndices[8])
-                        genre_one = if (cursor.isNull(idIndices[9])) null else cursor.getString(idIndices[9])
-                        genre_two = if (cursor.isNull(idIndices[10])) null else cursor.getString(idIndices[10])
-                        genre_three = if (cursor.isNull(idIndices[11])) null else cursor.getString(idIndices[11])
-                        backdropPath = if (cursor.isNull(idIndices[12])) null else cursor.getString(idIndices[12])
-                        adult = if (cursor.isNull(idIndices[13])) null else cursor.getInt(idIndices[13]) != 0
-                        overview = if (cursor.isNull(idIndices[14])) null else cursor.getString(idIndices[14])
-                        releaseDate = if (cursor.isNull(idIndices[15])) null else cursor.getString(idIndices[15])
-                        type = if (cursor.isNull(idIndices[16])) null else cursor.getString(idIndices[16])
-                        runtime = cursor.getInt(idIndices[17])
-                        webUrl = if (cursor.isNull(idIndices[18])) null else cursor.getString(idIndices[18])
-                        orderId = cursor.getInt(idIndices[19])
+                        voteCount = if (cursor.isNull(columnIndices[0])) null else cursor.getInt(columnIndices[0])
+                        id = if (cursor.isNull(columnIndices[1])) null else cursor.getInt(columnIndices[1])
+                        video = if (cursor.isNull(columnIndices[2])) null else cursor.getString(columnIndices[2])
+                        voteAverage = if (cursor.isNull(columnIndices[3])) null else cursor.getDouble(columnIndices[3])
+                        title = if (cursor.isNull(columnIndices[4])) null else cursor.getString(columnIndices[4])
+                        popularity = if (cursor.isNull(columnIndices[5])) null else cursor.getDouble(columnIndices[5])
+                        posterPath = if (cursor.isNull(columnIndices[6])) null else cursor.getString(columnIndices[6])
+                        originalLanguage = if (cursor.isNull(columnIndices[7])) null else cursor.getString(columnIndices[7])
+                        originalTitle = if (cursor.isNull(columnIndices[8])) null else cursor.getString(columnIndices[8])
+                        genre_one = if (cursor.isNull(columnIndices[9])) null else cursor.getString(columnIndices[9])
+                        genre_two = if (cursor.isNull(columnIndices[10])) null else cursor.getString(columnIndices[10])
+                        genre_three = if (cursor.isNull(columnIndices[11])) null else cursor.getString(columnIndices[11])
+                        backdropPath = if (cursor.isNull(columnIndices[12])) null else cursor.getString(columnIndices[12])
+                        adult = if (cursor.isNull(columnIndices[13])) null else cursor.getInt(columnIndices[13]) != 0
+                        overview = if (cursor.isNull(columnIndices[14])) null else cursor.getString(columnIndices[14])
+                        releaseDate = if (cursor.isNull(columnIndices[15])) null else cursor.getString(columnIndices[15])
+                        type = if (cursor.isNull(columnIndices[16])) null else cursor.getString(columnIndices[16])
+                        runtime = cursor.getInt(columnIndices[17])
+                        webUrl = if (cursor.isNull(columnIndices[18])) null else cursor.getString(columnIndices[18])
+                        orderId = cursor.getInt(columnIndices[19])
                     })
                 }
             } finally {
