@@ -57,11 +57,11 @@ public final class SearchFilter extends Filter {
                     filtered = tvShowAdapter.tvShows;
                 } else {
                     ArrayList filteredList = new ArrayList();
-                    for (TvShowEntity s : (List<TvShowEntity>) tvShowAdapter.tvShows) {
+                    for (TvShowEntity show : (List<TvShowEntity>) tvShowAdapter.tvShows) {
                         // Shows are matched on their original title, which is the same text the
                         // show rows display.
-                        if (s.getOriginalTitle().toLowerCase().contains(text.toString().toLowerCase())) {
-                            filteredList.add(s);
+                        if (show.getOriginalTitle().toLowerCase().contains(text.toString().toLowerCase())) {
+                            filteredList.add(show);
                         }
                     }
                     filtered = filteredList;
@@ -80,7 +80,7 @@ public final class SearchFilter extends Filter {
         switch (mode) {
             case 0:
                 MovieAdapter movieAdapter = (MovieAdapter) owner;
-                // The results are written back to the adapter before a.b() runs.
+                // The results are written back to the adapter before notifyDataSetChanged() runs.
                 movieAdapter.filteredMovies = (List<MovieEntity>) results.values;
                 movieAdapter.notifyDataSetChanged();
                 break;

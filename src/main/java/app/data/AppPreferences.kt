@@ -73,9 +73,9 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 		var instance: AppPreferences? = null
 
 		@JvmStatic
-		fun setLoggedIn(context: Context, b: Boolean?) {
+		fun setLoggedIn(context: Context, loggedIn: Boolean?) {
 			// A null flag throws NullPointerException; the write itself is applied asynchronously.
-			context.getSharedPreferences("siData", Context.MODE_PRIVATE).edit().putBoolean("hasLogin", b!!)
+			context.getSharedPreferences("siData", Context.MODE_PRIVATE).edit().putBoolean("hasLogin", loggedIn!!)
 				.apply()
 		}
 
@@ -208,8 +208,8 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 		}
 
 		@JvmStatic
-		fun saveUpdateCheckDate(sharedPreferences: HomeScreen) {
-			val editor = sharedPreferences.getSharedPreferences("siData", Context.MODE_PRIVATE).edit()
+		fun saveUpdateCheckDate(homeScreen: HomeScreen) {
+			val editor = homeScreen.getSharedPreferences("siData", Context.MODE_PRIVATE).edit()
 			AppController.getInstance()
 			// Stores today's date as yyyy-MM-dd using the default locale.
 			editor.putString(
@@ -222,34 +222,34 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 		}
 
 		@JvmStatic
-		fun setAdNetworkInitialized(context: Context, b: Boolean?) {
+		fun setAdNetworkInitialized(context: Context, initialized: Boolean?) {
 			context.getSharedPreferences("siData", Context.MODE_PRIVATE).edit()
-				.putBoolean("ad_network_initialized", b!!)
+				.putBoolean("ad_network_initialized", initialized!!)
 				.apply()
 		}
 
 		@JvmStatic
-		fun setEmail(context: Context, s: String?) {
-			context.getSharedPreferences("siData", Context.MODE_PRIVATE).edit().putString("email", s)
+		fun setEmail(context: Context, email: String?) {
+			context.getSharedPreferences("siData", Context.MODE_PRIVATE).edit().putString("email", email)
 				.apply()
 		}
 
 		@JvmStatic
-		fun setFirebaseLogin(context: Context, b: Boolean?) {
+		fun setFirebaseLogin(context: Context, loggedIn: Boolean?) {
 			context.getSharedPreferences("siData", Context.MODE_PRIVATE).edit()
-				.putBoolean("firebaseLogin", b!!).apply()
+				.putBoolean("firebaseLogin", loggedIn!!).apply()
 		}
 
 		@JvmStatic
-		fun setGoogleLogin(context: Context, b: Boolean?) {
+		fun setGoogleLogin(context: Context, loggedIn: Boolean?) {
 			context.getSharedPreferences("siData", Context.MODE_PRIVATE).edit()
-				.putBoolean("googleLogin", b!!).apply()
+				.putBoolean("googleLogin", loggedIn!!).apply()
 		}
 
 		@JvmStatic
-		fun setUpdate(context: Context, b: Boolean?) {
+		fun setUpdate(context: Context, available: Boolean?) {
 			context.getSharedPreferences("siData", Context.MODE_PRIVATE).edit()
-				.putBoolean("buildUpdate", b!!).apply()
+				.putBoolean("buildUpdate", available!!).apply()
 		}
 	}
 
