@@ -40,12 +40,12 @@ public final class ClickHandler implements View.OnClickListener {
                 TvShowViewHolder viewHolder = (TvShowViewHolder) target;
                 // This throws right away if the holder is null, before any intent is built.
                 viewHolder.getClass();
-                TvShowAdapter outerClass = viewHolder.adapter;
-                Intent intent = new Intent(outerClass.context, SeasonDetailScreen.class);
+                TvShowAdapter adapter = viewHolder.adapter;
+                Intent intent = new Intent(adapter.context, SeasonDetailScreen.class);
                 // The id is read from filteredShows, so the tapped row matches the visible list
                 // while a search is active.
-                intent.putExtra("seasonId", ((TvShowEntity) outerClass.filteredShows.get(viewHolder.getBindingAdapterPosition())).getId());
-                outerClass.context.startActivity(intent);
+                intent.putExtra("seasonId", ((TvShowEntity) adapter.filteredShows.get(viewHolder.getBindingAdapterPosition())).getId());
+                adapter.context.startActivity(intent);
                 break;
             }
             case 1: {
@@ -85,15 +85,13 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 4: {
-                LoadWebDataScreen outerClass = (LoadWebDataScreen) target;
-                int initialFlag = LoadWebDataScreen.initialFlag;
-                outerClass.finish();
+                LoadWebDataScreen screen = (LoadWebDataScreen) target;
+                screen.finish();
                 break;
             }
             case 5: {
-                SeasonDetailScreen outerClass = (SeasonDetailScreen) target;
-                int no_flag = SeasonDetailScreen.NO_FLAG;
-                outerClass.showInterstitialAdThenFinish();
+                SeasonDetailScreen screen = (SeasonDetailScreen) target;
+                screen.showInterstitialAdThenFinish();
                 break;
             }
             case 6:

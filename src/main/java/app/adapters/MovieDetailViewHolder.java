@@ -50,8 +50,6 @@ public final class MovieDetailViewHolder extends RecyclerView.ViewHolder impleme
                     Intent intent = new Intent(context, PlayerScreen.class);
                     List movies = owner.items;
                     intent.putExtra("movieId", ((MovieEntity)movies.get(position)).getId());
-                    AppController controller = AppController.getInstance();
-                    controller.getClass();
                     // The link is the getApiKeyOrDecrypt result followed by the movie's video
                     // value, taken at the same position as movieId.
                     String baseLink = AppController.getApiKeyOrDecrypt(3, "U1J/IDZgfTQWLKaepDKr/0MdWaxzuPuA6EIS5SGFtOVLuTHbPaM1g+SXvqeSFl0O") + ((MovieEntity)movies.get(this.getBindingAdapterPosition())).getVideo();

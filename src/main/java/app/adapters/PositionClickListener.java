@@ -39,8 +39,6 @@ public final class PositionClickListener implements View.OnClickListener {
                     Intent intent = new Intent(context, PlayerScreen.class);
                     List episodes = sectionAdapter.items;
                     intent.putExtra("movieId", ((EpisodeEntity)episodes.get(this.position)).getId());
-                    AppController controller = AppController.getInstance();
-                    controller.getClass();
                     // The base link is the getApiKeyOrDecrypt result followed by the episode's
                     // video value.
                     String baseLink = AppController.getApiKeyOrDecrypt(3, "U1J/IDZgfTQWLKaepDKr/0MdWaxzuPuA6EIS5SGFtOVLuTHbPaM1g+SXvqeSFl0O") + ((EpisodeEntity)episodes.get(this.position)).getVideo();

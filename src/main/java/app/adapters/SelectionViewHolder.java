@@ -39,7 +39,6 @@ public final class SelectionViewHolder extends RecyclerView.ViewHolder implement
     @Override
     public final void onClick(View it) {
         ContentAdapter owner = this.adapter;
-        owner.getClass();
         Object selection = owner.selection;
         // Membership uses ArrayList.contains, so items are compared with equals. Removal drops
         // only the first equal element.
@@ -58,7 +57,6 @@ public final class SelectionViewHolder extends RecyclerView.ViewHolder implement
             ((ArrayList)owner.selection).add(((List)owner.items).get(this.getBindingAdapterPosition()));
         }
 
-        ((ArrayList)owner.selection).isEmpty();
         int position = this.getBindingAdapterPosition();
         // The listener receives only the position; the list argument is always null from here.
         this.clickListener.openDetails(position, (List)null);

@@ -353,7 +353,6 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
         } else {
             selectedInterestList.add(interests[position] as String)
         }
-        selectedInterestList.isEmpty()
 
     }
 
@@ -453,7 +452,6 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
                 // The loading dialog is dismissed on both outcomes, so it never stays open after
                 // completion.
                 if (task.isSuccessful) {
-                    AppPreferences.getInstance()
                     AppPreferences.setEmail(screen, screen.email)
                     AppController.getInstance().loadingDialog.dismiss()
                     screen.startActivity(Intent(screen, TaskScreen::class.java))

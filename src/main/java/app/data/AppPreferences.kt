@@ -210,7 +210,6 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 		@JvmStatic
 		fun saveUpdateCheckDate(homeScreen: HomeScreen) {
 			val editor = homeScreen.getSharedPreferences("siData", Context.MODE_PRIVATE).edit()
-			AppController.getInstance()
 			// Stores today's date as yyyy-MM-dd using the default locale.
 			editor.putString(
 				"check_update",

@@ -38,7 +38,6 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
                 // open.
                 if (AppController.isNetworkConnected(activity)) {
                     AppController.getInstance().showLoadingDialog(activity, "Deleting account... Please Wait...").show();
-                    AppPreferences.getInstance();
                     SharedPreferences preferences = activity.getSharedPreferences("siData", 0);
                     // Google logins skip the Firebase user delete and call deleteAccount directly
                     // after signing out of the client.

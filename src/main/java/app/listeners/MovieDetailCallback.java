@@ -109,7 +109,6 @@ public final class MovieDetailCallback implements Callback {
                     if (!this.screen.pendingItems.isEmpty()) {
                         this.screen.infoText.setVisibility(View.VISIBLE);
                         this.screen.similarMoviesList.setVisibility(View.VISIBLE);
-                        this.screen.getApplicationContext();
                         LinearLayoutManager layoutManager = new LinearLayoutManager(this.screen.getApplicationContext(), 0, false);
                         this.screen.similarMoviesList.setLayoutManager(layoutManager);
                         ArrayList castList = screen.pendingItems;

@@ -22,8 +22,6 @@ public final class PasswordToggleTouchListener implements View.OnTouchListener {
         SignUpScreen signUpScreen = this.screen;
         switch (mode) {
             case 0:
-                int i = SignUpScreen.NO_FLAG;
-                signUpScreen.getClass();
                 if (motionEvent.getAction() != 1 || motionEvent.getRawX() < signUpScreen.passwordInput.getRight() - signUpScreen.passwordInput.getCompoundDrawables()[2].getBounds().width()) {
                     return false;
                 }
@@ -40,8 +38,6 @@ public final class PasswordToggleTouchListener implements View.OnTouchListener {
                 signUpScreen.passwordInput.setSelection(selectionEnd);
                 return true;
             default:
-                int i2 = SignUpScreen.NO_FLAG;
-                signUpScreen.getClass();
                 if (motionEvent.getAction() != 1 || motionEvent.getRawX() < signUpScreen.confirmPasswordInput.getRight() - signUpScreen.confirmPasswordInput.getCompoundDrawables()[2].getBounds().width()) {
                     return false;
                 }

@@ -21,7 +21,6 @@ public final class PlayerAdLoadListener implements IUnityAdsLoadListener {
     @Override
     public final void onUnityAdsAdLoaded(String placementId) {
         SwitchRunnable runnable = new SwitchRunnable(this, 15);
-        int i = PlayerScreen.DEFAULT_INDEX;
         PlayerScreen playerScreen = this.screen;
         LinearLayout linearLayout = (LinearLayout) playerScreen.findViewById(R.id.close_ad_layout);
         TextView textView = (TextView) playerScreen.findViewById(R.id.close_ad_textview);

@@ -23,7 +23,6 @@ public final class PlayerClickListener implements View.OnClickListener {
         PlayerScreen playerScreen = this.screen;
         switch (this.actionId) {
             case 0:
-                int i = PlayerScreen.DEFAULT_INDEX;
                 if (!playerScreen.isFirstLoad) {
                     playerScreen.finish();
                     return;

@@ -28,7 +28,6 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        int mode = this.mode;
     }
 
     @Override
@@ -36,13 +35,11 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
         PlayerScreen playerScreen = this.screen;
         switch (this.mode) {
             case 0:
-                int i = PlayerScreen.DEFAULT_INDEX;
                 WindowManager.LayoutParams attributes = playerScreen.getWindow().getAttributes();
                 attributes.screenBrightness = progress / 100.0f;
                 playerScreen.getWindow().setAttributes(attributes);
                 return;
             default:
-                int i2 = PlayerScreen.DEFAULT_INDEX;
                 playerScreen.setVolume(progress);
                 return;
         }
@@ -50,6 +47,5 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        int mode = this.mode;
     }
 }

@@ -43,7 +43,6 @@ public final class SplashPreDrawListener implements ViewTreeObserver.OnPreDrawLi
                 activity.finish();
             }
         }
-        activity.getClass();
         new Handler().postDelayed(new SwitchRunnable(activity, 17), 500);
         // Returning false cancels this draw pass, so the splash frame stays on screen until
         // routing happens.

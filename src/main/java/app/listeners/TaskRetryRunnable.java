@@ -26,14 +26,11 @@ public final class TaskRetryRunnable implements Runnable {
         switch (action) {
             case 0:
                 {
-                    int defaultValue = TaskScreen.DEFAULT_VALUE;
-                    taskScreen.getClass();
                     Toast.makeText(taskScreen, "No Internet Connection", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
                 {
-                    int defaultValue = TaskScreen.DEFAULT_VALUE;
                     taskScreen.startFetch();
                     return;
                 }

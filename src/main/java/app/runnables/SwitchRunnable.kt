@@ -187,7 +187,6 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 
             8 -> {
                 val fragment = target as HomeFragment
-                fragment.requireContext()
                 val layoutManager = LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.HORIZONTAL, false)
                 fragment.layoutManager = layoutManager
                 fragment.featuredList.setLayoutManager(layoutManager)
@@ -208,7 +207,6 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                     1
                 )
                 fragment.genreRecycler.setAdapter(fragment.genreAdapter)
-                fragment.requireContext()
                 fragment.genreRecycler.setLayoutManager(LinearLayoutManager(fragment.requireContext()))
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE. The loading view is hidden only after
                 // both lists have adapters.
@@ -235,7 +233,6 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                     .getDimensionPixelSize(R.dimen.grid_item_spacing)
                 fragment.recyclerView.addItemDecoration(SpacingDecoration(padding))
                 fragment.recyclerView.setAdapter(fragment.adapter)
-                fragment.getContext()
                 fragment.recyclerView.setLayoutManager(GridLayoutManager(fragment.getContext(), 3))
                 fragment.recyclerView.addOnScrollListener(ScrollListener(fragment, 2))
                 fragment.loadingView.setVisibility(View.INVISIBLE)
@@ -275,10 +272,8 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
 
             14 -> {
-                val localAdIndex: Int = PlayerScreen.DEFAULT_INDEX
                 // Load rewarded ad
                 val playerScreen = target as PlayerScreen
-                AppPreferences.getInstance()
                 // A rewarded ad is loaded only when the stored ad_network_initialized flag is true
                 // and the placement's network type is UNITY, ignoring case. Otherwise nothing
                 // happens.
@@ -286,7 +281,6 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                     && playerScreen.appDataModel.getAdPlacement().getNetworkType()
                         .equals("UNITY", ignoreCase = true)
                 ) {
-                    AppController.getInstance()
                     UnityAds.load(
                         AppController.getAdUnitId(playerScreen, "REWARDED"),
                         PlayerAdLoadListener(playerScreen)
@@ -302,7 +296,6 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 if (player != null) {
                     // Pause the player
                     player.setPlayWhenReady(false)
-                    AppController.getInstance()
                     // Show rewarded ad
                     UnityAds.show(
                         playerScreen,
@@ -327,7 +320,6 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                             seeAllScreen.movieAdapter
                         )
                         seeAllScreen.movieList.setAdapter(seeAllScreen.movieListAdapter)
-                        seeAllScreen.getApplicationContext()
                         seeAllScreen.movieList.setLayoutManager(LinearLayoutManager(seeAllScreen.getApplicationContext()))
                         seeAllScreen.loadingBar.setVisibility(View.INVISIBLE)
                         seeAllScreen.movieList.setVisibility(View.VISIBLE)
@@ -336,7 +328,6 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                     if (seeAllScreen.allMovies != null && !seeAllScreen.allMovies.isEmpty()) {
                         seeAllScreen.movieListAdapter = MovieAdapter(seeAllScreen, seeAllScreen.allMovies, seeAllScreen, seeAllScreen.movieAdapter)
                         seeAllScreen.movieList.setAdapter(seeAllScreen.movieListAdapter)
-                        seeAllScreen.getApplicationContext()
                         seeAllScreen.movieList.setLayoutManager(LinearLayoutManager(seeAllScreen.getApplicationContext()))
                         seeAllScreen.loadingBar.setVisibility(View.INVISIBLE)
                         seeAllScreen.movieList.setVisibility(View.VISIBLE)

@@ -179,9 +179,7 @@ class TaskRunnable(
                 // copy.
                 fragment.genres = sections
                 val movieDao = fragment.movieDao
-                AppController.getInstance()
                 val from = AppController.getDateRange()[1]
-                AppController.getInstance()
                 val to = AppController.getDateRange()[0]
                 // The second argument to acquire is the number of ? placeholders, here 2.
                 val roomSqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM movies WHERE releaseDate BETWEEN ? AND ? ORDER BY releaseDate DESC", 2)
@@ -569,9 +567,7 @@ class TaskRunnable(
             screen.filteredMovies = items
         } else if (screen.title.equals("Latest", ignoreCase = true)) {
             val movieDao = screen.movieDao
-            AppController.getInstance()
             val from = AppController.getDateRange()[1]
-            AppController.getInstance()
             screen.allMovies = movieDao.getMoviesBetween(from, AppController.getDateRange()[0])
         } else if (screen.title.equals("Recently Watched", ignoreCase = true)) {
             screen.allMovies = screen.movieDao.getRecentlyWatched()

@@ -51,7 +51,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 settingsFragment.requireActivity().finish();
                 break;
             default:
-                final int defaultValue = HomeScreen.DEFAULT_VALUE;
                 final HomeScreen homeScreen = (HomeScreen) this.owner;
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -139,7 +139,6 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
           .getTitle()
           .contains(getString(R.string.update))) {
 
-            AppPreferences.getInstance();
             // The flag is read directly from the "siData" preferences file. When it is false, only
             // the already-latest toast is shown.
             boolean buildUpdate = requireContext()
