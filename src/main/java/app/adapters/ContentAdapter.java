@@ -115,7 +115,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 PlayBackEntity playBack = ((PlaybackHelper)this.selection).loadPlayBack(((MovieEntity)movies.get(position)).getId());
                 // The bar is hidden when there is no saved playback or it has no position.
                 if (playBack != null && playBack.getPlayBackPosition() != null) {
-                    progressHolder.progressBar.setVisibility(0);
+                    progressHolder.progressBar.setVisibility(View.VISIBLE);
                     long minutes = TimeUnit.MILLISECONDS.toMinutes(playBack.getPlayBackPosition());
                     // Watched minutes as a percentage of runtime minutes, truncated. For example,
                     // 45 minutes of a 90-minute runtime gives 4500 / 90 = 50. The int cast happens
@@ -124,7 +124,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     int progress = runtime > 0 ? (int)(minutes * 100L) / runtime : 0;
                     progressHolder.progressBar.setProgress(progress);
                 } else {
-                    progressHolder.progressBar.setVisibility(8);
+                    progressHolder.progressBar.setVisibility(View.GONE);
                 }
 
                 String title = ((MovieEntity)movies.get(position)).getTitle();

@@ -57,7 +57,7 @@ public final class MovieDetailViewHolder extends RecyclerView.ViewHolder impleme
                     // Unlike the episode launch, no "type" extra is set for movies.
                     context.startActivity(intent);
                 } else {
-                    Toast.makeText(context, "Check Your Internet Connection", 0).show();
+                    Toast.makeText(context, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

@@ -46,7 +46,7 @@ public final class PositionClickListener implements View.OnClickListener {
                     intent.putExtra("type", "Tv Shows");
                     context.startActivity(intent);
                 } else {
-                    Toast.makeText(context, "Check Your Internet Connection", 0).show();
+                    Toast.makeText(context, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

@@ -95,7 +95,7 @@ public final class SectionAdapter extends RecyclerView.Adapter implements Settin
                 Glide.with(glideContext).load(stillUrl).into(episodeHolder.posterImage);
                 ProgressBar progressBar = episodeHolder.progressBar;
                 if (playBack != null && playBack.getPlayBackPosition() != null) {
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     long minutes = TimeUnit.MILLISECONDS.toMinutes(playBack.getPlayBackPosition());
                     // Same percentage as movie rows: 30 minutes watched of a 60-minute runtime
                     // gives 3000 / 60 = 50, and a runtime of 0 or less gives 0.
@@ -103,7 +103,7 @@ public final class SectionAdapter extends RecyclerView.Adapter implements Settin
                     int progress = runtime > 0 ? (int)(minutes * 100L) / runtime : 0;
                     progressBar.setProgress(progress);
                 } else {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
 
                 // A fresh listener on every bind carries the position this row currently shows.
@@ -116,9 +116,8 @@ public final class SectionAdapter extends RecyclerView.Adapter implements Settin
                 List sections = this.items;
                 String sectionTitle = ((ParentRecyclerViewModel)sections.get(position)).getTitle();
                 titleView.setText(sectionTitle);
-                // 0 is LinearLayoutManager's horizontal orientation value, so each section scrolls
-                // sideways.
-                LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, 0, false);
+                // Each section scrolls sideways.
+                LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
                 RecyclerView childList = sectionHolder.childList;
                 childList.setLayoutManager(layoutManager);
                 List children = ((ParentRecyclerViewModel)sections.get(position)).getChildRecyclerViewList();

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ public final class AdCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
         onFinished.run();
     }
 

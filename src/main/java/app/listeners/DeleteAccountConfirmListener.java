@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -38,7 +39,7 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
                 // open.
                 if (AppController.isNetworkConnected(activity)) {
                     AppController.getInstance().showLoadingDialog(activity, "Deleting account... Please Wait...").show();
-                    SharedPreferences preferences = activity.getSharedPreferences("siData", 0);
+                    SharedPreferences preferences = activity.getSharedPreferences("siData", Context.MODE_PRIVATE);
                     // Google logins skip the Firebase user delete and call deleteAccount directly
                     // after signing out of the client.
                     if (preferences.getBoolean("googleLogin", false)) {

@@ -109,7 +109,7 @@ public final class MovieDetailCallback implements Callback {
                     if (!this.screen.pendingItems.isEmpty()) {
                         this.screen.infoText.setVisibility(View.VISIBLE);
                         this.screen.similarMoviesList.setVisibility(View.VISIBLE);
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(this.screen.getApplicationContext(), 0, false);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(this.screen.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                         this.screen.similarMoviesList.setLayoutManager(layoutManager);
                         ArrayList castList = screen.pendingItems;
                         // castList is the same list object as pendingItems, not a copy.

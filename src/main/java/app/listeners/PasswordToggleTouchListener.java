@@ -22,7 +22,7 @@ public final class PasswordToggleTouchListener implements View.OnTouchListener {
         SignUpScreen signUpScreen = this.screen;
         switch (mode) {
             case 0:
-                if (motionEvent.getAction() != 1 || motionEvent.getRawX() < signUpScreen.passwordInput.getRight() - signUpScreen.passwordInput.getCompoundDrawables()[2].getBounds().width()) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP || motionEvent.getRawX() < signUpScreen.passwordInput.getRight() - signUpScreen.passwordInput.getCompoundDrawables()[2].getBounds().width()) {
                     return false;
                 }
                 int selectionEnd = signUpScreen.passwordInput.getSelectionEnd();
@@ -38,7 +38,7 @@ public final class PasswordToggleTouchListener implements View.OnTouchListener {
                 signUpScreen.passwordInput.setSelection(selectionEnd);
                 return true;
             default:
-                if (motionEvent.getAction() != 1 || motionEvent.getRawX() < signUpScreen.confirmPasswordInput.getRight() - signUpScreen.confirmPasswordInput.getCompoundDrawables()[2].getBounds().width()) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP || motionEvent.getRawX() < signUpScreen.confirmPasswordInput.getRight() - signUpScreen.confirmPasswordInput.getCompoundDrawables()[2].getBounds().width()) {
                     return false;
                 }
                 int selectionEnd2 = signUpScreen.confirmPasswordInput.getSelectionEnd();

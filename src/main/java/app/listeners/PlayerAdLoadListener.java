@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,9 +23,9 @@ public final class PlayerAdLoadListener implements IUnityAdsLoadListener {
     public final void onUnityAdsAdLoaded(String placementId) {
         SwitchRunnable runnable = new SwitchRunnable(this, 15);
         PlayerScreen playerScreen = this.screen;
-        LinearLayout linearLayout = (LinearLayout) playerScreen.findViewById(R.id.close_ad_layout);
-        TextView textView = (TextView) playerScreen.findViewById(R.id.close_ad_textview);
-        linearLayout.setVisibility(0);
+        LinearLayout linearLayout = playerScreen.findViewById(R.id.close_ad_layout);
+        TextView textView = playerScreen.findViewById(R.id.close_ad_textview);
+        linearLayout.setVisibility(View.VISIBLE);
         new AdCountdownTimer(textView, linearLayout, runnable).start();
     }
 

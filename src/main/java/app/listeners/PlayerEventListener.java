@@ -9,6 +9,7 @@ import com.renrenor.foxmovie.screens.PlayerScreen;
 
 import java.util.List;
 
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Metadata;
@@ -54,10 +55,10 @@ public final class PlayerEventListener implements Player.Listener {
         if (tracks == playerScreen.defaultPlayerMode) {
             return;
         }
-        if (tracks.containsType(2) && !tracks.isTypeSupported(2, true)) {
+        if (tracks.containsType(C.TRACK_TYPE_VIDEO) && !tracks.isTypeSupported(C.TRACK_TYPE_VIDEO, true)) {
             Toast.makeText(playerScreen.getApplicationContext(), playerScreen.getString(R.string.warning_no_video_track), Toast.LENGTH_LONG).show();
         }
-        if (tracks.containsType(1) && !tracks.isTypeSupported(1, true)) {
+        if (tracks.containsType(C.TRACK_TYPE_AUDIO) && !tracks.isTypeSupported(C.TRACK_TYPE_AUDIO, true)) {
             Toast.makeText(playerScreen.getApplicationContext(), playerScreen.getString(R.string.warning_no_audio_track), Toast.LENGTH_LONG).show();
         }
         playerScreen.defaultPlayerMode = tracks;
@@ -95,9 +96,9 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onPlayerError(PlaybackException error) {
         int errorCode = error.errorCode;
         PlayerScreen playerScreen = this.screen;
-        if (errorCode == 1003) {
+        if (errorCode == PlaybackException.ERROR_CODE_TIMEOUT) {
             Toast.makeText(playerScreen, "Internet problem, try again later.", Toast.LENGTH_SHORT).show();
-        } else if (errorCode == 2001) {
+        } else if (errorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED) {
             Toast.makeText(playerScreen, "Check your internet connection!", Toast.LENGTH_SHORT).show();
         } else {
             Log.e("BAD_HTTP_STATUS", "BAD_HTTP_STATUS: " + error.getMessage());
@@ -149,10 +150,10 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onPlaybackStateChanged(int state) {
         PlayerScreen playerScreen = this.screen;
         ExoPlayer player = playerScreen.player;
-        if (state == 2) {
-            playerScreen.progressBar.setVisibility(0);
+        if (state == Player.STATE_BUFFERING) {
+            playerScreen.progressBar.setVisibility(View.VISIBLE);
         } else {
-            playerScreen.progressBar.setVisibility(8);
+            playerScreen.progressBar.setVisibility(View.GONE);
         }
     }
 

@@ -43,7 +43,7 @@ public final class PlayerWebViewClient extends WebViewClient {
         String prefFile = applicationContext.getString(R.string.pref_file_key);
         String adBlockKey = applicationContext.getString(R.string.pref_webabp_key);
         boolean adBlockDefault = "true".equals(adBlockKey);
-        if (applicationContext.getSharedPreferences(prefFile, 0).getBoolean(adBlockKey, adBlockDefault)) {
+        if (applicationContext.getSharedPreferences(prefFile, Context.MODE_PRIVATE).getBoolean(adBlockKey, adBlockDefault)) {
             this.blocking = true;
             InputStream filterStream = applicationContext.getResources().openRawResource(R.raw.webview_client_filter);
             try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(filterStream))) {
@@ -182,27 +182,27 @@ public final class PlayerWebViewClient extends WebViewClient {
         Context context = this.activity;
         String sslPrefFile = context.getString(R.string.pref_ssl_file_key);
         String sslKey = context.getString(R.string.pref_ssl_key);
-        String sslChoice = context.getSharedPreferences(sslPrefFile, 0).getString(sslKey, "");
+        String sslChoice = context.getSharedPreferences(sslPrefFile, Context.MODE_PRIVATE).getString(sslKey, "");
         if (sslChoice.equals(context.getString(R.string.pref_ssl_ask_val))) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             StringBuilder message = new StringBuilder();
             switch (error.getPrimaryError()) {
-                case 0:
+                case SslError.SSL_NOTYETVALID:
                     message.append(context.getString(R.string.ssl_dialog_err_notyetvalid));
                     break;
-                case 1:
+                case SslError.SSL_EXPIRED:
                     message.append(context.getString(R.string.ssl_dialog_err_expired));
                     break;
-                case 2:
+                case SslError.SSL_IDMISMATCH:
                     message.append(context.getString(R.string.ssl_dialog_err_idmismatch));
                     break;
-                case 3:
+                case SslError.SSL_UNTRUSTED:
                     message.append(context.getString(R.string.ssl_dialog_err_untrusted));
                     break;
-                case 4:
+                case SslError.SSL_DATE_INVALID:
                     message.append(context.getString(R.string.ssl_dialog_err_date_invalid));
                     break;
-                case 5:
+                case SslError.SSL_INVALID:
                     message.append(context.getString(R.string.ssl_dialog_err_validation_failed));
                     break;
             }

@@ -208,11 +208,10 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 )
                 fragment.genreRecycler.setAdapter(fragment.genreAdapter)
                 fragment.genreRecycler.setLayoutManager(LinearLayoutManager(fragment.requireContext()))
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE. The loading view is hidden only after
-                // both lists have adapters.
-                fragment.loadingView.setVisibility(4)
-                fragment.featuredList.setVisibility(0)
-                fragment.genreRecycler.setVisibility(0)
+                // The loading view is hidden only after both lists have adapters.
+                fragment.loadingView.setVisibility(View.INVISIBLE)
+                fragment.featuredList.setVisibility(View.VISIBLE)
+                fragment.genreRecycler.setVisibility(View.VISIBLE)
                 fragment.searchBar.setOnClickListener(fragment)
                 fragment.searchButton.setOnClickListener(fragment)
             }
@@ -277,7 +276,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 // A rewarded ad is loaded only when the stored ad_network_initialized flag is true
                 // and the placement's network type is UNITY, ignoring case. Otherwise nothing
                 // happens.
-                if (playerScreen.getSharedPreferences("siData", 0).getBoolean("ad_network_initialized", false)
+                if (playerScreen.getSharedPreferences("siData", Context.MODE_PRIVATE).getBoolean("ad_network_initialized", false)
                     && playerScreen.appDataModel.getAdPlacement().getNetworkType()
                         .equals("UNITY", ignoreCase = true)
                 ) {

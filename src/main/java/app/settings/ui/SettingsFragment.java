@@ -142,7 +142,7 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
             // The flag is read directly from the "siData" preferences file. When it is false, only
             // the already-latest toast is shown.
             boolean buildUpdate = requireContext()
-              .getSharedPreferences("siData", 0)
+              .getSharedPreferences("siData", Context.MODE_PRIVATE)
               .getBoolean("buildUpdate", false);
 
             if (buildUpdate) {
@@ -166,7 +166,7 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
                 remindLater.setVisibility(View.GONE);
                 RelativeLayout close = dialog.findViewById(R.id.close);
                 TextView txtWhatsNewDescription =
-                  (TextView) dialog.findViewById(R.id.txtWhatsNewDescription);
+                  dialog.findViewById(R.id.txtWhatsNewDescription);
                 txtWhatsNewDescription.setText(getString(R.string.wtn_new_data));
                 txtWhatsNewDescription.setMovementMethod(new ScrollingMovementMethod());
 
@@ -238,8 +238,7 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
         settingsAdapter.context = fragmentActivity;
         settingsAdapter.callback = this;
         settingsList.setAdapter(settingsAdapter);
-        // Orientation 1 is vertical, and false means the layout is not reversed.
-        this.settingsList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        this.settingsList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()

@@ -34,7 +34,7 @@ public final class UpdateDialogListener implements View.OnClickListener {
                 ((Dialog) this.extra).dismiss();
                 return;
             case 1:
-                Toast.makeText(((SettingsFragment) this.owner).requireContext(), "Remind me later clicked!", 0).show();
+                Toast.makeText(((SettingsFragment) this.owner).requireContext(), "Remind me later clicked!", Toast.LENGTH_SHORT).show();
                 ((Dialog) this.extra).dismiss();
                 return;
             default:
