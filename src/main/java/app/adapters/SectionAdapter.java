@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -144,47 +143,47 @@ public final class SectionAdapter extends RecyclerView.Adapter implements Settin
                 TextView textView = clickableHolder.label;
                 String title = ((SettingModel)this.items.get(position)).getTitle();
                 textView.setText(title);
-                String menuTitle = ((SettingModel)this.items.get(position)).getTitle();
+                String rowTitle = ((SettingModel)this.items.get(position)).getTitle();
                 // Titles are matched by substring against localized strings, in a fixed order, and
                 // the first match wins. A match sets its own left icon plus the same right icon on
                 // every matched row. A title that matches nothing gets no icons.
-                String contextMenu = this.context.getString(R.string.flag_9);
-                if (menuTitle.contains(contextMenu)) {
+                String settingName = this.context.getString(R.string.flag_9);
+                if (rowTitle.contains(settingName)) {
                     textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_share, 0, R.drawable.ic_settings_arrow, 0);
                 } else {
-                    menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                    contextMenu = this.context.getString(R.string.flag_8);
-                    if (menuTitle.contains(contextMenu)) {
+                    rowTitle = ((SettingModel)this.items.get(position)).getTitle();
+                    settingName = this.context.getString(R.string.flag_8);
+                    if (rowTitle.contains(settingName)) {
                         textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_feedback, 0, R.drawable.ic_settings_arrow, 0);
                     } else {
-                        menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                        contextMenu = this.context.getString(R.string.privacy_policy);
-                        if (menuTitle.contains(contextMenu)) {
+                        rowTitle = ((SettingModel)this.items.get(position)).getTitle();
+                        settingName = this.context.getString(R.string.privacy_policy);
+                        if (rowTitle.contains(settingName)) {
                             textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_privacy, 0, R.drawable.ic_settings_arrow, 0);
                         } else {
-                            menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                            contextMenu = this.context.getString(R.string.update);
-                            if (menuTitle.contains(contextMenu)) {
+                            rowTitle = ((SettingModel)this.items.get(position)).getTitle();
+                            settingName = this.context.getString(R.string.update);
+                            if (rowTitle.contains(settingName)) {
                                 textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_feedback, 0, R.drawable.ic_settings_arrow, 0);
                             } else {
-                                menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                                contextMenu = this.context.getString(R.string.telegram_member);
-                                if (menuTitle.contains(contextMenu)) {
+                                rowTitle = ((SettingModel)this.items.get(position)).getTitle();
+                                settingName = this.context.getString(R.string.telegram_member);
+                                if (rowTitle.contains(settingName)) {
                                     textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_telegram, 0, R.drawable.ic_settings_arrow, 0);
                                 } else {
-                                    menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                                    contextMenu = this.context.getString(R.string.about);
-                                    if (menuTitle.contains(contextMenu)) {
+                                    rowTitle = ((SettingModel)this.items.get(position)).getTitle();
+                                    settingName = this.context.getString(R.string.about);
+                                    if (rowTitle.contains(settingName)) {
                                         textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_about, 0, R.drawable.ic_settings_arrow, 0);
                                     } else {
-                                        menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                                        contextMenu = this.context.getString(R.string.delete_account);
-                                        if (menuTitle.contains(contextMenu)) {
+                                        rowTitle = ((SettingModel)this.items.get(position)).getTitle();
+                                        settingName = this.context.getString(R.string.delete_account);
+                                        if (rowTitle.contains(settingName)) {
                                             textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_delete, 0, R.drawable.ic_settings_arrow, 0);
                                         } else {
-                                            menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                                            contextMenu = this.context.getString(R.string.logout);
-                                            if (menuTitle.contains(contextMenu)) {
+                                            rowTitle = ((SettingModel)this.items.get(position)).getTitle();
+                                            settingName = this.context.getString(R.string.logout);
+                                            if (rowTitle.contains(settingName)) {
                                                 textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_logout, 0, R.drawable.ic_settings_arrow, 0);
                                             }
                                         }

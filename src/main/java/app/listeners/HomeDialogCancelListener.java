@@ -18,7 +18,6 @@ public final class HomeDialogCancelListener implements DialogInterface.OnCancelL
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        HomeScreen homeScreen = this.homeScreen;
         AppPreferences.getInstance().saveUpdateCheckDate(homeScreen);
     }
 }

@@ -31,7 +31,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
         switch (this.button) {
             case 0:
                 // Unlike the other buttons, this one does not save the update check date.
-                homeScreen.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(homeScreen.appDataModel.getUpdateUrl())));
+                homeScreen.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(homeScreen.appDataModel.getUpdateUrl())));
                 dialog.dismiss();
                 break;
             case 1:

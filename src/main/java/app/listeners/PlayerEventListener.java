@@ -21,7 +21,6 @@ import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.text.Cue;
 import androidx.media3.common.text.CueGroup;
-import androidx.media3.exoplayer.ExoPlayer;
 
 import app.ui.AdManager;
 
@@ -149,7 +148,6 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public final void onPlaybackStateChanged(int state) {
         PlayerScreen playerScreen = this.screen;
-        ExoPlayer player = playerScreen.player;
         if (state == Player.STATE_BUFFERING) {
             playerScreen.progressBar.setVisibility(View.VISIBLE);
         } else {

@@ -2,10 +2,10 @@ package app.settings.ui;
 
 import app.data.AppPreferences;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.renrenor.foxmovie.roomdatabase.AppDatabase;
 import com.renrenor.foxmovie.screens.GetStartedScreen;
@@ -53,7 +53,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             default:
                 final HomeScreen homeScreen = (HomeScreen) this.owner;
                 Intent intent = new Intent();
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", homeScreen.getPackageName(), null));
                 homeScreen.startActivity(intent);
                 dialogInterface.dismiss();

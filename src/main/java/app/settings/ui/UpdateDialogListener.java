@@ -30,7 +30,7 @@ public final class UpdateDialogListener implements View.OnClickListener {
             case 0:
                 final SettingsFragment settingsFragment = (SettingsFragment) this.owner;
                 settingsFragment.startActivity(
-                  new Intent("android.intent.action.VIEW", Uri.parse(settingsFragment.appData.getUpdateUrl())));
+                  new Intent(Intent.ACTION_VIEW, Uri.parse(settingsFragment.appData.getUpdateUrl())));
                 ((Dialog) this.extra).dismiss();
                 return;
             case 1:
