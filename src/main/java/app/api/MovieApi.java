@@ -15,7 +15,7 @@ public interface MovieApi {
     @GET("movie/{id}/videos")
     Call<MovieDetailModelResponseModel> getMovieVideos(@Path("id") int movieId, @Query("api_key") String apiKey);
 
-    // Answered with the movie's credits: the detail screen shows them as its cast list.
+    // The detail screen shows the credits as its cast list.
     @GET("movie/{id}/credits")
-    Call<CastDetailResponseModel> getSimilarMovies(@Path("id") int movieId, @Query("api_key") String apiKey);
+    Call<CastDetailResponseModel> getMovieCredits(@Path("id") int movieId, @Query("api_key") String apiKey);
 }

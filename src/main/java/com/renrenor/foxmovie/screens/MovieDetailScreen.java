@@ -190,7 +190,7 @@ public class MovieDetailScreen extends BaseActivity implements View.OnClickListe
         // callback instance.
         movieApi.getMovieVideos(movieId, AppController.getApiKeyOrDecrypt(2, "8RmIKV7SugAC60Ei7GNRkKx5rKqmj/hzVbLwgdBMLj8KigscM3xX2S2IEdte6QkT")).enqueue(new MovieDetailCallback(this, 1));
         MovieApi similarApi = ThrowableUtils.createApi(AppController.getApiKeyOrDecrypt(5, "E3i+Mm+CbXtTUObHkCj5rdGOa5p9yfvY7KKcc6TLfKE="));
-        similarApi.getSimilarMovies(movieId, AppController.getApiKeyOrDecrypt(2, "8RmIKV7SugAC60Ei7GNRkKx5rKqmj/hzVbLwgdBMLj8KigscM3xX2S2IEdte6QkT")).enqueue(new MovieDetailCallback(this, 0));
+        similarApi.getMovieCredits(movieId, AppController.getApiKeyOrDecrypt(2, "8RmIKV7SugAC60Ei7GNRkKx5rKqmj/hzVbLwgdBMLj8KigscM3xX2S2IEdte6QkT")).enqueue(new MovieDetailCallback(this, 0));
 
         //Movie Details
         movie = movieDao.getMovieById(movieId);
