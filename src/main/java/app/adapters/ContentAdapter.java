@@ -16,6 +16,7 @@ import app.listeners.SettingsItemListener;
 import app.media.PlaybackHelper;
 
 import com.bumptech.glide.Glide;
+import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.roomdatabase.entity.MovieEntity;
 import com.renrenor.foxmovie.roomdatabase.entity.PlayBackEntity;
 
@@ -114,7 +115,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 PlayBackEntity playBack = ((PlaybackHelper)this.selection).loadPlayBack(((MovieEntity)movies.get(position)).getId());
                 // The bar is hidden when there is no saved playback or it has no position.
                 if (playBack != null && playBack.getPlayBackPosition() != null) {
-                    progressHolder.progressBar.setVisibility(0);
+                    progressHolder.progressBar.setVisibility(View.VISIBLE);
                     long minutes = TimeUnit.MILLISECONDS.toMinutes(playBack.getPlayBackPosition());
                     // Watched minutes as a percentage of runtime minutes, truncated. For example,
                     // 45 minutes of a 90-minute runtime gives 4500 / 90 = 50. The int cast happens
@@ -123,7 +124,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     int progress = runtime > 0 ? (int)(minutes * 100L) / runtime : 0;
                     progressHolder.progressBar.setProgress(progress);
                 } else {
-                    progressHolder.progressBar.setVisibility(8);
+                    progressHolder.progressBar.setVisibility(View.GONE);
                 }
 
                 String title = ((MovieEntity)movies.get(position)).getTitle();
@@ -182,10 +183,10 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         switch (this.mode) {
             case 0:
                 LayoutInflater selectionInflater = LayoutInflater.from(parent.getContext());
-                return new SelectionViewHolder(this, selectionInflater.inflate(2131558453, parent, false), (SettingsItemListener)this.clickListener);
+                return new SelectionViewHolder(this, selectionInflater.inflate(R.layout.interest_item, parent, false), (SettingsItemListener)this.clickListener);
             case 1:
                 LayoutInflater movieInflater = LayoutInflater.from((Context)this.context);
-                return new MovieProgressViewHolder(this, movieInflater.inflate(2131558489, parent, false), (SettingsItemListener)this.clickListener);
+                return new MovieProgressViewHolder(this, movieInflater.inflate(R.layout.movie_card_item, parent, false), (SettingsItemListener)this.clickListener);
             default:
                 Object listener = this.clickListener;
                 y1.n_2 controlView = (y1.n_2)listener;

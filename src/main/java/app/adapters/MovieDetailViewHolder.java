@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.roomdatabase.entity.MovieEntity;
 import com.renrenor.foxmovie.screens.PlayerScreen;
 import com.renrenor.foxmovie.utills.AppController;
@@ -24,15 +25,15 @@ public final class MovieDetailViewHolder extends RecyclerView.ViewHolder impleme
     public final MovieDetailAdapter adapter;
     public final ImageView posterImage;
     public final TextView titleView;
-    public final TextView overviewView;
+    public final TextView genresView;
 
     public MovieDetailViewHolder(MovieDetailAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        posterImage = (ImageView)view.findViewById(2131362165);
-        titleView = (TextView)view.findViewById(2131362525);
-        overviewView = (TextView)view.findViewById(2131362524);
-        Button playButton = (Button)view.findViewById(2131361888);
+        posterImage = view.findViewById(R.id.featured_image);
+        titleView = view.findViewById(R.id.featured_title);
+        genresView = view.findViewById(R.id.featured_genres);
+        Button playButton = view.findViewById(R.id.featured_play_button);
         playButton.setOnClickListener(this);
     }
 
@@ -40,7 +41,7 @@ public final class MovieDetailViewHolder extends RecyclerView.ViewHolder impleme
     public final void onClick(View v) {
         int id = v.getId();
         switch (id) {
-            case 2131361888:
+            case R.id.featured_play_button:
                 MovieDetailAdapter owner = this.adapter;
                 boolean connected = AppController.isNetworkConnected(owner.context);
                 Context context = owner.context;
@@ -49,8 +50,6 @@ public final class MovieDetailViewHolder extends RecyclerView.ViewHolder impleme
                     Intent intent = new Intent(context, PlayerScreen.class);
                     List movies = owner.items;
                     intent.putExtra("movieId", ((MovieEntity)movies.get(position)).getId());
-                    AppController controller = AppController.getInstance();
-                    controller.getClass();
                     // The link is the getApiKeyOrDecrypt result followed by the movie's video
                     // value, taken at the same position as movieId.
                     String baseLink = AppController.getApiKeyOrDecrypt(3, "U1J/IDZgfTQWLKaepDKr/0MdWaxzuPuA6EIS5SGFtOVLuTHbPaM1g+SXvqeSFl0O") + ((MovieEntity)movies.get(this.getBindingAdapterPosition())).getVideo();
@@ -58,7 +57,7 @@ public final class MovieDetailViewHolder extends RecyclerView.ViewHolder impleme
                     // Unlike the episode launch, no "type" extra is set for movies.
                     context.startActivity(intent);
                 } else {
-                    Toast.makeText(context, "Check Your Internet Connection", 0).show();
+                    Toast.makeText(context, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

@@ -39,8 +39,6 @@ public final class PositionClickListener implements View.OnClickListener {
                     Intent intent = new Intent(context, PlayerScreen.class);
                     List episodes = sectionAdapter.items;
                     intent.putExtra("movieId", ((EpisodeEntity)episodes.get(this.position)).getId());
-                    AppController controller = AppController.getInstance();
-                    controller.getClass();
                     // The base link is the getApiKeyOrDecrypt result followed by the episode's
                     // video value.
                     String baseLink = AppController.getApiKeyOrDecrypt(3, "U1J/IDZgfTQWLKaepDKr/0MdWaxzuPuA6EIS5SGFtOVLuTHbPaM1g+SXvqeSFl0O") + ((EpisodeEntity)episodes.get(this.position)).getVideo();
@@ -48,7 +46,7 @@ public final class PositionClickListener implements View.OnClickListener {
                     intent.putExtra("type", "Tv Shows");
                     context.startActivity(intent);
                 } else {
-                    Toast.makeText(context, "Check Your Internet Connection", 0).show();
+                    Toast.makeText(context, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

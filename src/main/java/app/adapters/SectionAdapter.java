@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import app.listeners.SettingsItemListener;
 import app.media.PlaybackHelper;
 
 import com.bumptech.glide.Glide;
+import com.renrenor.foxmovie.R;
 import com.renrenor.foxmovie.models.ParentRecyclerViewModel;
 import com.renrenor.foxmovie.models.SettingModel;
 import com.renrenor.foxmovie.roomdatabase.entity.EpisodeEntity;
@@ -94,7 +94,7 @@ public final class SectionAdapter extends RecyclerView.Adapter implements Settin
                 Glide.with(glideContext).load(stillUrl).into(episodeHolder.posterImage);
                 ProgressBar progressBar = episodeHolder.progressBar;
                 if (playBack != null && playBack.getPlayBackPosition() != null) {
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     long minutes = TimeUnit.MILLISECONDS.toMinutes(playBack.getPlayBackPosition());
                     // Same percentage as movie rows: 30 minutes watched of a 60-minute runtime
                     // gives 3000 / 60 = 50, and a runtime of 0 or less gives 0.
@@ -102,7 +102,7 @@ public final class SectionAdapter extends RecyclerView.Adapter implements Settin
                     int progress = runtime > 0 ? (int)(minutes * 100L) / runtime : 0;
                     progressBar.setProgress(progress);
                 } else {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
 
                 // A fresh listener on every bind carries the position this row currently shows.
@@ -115,9 +115,8 @@ public final class SectionAdapter extends RecyclerView.Adapter implements Settin
                 List sections = this.items;
                 String sectionTitle = ((ParentRecyclerViewModel)sections.get(position)).getTitle();
                 titleView.setText(sectionTitle);
-                // 0 is LinearLayoutManager's horizontal orientation value, so each section scrolls
-                // sideways.
-                LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, 0, false);
+                // Each section scrolls sideways.
+                LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
                 RecyclerView childList = sectionHolder.childList;
                 childList.setLayoutManager(layoutManager);
                 List children = ((ParentRecyclerViewModel)sections.get(position)).getChildRecyclerViewList();
@@ -144,48 +143,48 @@ public final class SectionAdapter extends RecyclerView.Adapter implements Settin
                 TextView textView = clickableHolder.label;
                 String title = ((SettingModel)this.items.get(position)).getTitle();
                 textView.setText(title);
-                String menuTitle = ((SettingModel)this.items.get(position)).getTitle();
+                String rowTitle = ((SettingModel)this.items.get(position)).getTitle();
                 // Titles are matched by substring against localized strings, in a fixed order, and
                 // the first match wins. A match sets its own left icon plus the same right icon on
                 // every matched row. A title that matches nothing gets no icons.
-                String contextMenu = this.context.getString(2131951807);
-                if (menuTitle.contains(contextMenu)) {
-                    textView.setCompoundDrawablesWithIntrinsicBounds(2131231093, 0, 2131231152, 0);
+                String settingName = this.context.getString(R.string.flag_9);
+                if (rowTitle.contains(settingName)) {
+                    textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_share, 0, R.drawable.ic_settings_arrow, 0);
                 } else {
-                    menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                    contextMenu = this.context.getString(2131951647);
-                    if (menuTitle.contains(contextMenu)) {
-                        textView.setCompoundDrawablesWithIntrinsicBounds(2131230893, 0, 2131231152, 0);
+                    rowTitle = ((SettingModel)this.items.get(position)).getTitle();
+                    settingName = this.context.getString(R.string.flag_8);
+                    if (rowTitle.contains(settingName)) {
+                        textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_feedback, 0, R.drawable.ic_settings_arrow, 0);
                     } else {
-                        menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                        contextMenu = this.context.getString(2131951964);
-                        if (menuTitle.contains(contextMenu)) {
-                            textView.setCompoundDrawablesWithIntrinsicBounds(2131231172, 0, 2131231152, 0);
+                        rowTitle = ((SettingModel)this.items.get(position)).getTitle();
+                        settingName = this.context.getString(R.string.privacy_policy);
+                        if (rowTitle.contains(settingName)) {
+                            textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_privacy, 0, R.drawable.ic_settings_arrow, 0);
                         } else {
-                            menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                            contextMenu = this.context.getString(2131951930);
-                            if (menuTitle.contains(contextMenu)) {
-                                textView.setCompoundDrawablesWithIntrinsicBounds(2131230893, 0, 2131231152, 0);
+                            rowTitle = ((SettingModel)this.items.get(position)).getTitle();
+                            settingName = this.context.getString(R.string.update);
+                            if (rowTitle.contains(settingName)) {
+                                textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_feedback, 0, R.drawable.ic_settings_arrow, 0);
                             } else {
-                                menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                                contextMenu = this.context.getString(2131951932);
-                                if (menuTitle.contains(contextMenu)) {
-                                    textView.setCompoundDrawablesWithIntrinsicBounds(2131231168, 0, 2131231152, 0);
+                                rowTitle = ((SettingModel)this.items.get(position)).getTitle();
+                                settingName = this.context.getString(R.string.telegram_member);
+                                if (rowTitle.contains(settingName)) {
+                                    textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_telegram, 0, R.drawable.ic_settings_arrow, 0);
                                 } else {
-                                    menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                                    contextMenu = this.context.getString(2131951712);
-                                    if (menuTitle.contains(contextMenu)) {
-                                        textView.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 2131231152, 0);
+                                    rowTitle = ((SettingModel)this.items.get(position)).getTitle();
+                                    settingName = this.context.getString(R.string.about);
+                                    if (rowTitle.contains(settingName)) {
+                                        textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_about, 0, R.drawable.ic_settings_arrow, 0);
                                     } else {
-                                        menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                                        contextMenu = this.context.getString(2131951688);
-                                        if (menuTitle.contains(contextMenu)) {
-                                            textView.setCompoundDrawablesWithIntrinsicBounds(2131230911, 0, 2131231152, 0);
+                                        rowTitle = ((SettingModel)this.items.get(position)).getTitle();
+                                        settingName = this.context.getString(R.string.delete_account);
+                                        if (rowTitle.contains(settingName)) {
+                                            textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_delete, 0, R.drawable.ic_settings_arrow, 0);
                                         } else {
-                                            menuTitle = ((SettingModel)this.items.get(position)).getTitle();
-                                            contextMenu = this.context.getString(2131951802);
-                                            if (menuTitle.contains(contextMenu)) {
-                                                textView.setCompoundDrawablesWithIntrinsicBounds(2131231091, 0, 2131231152, 0);
+                                            rowTitle = ((SettingModel)this.items.get(position)).getTitle();
+                                            settingName = this.context.getString(R.string.logout);
+                                            if (rowTitle.contains(settingName)) {
+                                                textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_logout, 0, R.drawable.ic_settings_arrow, 0);
                                             }
                                         }
                                     }
@@ -203,22 +202,22 @@ public final class SectionAdapter extends RecyclerView.Adapter implements Settin
         switch (this.mode) {
             case 0:
                 LayoutInflater episodeInflater = LayoutInflater.from(this.context);
-                View episodeView = episodeInflater.inflate(2131558472, parent, false);
+                View episodeView = episodeInflater.inflate(R.layout.episode_item, parent, false);
                 EpisodeViewHolder episodeHolder = new EpisodeViewHolder(episodeView);
-                episodeHolder.posterImage = (ImageView)episodeView.findViewById(2131362161);
-                episodeHolder.title = (TextView)episodeView.findViewById(2131362510);
-                episodeHolder.overview = (TextView)episodeView.findViewById(2131362511);
-                episodeHolder.rating = (TextView)episodeView.findViewById(2131362512);
-                episodeHolder.progressBar = (ProgressBar)episodeView.findViewById(2131362009);
+                episodeHolder.posterImage = episodeView.findViewById(R.id.episode_image);
+                episodeHolder.title = episodeView.findViewById(R.id.episode_name);
+                episodeHolder.overview = episodeView.findViewById(R.id.episode_overview);
+                episodeHolder.rating = episodeView.findViewById(R.id.episode_rating);
+                episodeHolder.progressBar = episodeView.findViewById(R.id.episode_progress);
                 return episodeHolder;
             case 1:
                 LayoutInflater sectionInflater = LayoutInflater.from(this.context);
-                return new SectionViewHolder(this, sectionInflater.inflate(2131558564, parent, false));
+                return new SectionViewHolder(this, sectionInflater.inflate(R.layout.section_item, parent, false));
             default:
                 LayoutInflater settingInflater = LayoutInflater.from(parent.getContext());
-                View settingView = settingInflater.inflate(2131558571, parent, false);
+                View settingView = settingInflater.inflate(R.layout.settings_item, parent, false);
                 ClickableTextHolder clickableHolder = new ClickableTextHolder(settingView);
-                clickableHolder.label = (TextView)settingView.findViewById(2131362499);
+                clickableHolder.label = settingView.findViewById(R.id.settings_title);
                 Object listener = this.callback;
                 // The holder is its own click listener and receives callback, which must implement
                 // SettingsItemListener in this mode.

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -20,26 +21,25 @@ import com.google.firebase.auth.FirebaseUser;
  */
 public final class DeleteAccountConfirmListener implements DialogInterface.OnClickListener {
 
-    public final int VALUE;
+    public final int dialogKind;
     public final DeleteAccountScreen screen;
 
     public DeleteAccountConfirmListener(DeleteAccountScreen activity, int type)
     {
-        this.VALUE = type;
+        this.dialogKind = type;
         this.screen = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         DeleteAccountScreen activity = this.screen;
-        switch (this.VALUE){
+        switch (this.dialogKind){
             case 0 : {
                 // Without a network connection nothing is started, so no loading dialog is left
                 // open.
                 if (AppController.isNetworkConnected(activity)) {
                     AppController.getInstance().showLoadingDialog(activity, "Deleting account... Please Wait...").show();
-                    AppPreferences.getInstance();
-                    SharedPreferences preferences = activity.getSharedPreferences("siData", 0);
+                    SharedPreferences preferences = activity.getSharedPreferences("siData", Context.MODE_PRIVATE);
                     // Google logins skip the Firebase user delete and call deleteAccount directly
                     // after signing out of the client.
                     if (preferences.getBoolean("googleLogin", false)) {
@@ -67,10 +67,10 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
             default: {
                 FirebaseAuth.getInstance().signOut();
                 activity.googleSignInClient.signOut();
-                AppPreferences instanceHandler = AppPreferences.getInstance();
-                instanceHandler.setLoggedIn(activity, false);
-                instanceHandler.setGoogleLogin(activity, false);
-                instanceHandler.setFirebaseLogin(activity, false);
+                AppPreferences appPreferences = AppPreferences.getInstance();
+                appPreferences.setLoggedIn(activity, false);
+                appPreferences.setGoogleLogin(activity, false);
+                appPreferences.setFirebaseLogin(activity, false);
                 // Local tables are cleared before setResult and finish run.
                 AppDatabase.getDatabase(activity).clearAllTables();
                 activity.setResult(Activity.RESULT_OK);

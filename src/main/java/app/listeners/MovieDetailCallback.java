@@ -18,8 +18,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 
 import java.util.ArrayList;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -109,8 +107,7 @@ public final class MovieDetailCallback implements Callback {
                     if (!this.screen.pendingItems.isEmpty()) {
                         this.screen.infoText.setVisibility(View.VISIBLE);
                         this.screen.similarMoviesList.setVisibility(View.VISIBLE);
-                        this.screen.getApplicationContext();
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(this.screen.getApplicationContext(), 0, false);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(this.screen.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                         this.screen.similarMoviesList.setLayoutManager(layoutManager);
                         ArrayList castList = screen.pendingItems;
                         // castList is the same list object as pendingItems, not a copy.

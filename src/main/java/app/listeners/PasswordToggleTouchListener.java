@@ -10,21 +10,19 @@ import com.renrenor.foxmovie.screens.SignUpScreen;
 
 public final class PasswordToggleTouchListener implements View.OnTouchListener {
     public final int mode;
-    public final SignUpScreen field;
+    public final SignUpScreen screen;
 
-    public PasswordToggleTouchListener(SignUpScreen field, int mode) {
+    public PasswordToggleTouchListener(SignUpScreen screen, int mode) {
         this.mode = mode;
-        this.field = field;
+        this.screen = screen;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        SignUpScreen signUpScreen = this.field;
+        SignUpScreen signUpScreen = this.screen;
         switch (mode) {
             case 0:
-                int i = SignUpScreen.NO_FLAG;
-                signUpScreen.getClass();
-                if (motionEvent.getAction() != 1 || motionEvent.getRawX() < signUpScreen.passwordInput.getRight() - signUpScreen.passwordInput.getCompoundDrawables()[2].getBounds().width()) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP || motionEvent.getRawX() < signUpScreen.passwordInput.getRight() - signUpScreen.passwordInput.getCompoundDrawables()[2].getBounds().width()) {
                     return false;
                 }
                 int selectionEnd = signUpScreen.passwordInput.getSelectionEnd();
@@ -40,9 +38,7 @@ public final class PasswordToggleTouchListener implements View.OnTouchListener {
                 signUpScreen.passwordInput.setSelection(selectionEnd);
                 return true;
             default:
-                int i2 = SignUpScreen.NO_FLAG;
-                signUpScreen.getClass();
-                if (motionEvent.getAction() != 1 || motionEvent.getRawX() < signUpScreen.confirmPasswordInput.getRight() - signUpScreen.confirmPasswordInput.getCompoundDrawables()[2].getBounds().width()) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP || motionEvent.getRawX() < signUpScreen.confirmPasswordInput.getRight() - signUpScreen.confirmPasswordInput.getCompoundDrawables()[2].getBounds().width()) {
                     return false;
                 }
                 int selectionEnd2 = signUpScreen.confirmPasswordInput.getSelectionEnd();

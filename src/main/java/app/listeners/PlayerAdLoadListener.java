@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,11 +22,10 @@ public final class PlayerAdLoadListener implements IUnityAdsLoadListener {
     @Override
     public final void onUnityAdsAdLoaded(String placementId) {
         SwitchRunnable runnable = new SwitchRunnable(this, 15);
-        int i = PlayerScreen.DEFAULT_INDEX;
         PlayerScreen playerScreen = this.screen;
-        LinearLayout linearLayout = (LinearLayout) playerScreen.findViewById(R.id.close_ad_layout);
-        TextView textView = (TextView) playerScreen.findViewById(R.id.close_ad_textview);
-        linearLayout.setVisibility(0);
+        LinearLayout linearLayout = playerScreen.findViewById(R.id.close_ad_layout);
+        TextView textView = playerScreen.findViewById(R.id.close_ad_textview);
+        linearLayout.setVisibility(View.VISIBLE);
         new AdCountdownTimer(textView, linearLayout, runnable).start();
     }
 

@@ -2,10 +2,10 @@ package app.settings.ui;
 
 import app.data.AppPreferences;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.renrenor.foxmovie.roomdatabase.AppDatabase;
 import com.renrenor.foxmovie.screens.GetStartedScreen;
@@ -19,13 +19,13 @@ import com.google.firebase.auth.FirebaseAuth;
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
     public final int mode ;
     public final Object owner ;
-    public DialogButtonListener(Object instance, int mode) {
+    public DialogButtonListener(Object target, int mode) {
         this.mode = mode;
-        this.owner = instance;
+        this.owner = target;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int whichButton) {
         switch (this.mode) {
             case 0:
                 final SettingsFragment settingsFragment = (SettingsFragment) this.owner;
@@ -51,10 +51,9 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 settingsFragment.requireActivity().finish();
                 break;
             default:
-                final int autoFocus = HomeScreen.DEFAULT_VALUE;
                 final HomeScreen homeScreen = (HomeScreen) this.owner;
                 Intent intent = new Intent();
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", homeScreen.getPackageName(), null));
                 homeScreen.startActivity(intent);
                 dialogInterface.dismiss();

@@ -114,8 +114,8 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
           .contains(getString(R.string.flag_8))) {
 
 
-            FeedbackDialog obj = new FeedbackDialog(requireActivity());
-            obj.show();
+            FeedbackDialog feedbackDialog = new FeedbackDialog(requireActivity());
+            feedbackDialog.show();
 
 
         } else if (settingItems.get(position)
@@ -139,11 +139,10 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
           .getTitle()
           .contains(getString(R.string.update))) {
 
-            AppPreferences.getInstance();
             // The flag is read directly from the "siData" preferences file. When it is false, only
             // the already-latest toast is shown.
             boolean buildUpdate = requireContext()
-              .getSharedPreferences("siData", 0)
+              .getSharedPreferences("siData", Context.MODE_PRIVATE)
               .getBoolean("buildUpdate", false);
 
             if (buildUpdate) {
@@ -167,7 +166,7 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
                 remindLater.setVisibility(View.GONE);
                 RelativeLayout close = dialog.findViewById(R.id.close);
                 TextView txtWhatsNewDescription =
-                  (TextView) dialog.findViewById(R.id.txtWhatsNewDescription);
+                  dialog.findViewById(R.id.txtWhatsNewDescription);
                 txtWhatsNewDescription.setText(getString(R.string.wtn_new_data));
                 txtWhatsNewDescription.setMovementMethod(new ScrollingMovementMethod());
 
@@ -185,26 +184,26 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
         } else if (settingItems.get(position).getTitle().contains(getString(R.string.telegram_member))) {
             // Every outcome of the two package lookups builds the same VIEW intent on
             // appData.getTelegram(). The lookups only change which branch sets it.
-            Intent goToMarket = null;
+            Intent telegramIntent = null;
             Context context = requireContext();
             try {
                 context.getPackageManager().getPackageInfo("org.telegram.messenger", 0);
-                goToMarket = new Intent(Intent.ACTION_VIEW,
+                telegramIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(appData.getTelegram()));
 
             } catch (PackageManager.NameNotFoundException e1) {
 
                 try {
                     context.getPackageManager().getPackageInfo("org.thunderdog.challegram", 0);
-                    goToMarket = new Intent(Intent.ACTION_VIEW,
+                    telegramIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(appData.getTelegram()));
 
                 } catch (PackageManager.NameNotFoundException e2) {
-                    goToMarket = new Intent(Intent.ACTION_VIEW,
+                    telegramIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(appData.getTelegram()));
                 }
             }
-            startActivity(goToMarket);
+            startActivity(telegramIntent);
         }
 
     }
@@ -226,7 +225,7 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
         settingItems.add(new SettingModel(getString(R.string.telegram_member)));
         settingItems.add(new SettingModel(getString(R.string.about)));
         settingItems.add(new SettingModel(getString(R.string.delete_account)));
-        // This order is the display order, and the positions passed to onItemClick index into this
+        // This order is the display order, and the positions passed to openDetails index into this
         // list.
         settingItems.add(new SettingModel(getString(R.string.logout)));
 
@@ -239,8 +238,7 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
         settingsAdapter.context = fragmentActivity;
         settingsAdapter.callback = this;
         settingsList.setAdapter(settingsAdapter);
-        // Orientation 1 is vertical, and false means the layout is not reversed.
-        this.settingsList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        this.settingsList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()

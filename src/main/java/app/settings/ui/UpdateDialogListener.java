@@ -18,10 +18,10 @@ public final class UpdateDialogListener implements View.OnClickListener {
     public final Object owner ;
     public final Object extra ;
 
-    public UpdateDialogListener(final int i, final Object obj, final Object obj2) {
-        this.mode = i;
-        this.owner = obj;
-        this.extra = obj2;
+    public UpdateDialogListener(final int kind, final Object target, final Object extra) {
+        this.mode = kind;
+        this.owner = target;
+        this.extra = extra;
     }
 
     @Override
@@ -30,11 +30,11 @@ public final class UpdateDialogListener implements View.OnClickListener {
             case 0:
                 final SettingsFragment settingsFragment = (SettingsFragment) this.owner;
                 settingsFragment.startActivity(
-                  new Intent("android.intent.action.VIEW", Uri.parse(settingsFragment.appData.getUpdateUrl())));
+                  new Intent(Intent.ACTION_VIEW, Uri.parse(settingsFragment.appData.getUpdateUrl())));
                 ((Dialog) this.extra).dismiss();
                 return;
             case 1:
-                Toast.makeText(((SettingsFragment) this.owner).requireContext(), "Remind me later clicked!", 0).show();
+                Toast.makeText(((SettingsFragment) this.owner).requireContext(), "Remind me later clicked!", Toast.LENGTH_SHORT).show();
                 ((Dialog) this.extra).dismiss();
                 return;
             default:
