@@ -28,14 +28,14 @@ public final class TouchHandler implements View.OnTouchListener {
             return false;
         }
         int selectionEnd = signInScreen.passwordInput.getSelectionEnd();
-        if (signInScreen.enabled.booleanValue()) {
+        if (signInScreen.passwordHidden.booleanValue()) {
             signInScreen.passwordInput.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_icon, 0, R.drawable.ic_closed_eye_icon, 0);
             signInScreen.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            signInScreen.enabled = false;
+            signInScreen.passwordHidden = false;
         } else {
             signInScreen.passwordInput.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_icon, 0, R.drawable.ic_open_eye_icon, 0);
             signInScreen.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            signInScreen.enabled = true;
+            signInScreen.passwordHidden = true;
         }
         signInScreen.passwordInput.setSelection(selectionEnd);
         return true;

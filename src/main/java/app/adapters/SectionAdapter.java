@@ -147,12 +147,12 @@ public final class SectionAdapter extends RecyclerView.Adapter implements Settin
                 // Titles are matched by substring against localized strings, in a fixed order, and
                 // the first match wins. A match sets its own left icon plus the same right icon on
                 // every matched row. A title that matches nothing gets no icons.
-                String settingName = this.context.getString(R.string.flag_9);
+                String settingName = this.context.getString(R.string.share_app);
                 if (rowTitle.contains(settingName)) {
                     textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_share, 0, R.drawable.ic_settings_arrow, 0);
                 } else {
                     rowTitle = ((SettingModel)this.items.get(position)).getTitle();
-                    settingName = this.context.getString(R.string.flag_8);
+                    settingName = this.context.getString(R.string.feedback);
                     if (rowTitle.contains(settingName)) {
                         textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_feedback, 0, R.drawable.ic_settings_arrow, 0);
                     } else {

@@ -50,19 +50,19 @@ public final class MovieDetailCallback implements Callback {
             MovieDetailModelResponseModel detailResponse = (MovieDetailModelResponseModel) response.body();
             if (detailResponse != null) {
                 if (detailResponse.getResults() != null) {
-                    // Each match overwrites pendingLink, so the last YouTube trailer in the list
+                    // Each match overwrites trailerKey, so the last YouTube trailer in the list
                     // wins.
                     for(VideoDetailModel video : ((MovieDetailModelResponseModel) response.body()).getResults()) {
                         if (video.getSite().equalsIgnoreCase("Youtube")) {
                             if (video.getType().equalsIgnoreCase("trailer")) {
-                                this.screen.pendingLink = video.getKey();
+                                this.screen.trailerKey = video.getKey();
                             }
                         }
                     }
 
-                    // pendingLink must be non-null here. An empty value means no trailer was
+                    // trailerKey must be non-null here. An empty value means no trailer was
                     // found, and the player stays hidden.
-                    if (!this.screen.pendingLink.equalsIgnoreCase("")) {
+                    if (!this.screen.trailerKey.equalsIgnoreCase("")) {
                         // Automatic initialization is turned off first, because the manual
                         // initialization below throws while it is still on.
                         screen.trailerPlayer.setEnableAutomaticInitialization(false);
@@ -98,19 +98,19 @@ public final class MovieDetailCallback implements Callback {
                     for (CastDetailsModel castMember : castResponse.getCast()) {
                         // Cast members without a profile path are skipped.
                         if (castMember.getProfile_path() != null) {
-                            this.screen.pendingItems.add(castMember);
+                            this.screen.castMembers.add(castMember);
                         }
                     }
 
                     // The cast list and its heading are shown only when at least one member has a
                     // profile path.
-                    if (!this.screen.pendingItems.isEmpty()) {
+                    if (!this.screen.castMembers.isEmpty()) {
                         this.screen.infoText.setVisibility(View.VISIBLE);
                         this.screen.similarMoviesList.setVisibility(View.VISIBLE);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(this.screen.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                         this.screen.similarMoviesList.setLayoutManager(layoutManager);
-                        ArrayList castList = screen.pendingItems;
-                        // castList is the same list object as pendingItems, not a copy.
+                        ArrayList castList = screen.castMembers;
+                        // castList is the same list object as castMembers, not a copy.
                         MovieDetailAdapter adapter = new MovieDetailAdapter(this.screen, castList);
                         this.screen.similarMoviesList.setAdapter(adapter);
                     }

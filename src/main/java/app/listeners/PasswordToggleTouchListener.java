@@ -26,14 +26,14 @@ public final class PasswordToggleTouchListener implements View.OnTouchListener {
                     return false;
                 }
                 int selectionEnd = signUpScreen.passwordInput.getSelectionEnd();
-                if (signUpScreen.enabled.booleanValue()) {
+                if (signUpScreen.passwordHidden.booleanValue()) {
                     signUpScreen.passwordInput.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_icon, 0, R.drawable.ic_closed_eye_icon, 0);
                     signUpScreen.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    signUpScreen.enabled = false;
+                    signUpScreen.passwordHidden = false;
                 } else {
                     signUpScreen.passwordInput.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_icon, 0, R.drawable.ic_open_eye_icon, 0);
                     signUpScreen.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    signUpScreen.enabled = true;
+                    signUpScreen.passwordHidden = true;
                 }
                 signUpScreen.passwordInput.setSelection(selectionEnd);
                 return true;
@@ -42,14 +42,14 @@ public final class PasswordToggleTouchListener implements View.OnTouchListener {
                     return false;
                 }
                 int selectionEnd2 = signUpScreen.confirmPasswordInput.getSelectionEnd();
-                if (signUpScreen.accepted.booleanValue()) {
+                if (signUpScreen.confirmPasswordHidden.booleanValue()) {
                     signUpScreen.confirmPasswordInput.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_icon, 0, R.drawable.ic_closed_eye_icon, 0);
                     signUpScreen.confirmPasswordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    signUpScreen.accepted = false;
+                    signUpScreen.confirmPasswordHidden = false;
                 } else {
                     signUpScreen.confirmPasswordInput.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_icon, 0, R.drawable.ic_open_eye_icon, 0);
                     signUpScreen.confirmPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    signUpScreen.accepted = true;
+                    signUpScreen.confirmPasswordHidden = true;
                 }
                 signUpScreen.confirmPasswordInput.setSelection(selectionEnd2);
                 return true;

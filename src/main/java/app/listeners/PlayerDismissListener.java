@@ -13,6 +13,6 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        this.screen.isLoaded = false;
+        this.screen.trackDialogShown = false;
     }
 }

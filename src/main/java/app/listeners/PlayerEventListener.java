@@ -51,7 +51,7 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onTracksChanged(Tracks tracks) {
         PlayerScreen playerScreen = this.screen;
         playerScreen.closeButton.setEnabled(playerScreen.player != null && AdManager.hasContent(playerScreen.player));
-        if (tracks == playerScreen.defaultPlayerMode) {
+        if (tracks == playerScreen.lastTracks) {
             return;
         }
         if (tracks.containsType(C.TRACK_TYPE_VIDEO) && !tracks.isTypeSupported(C.TRACK_TYPE_VIDEO, true)) {
@@ -60,7 +60,7 @@ public final class PlayerEventListener implements Player.Listener {
         if (tracks.containsType(C.TRACK_TYPE_AUDIO) && !tracks.isTypeSupported(C.TRACK_TYPE_AUDIO, true)) {
             Toast.makeText(playerScreen.getApplicationContext(), playerScreen.getString(R.string.warning_no_audio_track), Toast.LENGTH_LONG).show();
         }
-        playerScreen.defaultPlayerMode = tracks;
+        playerScreen.lastTracks = tracks;
     }
 
     @Override

@@ -91,8 +91,8 @@ public final class ScreenAction extends OnBackPressedCallback {
                 break;
             case 6: {
                 PlayerScreen screen = (PlayerScreen) this.owner;
-                // While firstLoad is true, back presses are ignored.
-                if (!screen.isFirstLoad) {
+                // While the controls are locked, back presses are ignored.
+                if (!screen.controlsLocked) {
                     screen.finish();
                 }
                 break;

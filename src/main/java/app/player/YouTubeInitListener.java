@@ -20,6 +20,6 @@ public final class YouTubeInitListener extends AbstractYouTubePlayerListener {
 
     @Override
     public void onReady(@NonNull YouTubePlayer youTubePlayer) {
-        youTubePlayer.cueVideo(screen.pendingLink, 0f);
+        youTubePlayer.cueVideo(screen.trailerKey, 0f);
     }
 }

@@ -91,7 +91,7 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
 
         } else if (settingItems.get(position)
           .getTitle()
-          .contains(getString(R.string.flag_9))) {
+          .contains(getString(R.string.share_app))) {
             // The shared text is the app message, a blank line, then the web URL from the stored
             // app data.
             String text = getString(R.string.msgofapp)
@@ -111,7 +111,7 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
 
         } else if (settingItems.get(position)
           .getTitle()
-          .contains(getString(R.string.flag_8))) {
+          .contains(getString(R.string.feedback))) {
 
 
             FeedbackDialog feedbackDialog = new FeedbackDialog(requireActivity());
@@ -218,8 +218,8 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
         // Cleared first because onCreateView runs again whenever the view is recreated. Without
         // this, the items would be appended twice.
         this.settingItems.clear();
-        settingItems.add(new SettingModel(getString(R.string.flag_9)));
-        settingItems.add(new SettingModel(getString(R.string.flag_8)));
+        settingItems.add(new SettingModel(getString(R.string.share_app)));
+        settingItems.add(new SettingModel(getString(R.string.feedback)));
         settingItems.add(new SettingModel(getString(R.string.privacy_policy)));
         settingItems.add(new SettingModel(getString(R.string.update)));
         settingItems.add(new SettingModel(getString(R.string.telegram_member)));

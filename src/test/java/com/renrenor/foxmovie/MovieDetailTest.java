@@ -83,7 +83,7 @@ public class MovieDetailTest {
         // Videos: the last YouTube trailer wins; credits: the cast list.
         TestApp.await(() -> screen.similarMoviesList.getAdapter() != null
                 && screen.trailerPlayer.getVisibility() == View.VISIBLE, 10000);
-        assertEquals("tf000000101", screen.pendingLink);
+        assertEquals("tf000000101", screen.trailerKey);
         assertEquals(View.VISIBLE, screen.releaseDateText.getVisibility());
         assertEquals(View.VISIBLE, screen.infoText.getVisibility());
         assertEquals(2, screen.similarMoviesList.getAdapter().getItemCount());

@@ -49,7 +49,7 @@ public class SettingsTest {
         home.bottomNavigation.setSelectedItemId(R.id.nav_settings);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         SettingsFragment page = (SettingsFragment) home.getSupportFragmentManager().findFragmentByTag("f3");
-        int[] titles = {R.string.flag_9, R.string.flag_8, R.string.privacy_policy, R.string.update,
+        int[] titles = {R.string.share_app, R.string.feedback, R.string.privacy_policy, R.string.update,
                 R.string.telegram_member, R.string.about, R.string.delete_account, R.string.logout};
         assertEquals(titles.length, page.settingsList.getAdapter().getItemCount());
         for (int i = 0; i < titles.length; i++) {

@@ -64,8 +64,8 @@ public class MovieDetailScreen extends BaseActivity implements View.OnClickListe
      * Starts false; an interstitial is shown only after this becomes true.
      */
     public boolean adReady = false;
-    public final ArrayList pendingItems = new ArrayList();
-    public String pendingLink = "";
+    public final ArrayList castMembers = new ArrayList();
+    public String trailerKey = "";
     public final MovieAdShowListener adListener = new MovieAdShowListener(this);
 
 

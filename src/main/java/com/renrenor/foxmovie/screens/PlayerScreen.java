@@ -110,15 +110,15 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
     public String webUrl;
     public PlayerView playerView;
     public ExoPlayer player;
-    public Tracks defaultPlayerMode;
+    public Tracks lastTracks;
     public MovieEntity movie;
     public EpisodeEntity episode;
     public MovieDao movieDao;
     public EpisodeDao episodeDao;
     public WebView webView;
-    public boolean isFirstLoad = false;
+    public boolean controlsLocked = false;
     public static final int DEFAULT_INDEX = 0;
-    public boolean isLoaded;
+    public boolean trackDialogShown;
     public String contentType;
     public TextView titleView, yearView;
     public AppDataModel appDataModel;
@@ -390,7 +390,7 @@ public class PlayerScreen extends BaseActivity implements GestureDetector.OnGest
      * per player lifetime.
      */
     public final void setupPlayer() {
-        defaultPlayerMode = Tracks.EMPTY;
+        lastTracks = Tracks.EMPTY;
         PlaybackOptions options = new PlaybackOptions(23);
         trackSelector = new DefaultTrackSelector(this, options);
         ExoPlayer.Builder builder = new ExoPlayer.Builder(this);

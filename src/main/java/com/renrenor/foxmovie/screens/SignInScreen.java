@@ -45,7 +45,7 @@ public class SignInScreen extends BaseActivity implements View.OnClickListener
     public Button signInButton;
     public TextView forgotPasswordView;
     public TextView signUpLinkView;
-    public Boolean enabled = Boolean.TRUE;
+    public Boolean passwordHidden = Boolean.TRUE;
     public FirebaseAuth firebaseAuth;
     public Animation fadeInAnim;
     public Animation slideUpAnim;

@@ -59,8 +59,8 @@ public class SignUpScreen extends BaseActivity implements View.OnClickListener
     public ImageButton googleSignInButton;
     public GoogleSignInClient googleSignInClient;
     public FirebaseAuth firebaseAuth;
-    public Boolean accepted = Boolean.TRUE;
-    public Boolean enabled = Boolean.TRUE;
+    public Boolean confirmPasswordHidden = Boolean.TRUE;
+    public Boolean passwordHidden = Boolean.TRUE;
 
     /**
      * Registration happens at field initialisation, before the activity starts, as
