@@ -12,15 +12,19 @@ import android.graphics.drawable.Drawable
 import android.text.Spannable
 import android.view.View
 import androidx.fragment.app.Z_2
+import androidx.media3.extractor.DiscardingTrackOutput
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
 import animation.AnimationMath
 import app.database.CreateParams
 import app.database.DelegateFactory
 import app.database.SqlDatabase
 import attrs.MaterialStyleables
 import com.bumptech.glide.c_2
-import com.bumptech.glide.manager.f_2
+import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.g_2
-import com.bumptech.glide.manager.h
+import com.bumptech.glide.manager.LifecycleListener
 import com.renrenor.foxmovie.models.AppDataModel
 import com.renrenor.foxmovie.screens.HomeScreen
 import com.renrenor.foxmovie.utills.AppController
@@ -31,11 +35,6 @@ import datastore.DataCorruptionException
 import datastore.DataUpdater
 import datastore.MigrationTransform
 import display.ViewUtils
-import extractor.DiscardingTrackSink
-import extractor.ExtractorEndpoint
-import extractor.ExtractorSink
-import extractor.SeekPoints
-import extractor.TrackSink
 import fragments.FragmentHost
 import resources.ResourceUtils
 import shape.FixedCornerSize
@@ -47,8 +46,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper, ExtractorEndpoint, ExtractorSink,
-	CorruptionCallback, g_2, f_2 {
+open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper, ExtractorOutput,
+	CorruptionCallback, g_2, Lifecycle {
 
 	constructor(
 		backgroundColor: ColorStateList?,
@@ -255,7 +254,7 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 
 	private fun noOp() {}
 
-	private fun ignoreSeekPoints(seekPoints: SeekPoints) {}
+	private fun ignoreSeekMap(seekMap: SeekMap) {}
 
 	/**
 	 * Only the left and right edges follow the two tabs. Top and bottom keep the drawable's
@@ -273,7 +272,7 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 	/**
 	 * Only type 6 accepts this call; other types throw UnsupportedOperationException.
 	 */
-	override fun finishTracks() {
+	override fun endTracks() {
 		when (type) {
 			6 -> return
 			else -> throw UnsupportedOperationException()
@@ -291,7 +290,7 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 
 	override fun c(activity: Activity) {}
 
-	override fun d(listener: h) {
+	override fun addListener(listener: LifecycleListener) {
 		listener.onStart()
 	}
 
@@ -303,13 +302,13 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 		throw exception
 	}
 
-	override fun f(listener: h) {}
+	override fun removeListener(listener: LifecycleListener) {}
 
 	override fun mapTime(l: Long): Long {
 		return l
 	}
 
-	override fun setSeekPoints(seekPoints: SeekPoints) {
+	override fun seekMap(seekMap: SeekMap) {
 		when (type) {
 			6 -> return
 			else -> throw UnsupportedOperationException()
@@ -320,9 +319,9 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 	 * Only type 6 accepts tracks, and it returns a sink that throws the data away; every other
 	 * type throws UnsupportedOperationException.
 	 */
-	override fun openTrack(id: Int, trackType: Int): TrackSink {
+	override fun track(id: Int, trackType: Int): TrackOutput {
 		when (type) {
-			6 -> return DiscardingTrackSink()
+			6 -> return DiscardingTrackOutput()
 			else -> throw UnsupportedOperationException()
 		}
 	}

@@ -1,10 +1,10 @@
 package app.image;
 
-import extractor.Extractor;
-import extractor.ExtractorInput;
-import extractor.Factory;
-import extractor.FormatExtractor;
-import extractor.PositionHolder;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * type is.
  */
 public final class ImageFormatExtractor implements Extractor {
-    public final FormatExtractor delegate;
+    public final SingleSampleExtractor delegate;
     public final int type;
 
     public ImageFormatExtractor(int type) {
@@ -21,10 +21,10 @@ public final class ImageFormatExtractor implements Extractor {
         // Only type 1 selects PNG; 0 and every other value fall through to BMP.
         switch (type) {
             case 1:
-                delegate = new FormatExtractor(35152, 2, "image/png");
+                delegate = new SingleSampleExtractor(35152, 2, "image/png");
                 break;
             default:
-                delegate = new FormatExtractor(16973, 2, "image/bmp");
+                delegate = new SingleSampleExtractor(16973, 2, "image/bmp");
                 break;
         }
     }
@@ -34,7 +34,7 @@ public final class ImageFormatExtractor implements Extractor {
     private final void finishState() {}
 
     @Override
-    public Extractor getUnwrappedExtractor() {
+    public Extractor getUnderlyingImplementation() {
         int i = this.type;
         return this;
     }
@@ -43,12 +43,12 @@ public final class ImageFormatExtractor implements Extractor {
     public void seek(long seekPoint, long surfaceOffsetUs) {
         switch (this.type) {
             case 0:
-                FormatExtractor formatExtractor1 = this.delegate;
-                formatExtractor1.seek(seekPoint, surfaceOffsetUs);
+                SingleSampleExtractor singleSampleExtractor1 = this.delegate;
+                singleSampleExtractor1.seek(seekPoint, surfaceOffsetUs);
                 break;
             default:
-                FormatExtractor formatExtractor2 = this.delegate;
-                formatExtractor2.seek(seekPoint, surfaceOffsetUs);
+                SingleSampleExtractor singleSampleExtractor2 = this.delegate;
+                singleSampleExtractor2.seek(seekPoint, surfaceOffsetUs);
         }
     }
 
@@ -74,15 +74,15 @@ public final class ImageFormatExtractor implements Extractor {
     }
 
     @Override
-    public void init(Factory output) {
+    public void init(ExtractorOutput output) {
         switch (this.type) {
             case 0:
-                FormatExtractor formatExtractor1 = this.delegate;
-                formatExtractor1.init(output);
+                SingleSampleExtractor singleSampleExtractor1 = this.delegate;
+                singleSampleExtractor1.init(output);
                 break;
             default:
-                FormatExtractor formatExtractor2 = this.delegate;
-                formatExtractor2.init(output);
+                SingleSampleExtractor singleSampleExtractor2 = this.delegate;
+                singleSampleExtractor2.init(output);
         }
     }
 

@@ -1,8 +1,0 @@
-// Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package com.bumptech.glide.manager;
-
-public interface f_2 {
-    void d(h listener);
-
-    void f(h listener);
-}
