@@ -1,7 +1,7 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
 package analytics;
 
-import source.PeriodId;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import tracking.QueueTracker;
 
 public class AnalyticsCollector {
@@ -15,6 +15,6 @@ public class AnalyticsCollector {
     public void sendEvent(Object eventTime, int eventId, Object event) {
     }
 
-    public void onSessionError(int windowIndex, PeriodId periodId, Exception error) {
+    public void onSessionError(int windowIndex, MediaPeriodId periodId, Exception error) {
     }
 }

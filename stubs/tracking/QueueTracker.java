@@ -1,9 +1,9 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
 package tracking;
 
-import collect.FrozenList;
-import core.Period;
-import source.PeriodId;
+import com.google.common.collect.ImmutableList;
+import androidx.media3.common.Timeline.Period;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 
 public class QueueTracker {
     public Object timeline;
@@ -12,7 +12,7 @@ public class QueueTracker {
     public Object periodId;
     public Object period;
 
-    public static Object resolvePeriod(Object player, FrozenList queue, PeriodId firstPeriod, Period period) {
+    public static Object resolvePeriod(Object player, ImmutableList<?> queue, MediaPeriodId firstPeriod, Period period) {
         return null;
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
 package app.runnables;
 
-import source.PeriodId;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 
 public interface SessionListener {
-    void onSessionError(int windowIndex, PeriodId periodId, Exception error);
+    void onSessionError(int windowIndex, MediaPeriodId periodId, Exception error);
 }

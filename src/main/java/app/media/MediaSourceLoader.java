@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import extraction.Extractor;
 import extraction.ExtractorFactory;
-import extraction.Factory;
+import androidx.media3.extractor.ExtractorOutput;
 import extraction.MediaSourceHolder;
 
 import android.content.Context;
@@ -50,10 +50,10 @@ import measuring.Measure;
 
 import request.LoadCallback;
 
-import util.Assertions;
-import util.Util;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
-import upstream.ExtractorInput;
+import androidx.media3.common.DataReader;
 
 import widgets.ConstraintWidget;
 import widgets.ConstraintWidgetContainer;
@@ -166,9 +166,9 @@ public final class MediaSourceLoader implements Supplier {
      * rewrap the input and return early, without init. A single candidate is used without
      * sniffing. Otherwise the first candidate whose sniff accepts the stream wins.
      */
-    public void probe(ExtractorInput extractorInput, Uri uri, Map<String, List<String>> map, long position, long currentTimeMillis, Factory factory) throws IOException {
+    public void probe(DataReader dataReader, Uri uri, Map<String, List<String>> map, long position, long length, ExtractorOutput output) throws IOException {
         long startPosition = position;
-        MediaSourceHolder positionHolder = new MediaSourceHolder(extractorInput, startPosition, currentTimeMillis);
+        MediaSourceHolder positionHolder = new MediaSourceHolder(dataReader, startPosition, length);
         current = positionHolder;
         if ((Extractor) extractor != null) {
             return;
@@ -206,7 +206,7 @@ public final class MediaSourceLoader implements Supplier {
                 // An example message is "None of the available extractors (A, B) could read the
                 // stream.", using the simple class names.
                 StringBuilder messageBuilder = new StringBuilder("None of the available extractors (");
-                int sdkVersion = Util.sdkVersion;
+                int sdkVersion = Util.SDK_INT;
                 StringBuilder name = new StringBuilder();
                 for (int i2 = 0; i2 < extractors.length; i2++) {
                     name.append(extractors[i2].getClass().getSimpleName());
@@ -220,7 +220,7 @@ public final class MediaSourceLoader implements Supplier {
                 throw new ParserException(formattedString, null, false, 1);
             }
         }
-        ((Extractor)extractor).init(factory);
+        ((Extractor)extractor).init(output);
     }
 
     public void saveSeason(SeasonEntity seasonEntity) {

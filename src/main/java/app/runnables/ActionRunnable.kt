@@ -6,11 +6,15 @@ import android.content.Context
 import android.util.Log
 import android.util.Pair
 import android.webkit.ValueCallback
+import androidx.media3.common.Format
+import androidx.media3.common.Timeline.Period
+import androidx.media3.exoplayer.DecoderReuseEvaluation
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId
 import callback.FontLoaderConfig
-import collect.FrozenList
-import collect.ListBuilder
 import com.renrenor.foxmovie.utills.AppController
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.common.collect.ImmutableList
 import com.google.firebase.crashlytics.internal.common.Utils
 import com.unity3d.ads.IUnityAdsInitializationListener
 import com.unity3d.ads.UnityAds
@@ -18,8 +22,6 @@ import com.unity3d.services.ads.operation.load.LoadOperationState
 import com.unity3d.services.ads.operation.show.ShowOperationState
 import com.unity3d.services.core.properties.SdkProperties
 import com.unity3d.services.core.webview.WebView
-import core.Format
-import core.Period
 import dispatch.PlayerControllerAdapter
 import events.IndexedPeriod
 import http.ApiCallback
@@ -32,13 +34,10 @@ import model.WorkId
 import platform.Platform
 import player.PlayerCore
 import player.PlayerEventRelay
-import player.ReuseEvaluation
 import processing.FutureCancelTask
 import processing.WorkProcessor
 import providers.ColorAttrs
 import results.ResultUtils
-import source.MediaLoadData
-import source.PeriodId
 import source.SourceEventListener
 import tasks.InnerFuture
 import tracking.QueueTracker
@@ -76,7 +75,7 @@ class ActionRunnable(
             1 -> {
                 val entry = target as IndexedPeriod
                 val index = entry.index
-                val period = entry.period as PeriodId?
+                val period = entry.period as MediaPeriodId?
                 (arg1 as SourceEventListener).onMediaEvent(index, period, arg2 as MediaLoadData?)
             }
 
@@ -106,7 +105,7 @@ class ActionRunnable(
                 collector.sendEvent(
                     eventTime,
                     1017,
-                    EventAction(eventTime, arg1 as Format?, arg2 as ReuseEvaluation?, 3)
+                    EventAction(eventTime, arg1 as Format?, arg2 as DecoderReuseEvaluation?, 3)
                 )
             }
 
@@ -244,24 +243,24 @@ class ActionRunnable(
             14 -> {
                 val relay = target as PlayerEventRelay
 
-                val builder = arg1 as ListBuilder
+                val builder = arg1 as ImmutableList.Builder<*>
                 val queue = builder.build()
                 val collector = relay.analytics
                 val player = collector.player
                 val tracker = collector.queueTracker
 
-                tracker.timeline = FrozenList.copyOf(queue)
+                tracker.timeline = ImmutableList.copyOf(queue)
                 // The first and last periods are only replaced when the queue is non-empty; an
                 // empty queue keeps the previous ones.
                 if (!queue.isEmpty()) {
-                    tracker.firstPeriod = queue.get(0) as PeriodId
-                    tracker.lastPeriod = arg2 as PeriodId
+                    tracker.firstPeriod = queue.get(0) as MediaPeriodId
+                    tracker.lastPeriod = arg2 as MediaPeriodId
                 }
                 // Resolved only when no period id is set yet, so an existing one is kept.
                 if (tracker.periodId == null) tracker.periodId = QueueTracker.resolvePeriod(
                     player,
-                    tracker.timeline as FrozenList,
-                    tracker.firstPeriod as PeriodId?,
+                    tracker.timeline as ImmutableList<*>,
+                    tracker.firstPeriod as MediaPeriodId?,
                     tracker.period as Period?
                 )
                 tracker.update((player as PlayerCore).currentTimeline())
@@ -269,7 +268,7 @@ class ActionRunnable(
 
             15 -> (((target as Response).content as Holder).collector as AnalyticsCollector).onSessionError(
                 (arg1 as Pair<*, *>).first as Int,
-                (arg1 as Pair<*, *>).second as PeriodId?,
+                (arg1 as Pair<*, *>).second as MediaPeriodId?,
                 arg2 as Exception?
             )
 
@@ -283,7 +282,7 @@ class ActionRunnable(
                 collector.sendEvent(
                     eventTime,
                     1009,
-                    EventAction(eventTime, arg1 as Format?, arg2 as ReuseEvaluation?, 5)
+                    EventAction(eventTime, arg1 as Format?, arg2 as DecoderReuseEvaluation?, 5)
                 )
             }
         }
