@@ -36,7 +36,7 @@ import java.util.Queue;
 
 import constraints.Measurer;
 
-import engine.Engine;
+import com.bumptech.glide.load.engine.Engine;
 import engine.ResourceKey;
 
 import http.Connection;
@@ -48,7 +48,7 @@ import loader.LoaderKey;
 
 import measuring.Measure;
 
-import request.LoadCallback;
+import com.bumptech.glide.request.ResourceCallback;
 
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.Util;
@@ -110,7 +110,7 @@ public final class MediaSourceLoader implements Supplier {
         this.current = method;
     }
 
-    public MediaSourceLoader(Engine engine, LoadCallback callback, ResourceKey tag) {
+    public MediaSourceLoader(Engine engine, ResourceCallback callback, ResourceKey tag) {
         this.current = engine;
         this.extractor = callback;
         this.source = tag;

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 
-import metadata.RecordData;
+import androidx.media3.extractor.metadata.emsg.EventMessage;
 
 import android.database.Cursor;
 import android.media.MediaCodec;
@@ -15,8 +15,8 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import cache.ArrayPool;
-import cache.Pool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import com.renrenor.foxmovie.roomdatabase.entity.PlayBackEntity;
 
@@ -79,9 +79,9 @@ public final class PlaybackHelper {
         delegate = new InsertAdapter(appDatabase, 4);
     }
 
-    public PlaybackHelper(Pool pool, ArrayPool arrayPool) {
+    public PlaybackHelper(BitmapPool bitmapPool, ArrayPool arrayPool) {
         kind = 1;
-        target = pool;
+        target = bitmapPool;
         delegate = arrayPool;
     }
 
@@ -157,21 +157,21 @@ public final class PlaybackHelper {
      * duration and id as 8-byte big-endian longs, then the raw data. writeBytes keeps only the low
      * byte of each char. A null value encodes the same as an empty one.
      */
-    public byte[] serialize(RecordData recordData) {
+    public byte[] serialize(EventMessage eventMessage) {
         ByteArrayOutputStream byteArrayOutputStream = (ByteArrayOutputStream) target;
         // The reset drops the previous record. toByteArray returns a copy, so the next reset does
         // not change an array already returned.
         byteArrayOutputStream.reset();
         DataOutputStream dataOutputStream = (DataOutputStream) delegate;
         try {
-            dataOutputStream.writeBytes(recordData.scheme);
+            dataOutputStream.writeBytes(eventMessage.schemeIdUri);
             dataOutputStream.writeByte(0);
-            String str = recordData.value;
+            String str = eventMessage.value;
             dataOutputStream.writeBytes(str != null ? str : "");
             dataOutputStream.writeByte(0);
-            dataOutputStream.writeLong(recordData.duration);
-            dataOutputStream.writeLong(recordData.id);
-            dataOutputStream.write(recordData.data);
+            dataOutputStream.writeLong(eventMessage.durationMs);
+            dataOutputStream.writeLong(eventMessage.id);
+            dataOutputStream.write(eventMessage.messageData);
             dataOutputStream.flush();
             return byteArrayOutputStream.toByteArray();
         } catch (IOException e) {

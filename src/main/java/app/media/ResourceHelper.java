@@ -25,23 +25,22 @@ import com.renrenor.foxmovie.roomdatabase.entity.TvShowEntity;
 import resources.FontCallback;
 import resources.ResourceManager;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bitmap.BitmapResource;
-import cache.Pool;
-import compat.ContextCompat;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import androidx.core.content.ContextCompat;
 import creation.DrawableFactory;
 import decoder.ResourceDecoder;
-import drawables.DrawableLoader;
-import gif.GifDrawable;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import inject.Provider;
-import options.Options;
-import pools.ObjectPool;
-import pools.PoolBuilder;
+import com.bumptech.glide.load.Options;
+import androidx.core.util.Pools.Pool;
 import recycling.Poolable;
-import recycling.PoolableFactory;
-import tracking.Tracker;
-import transcode.Transcoder;
+import com.bumptech.glide.util.pool.FactoryPools.Factory;
+import com.bumptech.glide.util.pool.FactoryPools.Resetter;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import transport.Priority;
 
 import supply.Supplier;
@@ -52,7 +51,7 @@ import supply.Supplier;
  * backend builder; providers for get; and a database with an insert adapter for the TV-show
  * methods. Each method casts to the types it expects.
  */
-public final class ResourceHelper implements Supplier, Transcoder, ObjectPool {
+public final class ResourceHelper implements Supplier, ResourceTranscoder, Pool {
     public Object context;
     public Object typedArray;
 
@@ -70,10 +69,10 @@ public final class ResourceHelper implements Supplier, Transcoder, ObjectPool {
         this.pool = new SqlStatement(database, 1);
     }
 
-    public ResourceHelper(PoolBuilder pairPool, PoolableFactory factory, Tracker runtime) {
-        this.pool = pairPool;
+    public ResourceHelper(Pool pool, Factory factory, Resetter resetter) {
+        this.pool = pool;
         this.context = factory;
-        this.typedArray = runtime;
+        this.typedArray = resetter;
     }
 
     public ResourceHelper(Context context, TypedArray typedArray) {
@@ -98,21 +97,21 @@ public final class ResourceHelper implements Supplier, Transcoder, ObjectPool {
         // pool's result is returned unchanged.
         if(o instanceof Poolable)
             ((Poolable) o).getState().recycled = true;
-        ((Tracker)typedArray).reset(o);
-        return ((ObjectPool) pool).release(o);
+        ((Resetter)typedArray).reset(o);
+        return ((Pool) pool).release(o);
     }
 
     @Override
-    public Resource transform(Resource toTranscode, Options options) {
+    public Resource transcode(Resource toTranscode, Options options) {
         // A bitmap drawable is rewrapped as a BitmapResource, using context as the bitmap pool,
         // and passed to the typedArray transcoder. A GIF drawable goes to the pool transcoder
         // unchanged. Any other drawable yields null, which callers must handle.
         Drawable drawable = (Drawable) toTranscode.get();
         if (drawable instanceof BitmapDrawable) {
-            BitmapResource bitmapResource = BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), (Pool) context);
-            return ((Transcoder) typedArray).transform(bitmapResource, options);
+            BitmapResource bitmapResource = BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapPool) context);
+            return ((ResourceTranscoder) typedArray).transcode(bitmapResource, options);
         } else if (drawable instanceof GifDrawable) {
-            return ((Transcoder) pool).transform(toTranscode, options);
+            return ((ResourceTranscoder) pool).transcode(toTranscode, options);
         } else {
             return null;
         }
@@ -123,9 +122,9 @@ public final class ResourceHelper implements Supplier, Transcoder, ObjectPool {
         // Falls back to the factory when the pool is empty, logging under "FactoryPools" only when
         // verbose logging is enabled. Every object handed out, fresh or reused, has its recycled
         // flag cleared.
-        Object result = ((ObjectPool) pool).acquire();
+        Object result = ((Pool) pool).acquire();
         if (result == null) {
-            result = ((PoolableFactory) context).create();
+            result = ((Factory) context).create();
             if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                 Log.v("FactoryPools", "Created new " + result.getClass());
             }
@@ -173,7 +172,7 @@ public final class ResourceHelper implements Supplier, Transcoder, ObjectPool {
     }
 
     /**
-     * Only attributes with a non-zero resource id go through DrawableLoader. Everything else is
+     * Only attributes with a non-zero resource id go through AppCompatResources. Everything else is
      * read directly from the TypedArray.
      */
     public Drawable getDrawable(int index) {
@@ -182,7 +181,7 @@ public final class ResourceHelper implements Supplier, Transcoder, ObjectPool {
         if (typedArray.hasValue(index)) {
             int id = typedArray.getResourceId(index, 0);
             if(id != 0)
-                return DrawableLoader.load((Context) this.context, id);
+                return AppCompatResources.getDrawable((Context) this.context, id);
         }
         return typedArray.getDrawable(index);
     }

@@ -1,6 +1,0 @@
-// Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package tracking;
-
-public interface Tracker {
-    void reset(Object instance);
-}
