@@ -16,7 +16,6 @@ import androidx.media3.extractor.DiscardingTrackOutput
 import androidx.media3.extractor.ExtractorOutput
 import androidx.media3.extractor.SeekMap
 import androidx.media3.extractor.TrackOutput
-import animation.AnimationMath
 import app.database.CreateParams
 import app.database.DelegateFactory
 import app.database.SqlDatabase
@@ -28,17 +27,17 @@ import com.bumptech.glide.manager.LifecycleListener
 import com.renrenor.foxmovie.models.AppDataModel
 import com.renrenor.foxmovie.screens.HomeScreen
 import com.renrenor.foxmovie.utills.AppController
+import com.google.android.material.animation.AnimationUtils
+import com.google.android.material.internal.ViewUtils
+import com.google.android.material.resources.MaterialResources
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import datastore.CorruptionCallback
 import datastore.DataCorruptionException
 import datastore.DataUpdater
 import datastore.MigrationTransform
-import display.ViewUtils
 import fragments.FragmentHost
-import resources.ResourceUtils
-import shape.FixedCornerSize
-import shape.ShapeModel
 import tabs.TabItemView
 import timeline.TimeMapper
 import timeline.TimelineSource
@@ -54,7 +53,7 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 		textColor: ColorStateList?,
 		strokeColor: ColorStateList?,
 		strokeWidth: Int,
-		shapeModel: ShapeModel,
+		shapeModel: ShapeAppearanceModel,
 		insets: Rect
 	) : this(29) {
 		c_2.d(insets.left)
@@ -148,15 +147,14 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 			val insetRight = array.getDimensionPixelOffset(1, 0)
 			val insetBottom = array.getDimensionPixelOffset(3, 0)
 			val insets = Rect(insetLeft, insetTop, insetRight, insetBottom)
-			val backgroundColor = ResourceUtils.getColorStateList(context, array, 4)
-			val textColor = ResourceUtils.getColorStateList(context, array, 9)
-			val strokeColor = ResourceUtils.getColorStateList(context, array, 7)
+			val backgroundColor = MaterialResources.getColorStateList(context, array, 4)
+			val textColor = MaterialResources.getColorStateList(context, array, 9)
+			val strokeColor = MaterialResources.getColorStateList(context, array, 7)
 			val strokeWidth = array.getDimensionPixelSize(8, 0)
-			val shapeModel = ShapeModel.builder(
+			val shapeModel = ShapeAppearanceModel.builder(
 				context,
 				array.getResourceId(5, 0),
 				array.getResourceId(6, 0),
-				FixedCornerSize(0)
 			).build()
 			// Recycled only after every attribute has been read; the array must not be used
 			// afterwards.
@@ -264,8 +262,8 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 		val startBounds = calculateContentBounds(layout, startView)
 		val endBounds = calculateContentBounds(layout, endView)
 		drawable.setBounds(
-			AnimationMath.lerp(startBounds.left.toInt(), fraction, endBounds.left.toInt()), drawable.bounds.top,
-			AnimationMath.lerp(startBounds.right.toInt(), fraction, endBounds.right.toInt()), drawable.bounds.bottom
+			AnimationUtils.lerp(startBounds.left.toInt(), endBounds.left.toInt(), fraction), drawable.bounds.top,
+			AnimationUtils.lerp(startBounds.right.toInt(), endBounds.right.toInt(), fraction), drawable.bounds.bottom
 		)
 	}
 
