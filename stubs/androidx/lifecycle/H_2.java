@@ -6,5 +6,5 @@ public class H_2 {
     public int b;
     public boolean c;
     public boolean d;
-    public EventSink f;
+    public LifecycleRegistry f;
 }

@@ -11,6 +11,7 @@ import androidx.media3.common.Timeline.Period
 import androidx.media3.exoplayer.DecoderReuseEvaluation
 import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId
+import androidx.work.Logger
 import callback.FontLoaderConfig
 import com.renrenor.foxmovie.utills.AppController
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -28,7 +29,6 @@ import http.ApiCallback
 import http.HttpCall
 import http.Response
 import joins.Joining
-import logging.Logger
 import model.CallHolder
 import model.WorkId
 import platform.Platform

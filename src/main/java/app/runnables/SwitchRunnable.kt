@@ -371,12 +371,12 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 val h = target as androidx.lifecycle.H_2
                 if (h.b == 0) {
                     h.c = true
-                    h.f.e(androidx.lifecycle.m_2.ON_PAUSE)
+                    h.f.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE)
                 }
                 // ON_STOP is only dispatched after the branch above has set c, so stop is never
                 // sent before pause.
                 if (h.a == 0 && h.c) {
-                    h.f.e(androidx.lifecycle.m_2.ON_STOP)
+                    h.f.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
                     h.d = true
                 }
             }

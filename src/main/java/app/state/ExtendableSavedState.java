@@ -1,23 +1,24 @@
 package app.state;
 
-import app.collection.KeyValueMap;
 import app.parcel.ParcelCreator;
-import app.view.SavedStateBase;
 
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
+
 /**
  * Saved state that carries a map of string keys to Bundles alongside the parent's saved state.
  */
-public final class ExtendableSavedState extends SavedStateBase {
+public final class ExtendableSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new ParcelCreator(6);
-    public final KeyValueMap states;
+    public final SimpleArrayMap states;
 
     public ExtendableSavedState(Parcelable parcelable) {
         super(parcelable);
-        this.states = new KeyValueMap();
+        this.states = new SimpleArrayMap();
     }
 
     @Override 
@@ -28,8 +29,8 @@ public final class ExtendableSavedState extends SavedStateBase {
     @Override 
     public void writeToParcel(Parcel parcel, int i) {
         super.writeToParcel(parcel, i);
-        KeyValueMap stateMap = this.states;
-        int size = stateMap.size;
+        SimpleArrayMap stateMap = this.states;
+        int size = stateMap.size();
         // Written after the parent's data as a count, a key array, then a Bundle array in the same
         // index order. The Parcel constructor reads them back in exactly this order.
         parcel.writeInt(size);
@@ -52,7 +53,7 @@ public final class ExtendableSavedState extends SavedStateBase {
         parcel.readTypedArray(bundles, Bundle.CREATOR);
         // Keys and bundles are paired by index, which relies on both arrays having been written in
         // the same order.
-        this.states = new KeyValueMap(readInt);
+        this.states = new SimpleArrayMap(readInt);
         for (int i = 0; i < readInt; i++) {
             this.states.put(keys[i], bundles[i]);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import wrapper.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a view's context in a themed wrapper only when the view declares an overlay theme.
@@ -24,14 +24,14 @@ public abstract class ThemeOverlayHelper {
         // Typed arrays are recycled right after reading because the resource system pools them.
         a.recycle();
 
-        // If there is already a ThemeContextWrapper with the same overlay as this view then we
+        // If there is already a ContextThemeWrapper with the same overlay as this view then we
         // can save ourselves from doing any work here.
-        boolean alreadyOverlaid = baseContext instanceof ThemeContextWrapper
-                && ((ThemeContextWrapper) baseContext).themeResId == overlayId;
+        boolean alreadyOverlaid = baseContext instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) baseContext).getThemeResId() == overlayId;
 
         if (overlayId != 0 && !alreadyOverlaid) {
-            // Return the new ThemeContextWrapper with overlayId as the theme
-            ThemeContextWrapper wrapper = new ThemeContextWrapper(baseContext, overlayId);
+            // Return the new ContextThemeWrapper with overlayId as the theme
+            ContextThemeWrapper wrapper = new ContextThemeWrapper(baseContext, overlayId);
             // Fetch the android:theme attr and its fallback attr to apply to the new theme
             TypedArray a2 = baseContext.obtainStyledAttributes(attrs, themeAttrs);
             int themeId = a2.getResourceId(0, 0);
@@ -40,9 +40,9 @@ public abstract class ThemeOverlayHelper {
             int msTextAppearanceId = a2.getResourceId(1, 0);
             a2.recycle();
 
-            // If the android:theme attr has been set then apply it to the ThemeContextWrapper,
+            // If the android:theme attr has been set then apply it to the ContextThemeWrapper,
             // otherwise if the fallback attr has been set then apply it. If neither of these
-            // are set then we will return a ThemeContextWrapper with the base context theme + overlay
+            // are set then we will return a ContextThemeWrapper with the base context theme + overlay
             if (themeId != 0) {
                 // With force set to true, this style's values replace values already set by the
                 // overlay.
