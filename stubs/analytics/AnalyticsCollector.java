@@ -15,6 +15,6 @@ public class AnalyticsCollector {
     public void sendEvent(Object eventTime, int eventId, Object event) {
     }
 
-    public void onSessionError(int windowIndex, MediaPeriodId periodId, Exception error) {
+    public void onDrmSessionManagerError(int windowIndex, MediaPeriodId periodId, Exception error) {
     }
 }

@@ -9,8 +9,10 @@ import android.webkit.ValueCallback
 import androidx.media3.common.Format
 import androidx.media3.common.Timeline.Period
 import androidx.media3.exoplayer.DecoderReuseEvaluation
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
 import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId
+import androidx.media3.exoplayer.source.MediaSourceEventListener
 import androidx.work.Logger
 import callback.FontLoaderConfig
 import com.renrenor.foxmovie.utills.AppController
@@ -24,7 +26,6 @@ import com.unity3d.services.ads.operation.show.ShowOperationState
 import com.unity3d.services.core.properties.SdkProperties
 import com.unity3d.services.core.webview.WebView
 import dispatch.PlayerControllerAdapter
-import events.IndexedPeriod
 import http.ApiCallback
 import http.HttpCall
 import http.Response
@@ -65,18 +66,18 @@ class ActionRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val onMetadataListener = arg1 as SessionListener
-                val pair = target as DispatchTarget
-                val first = pair.index
-                val second = pair.periodId
-                onMetadataListener.onSessionError(first, second, arg2 as Exception?)
+                val drmListener = arg1 as DrmSessionEventListener
+                val dispatcher = target as DrmSessionEventListener.EventDispatcher
+                val windowIndex = dispatcher.windowIndex
+                val mediaPeriodId = dispatcher.mediaPeriodId
+                drmListener.onDrmSessionManagerError(windowIndex, mediaPeriodId, arg2 as Exception)
             }
 
             1 -> {
-                val entry = target as IndexedPeriod
-                val index = entry.index
-                val period = entry.period as MediaPeriodId?
-                (arg1 as SourceEventListener).onMediaEvent(index, period, arg2 as MediaLoadData?)
+                val dispatcher = target as MediaSourceEventListener.EventDispatcher
+                val windowIndex = dispatcher.windowIndex
+                val mediaPeriodId = dispatcher.mediaPeriodId as MediaPeriodId?
+                (arg1 as SourceEventListener).onMediaEvent(windowIndex, mediaPeriodId, arg2 as MediaLoadData?)
             }
 
             2 -> {
@@ -266,7 +267,7 @@ class ActionRunnable(
                 tracker.update((player as PlayerCore).currentTimeline())
             }
 
-            15 -> (((target as Response).content as Holder).collector as AnalyticsCollector).onSessionError(
+            15 -> (((target as Response).content as Holder).collector as AnalyticsCollector).onDrmSessionManagerError(
                 (arg1 as Pair<*, *>).first as Int,
                 (arg1 as Pair<*, *>).second as MediaPeriodId?,
                 arg2 as Exception?
