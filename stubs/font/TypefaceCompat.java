@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 
-import resources.FontCallback;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 
 public class TypefaceCompat {
     public static final ThreadLocal<TypedValue> tempValue = new ThreadLocal<>();

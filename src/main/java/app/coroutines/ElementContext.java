@@ -1,12 +1,12 @@
 package app.coroutines;
 
-import app.functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Elements are read with get by ContextKey. minusKey and plus each return an ElementContext.
  */
 public interface ElementContext {
-    Object fold(Object initial, TwoArgFunction operation);
+    Object fold(Object initial, Function2 operation);
 
     ContextElement get(ContextKey key);
 

@@ -22,7 +22,7 @@ import android.util.TypedValue;
 
 import com.renrenor.foxmovie.roomdatabase.entity.TvShowEntity;
 
-import resources.FontCallback;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 import resources.ResourceManager;
 
 import com.bumptech.glide.load.engine.Resource;
