@@ -16,6 +16,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.Base64
 import android.util.Log
+import androidx.media3.common.util.Util
 import android.view.Display
 import android.view.View
 import android.widget.Toast
@@ -364,7 +365,7 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
     override fun g(timeUs: Long): Long {
         val timeline_1 = target as Q0.t_2
         val periodDurationUs = timeline_1.e
-        return s0.w_2.k(
+        return Util.constrainValue(
             timeUs * periodDurationUs / 1000000L,
             0L,
             timeline_1.j - 1L
@@ -423,7 +424,7 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
             // 80% of the period in integer math: 16,666,666 * 80 / 100 = 13,333,332.
             vpReleaseHelper.l = vpReleaseHelper.k * 80 / 100
         } else {
-            s0.a_2.D("VideoFrameReleaseHelper", "Unable to query display refresh rate")
+            androidx.media3.common.util.Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate")
             // Both fields take the sentinel together, so neither keeps a value from an earlier
             // display.
             vpReleaseHelper.k = -9223372036854775807L

@@ -20,7 +20,7 @@ import app.database.CreateParams
 import app.database.DelegateFactory
 import app.database.SqlDatabase
 import attrs.MaterialStyleables
-import com.bumptech.glide.c_2
+import androidx.core.util.Preconditions
 import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.g_2
 import com.bumptech.glide.manager.LifecycleListener
@@ -56,10 +56,10 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 		shapeModel: ShapeAppearanceModel,
 		insets: Rect
 	) : this(29) {
-		c_2.d(insets.left)
-		c_2.d(insets.top)
-		c_2.d(insets.right)
-		c_2.d(insets.bottom)
+		Preconditions.checkArgumentNonnegative(insets.left)
+		Preconditions.checkArgumentNonnegative(insets.top)
+		Preconditions.checkArgumentNonnegative(insets.right)
+		Preconditions.checkArgumentNonnegative(insets.bottom)
 	}
 
 	constructor(host: FragmentHost, fragmentState: Z_2) : this(27)
@@ -138,7 +138,7 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 
 		@JvmStatic
 		fun fromStyle(context: Context, styleResId: Int): AppPreferences {
-			c_2.c(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0")
+			Preconditions.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0")
 			val array = context.obtainStyledAttributes(styleResId, MaterialStyleables.calendarItem)
 			// The attribute indexes don't follow left, top, right, bottom order. A missing inset
 			// defaults to 0.

@@ -9,6 +9,9 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Surface
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Log
+import androidx.media3.common.util.Util
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import androidx.room.util.CursorUtil
 import androidx.room.RoomSQLiteQuery
@@ -112,7 +115,7 @@ class TaskRunnable(
             // 5. Store the new value and send it as event 25
             5 -> {
                 val callback = target as O0.E_2
-                s0.w_2.a
+                Util.SDK_INT
                 val player = callback.c.a
                 val value = payload as p0.g0_2
                 player.w0_3 = value
@@ -122,7 +125,7 @@ class TaskRunnable(
             // 6. Report the exception as event 1030
             6 -> {
                 val callback = target as O0.E_2
-                s0.w_2.a
+                Util.SDK_INT
                 val collector = callback.c.a.J
                 val eventTime = collector.Q()
                 // The event time is taken once and used both for R and for the payload built for
@@ -132,7 +135,7 @@ class TaskRunnable(
             // 7. Report the string as event 1019
             7 -> {
                 val callback = target as O0.E_2
-                s0.w_2.a
+                Util.SDK_INT
                 val collector = callback.c.a.J
                 val eventTime = collector.Q()
                 // Same as the exception case, but with event 1019 and code 24.
@@ -458,7 +461,7 @@ class TaskRunnable(
                         val periodTimelines = Arrays.asList(*(timeline as w0.Y_2).h)
                         // The array size must equal G's size, because G is indexed by the same i
                         // in the loop below.
-                        s0.a_2.k(periodTimelines.size == holder.G.size)
+                        Assertions.checkState(periodTimelines.size == holder.G.size)
                         for (i in periodTimelines.indices) {
                             (holder.G[i] as w0.z_2).b = periodTimelines[i]
                         }
@@ -502,7 +505,7 @@ class TaskRunnable(
                         message.b(true)
                     }
                 } catch (e: w0.k_2) {
-                    s0.a_2.q("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
+                    Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
                     throw RuntimeException(e)
                 }
             }
