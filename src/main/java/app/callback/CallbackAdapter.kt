@@ -16,13 +16,15 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.Base64
 import android.util.Log
-import androidx.media3.common.util.Util
 import android.view.Display
 import android.view.View
 import android.widget.Toast
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.media3.common.util.Consumer
+import androidx.media3.common.util.Util
+import androidx.media3.extractor.text.CuesWithTiming
 
 import com.renrenor.foxmovie.screens.ChooseYourInterestScreen
 import com.renrenor.foxmovie.screens.GetStartedScreen
@@ -80,20 +82,20 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
     i3.b_2,
     h3.g_2,
     V3.f_2,
-    s0.c_2 {
+    Consumer<Any> {
 
-    override fun a(item: Any?) {
-        val entry = item as m1.a_2
+    override fun accept(item: Any) {
+        val entry = item as CuesWithTiming
 
         val target = target as m1.h
 
-        val metaDataHolder = m1.g_2(entry.b, com.google.gson.internal.e_2.j(entry.a, entry.c))
+        val metaDataHolder = m1.g_2(entry.startTimeUs, com.google.gson.internal.e_2.j(entry.cues, entry.durationUs))
 
         target.d.add(metaDataHolder)
 
         // The holder is always recorded in d, but it is passed to b only when k holds the sentinel
-        // (the same value updateRefreshRate stores for "unknown") or entry.b is not below k.
-        if (target.k != -9223372036854775807L && entry.b < target.k) {
+        // (the same value updateRefreshRate stores for "unknown") or entry.startTimeUs is not below k.
+        if (target.k != -9223372036854775807L && entry.startTimeUs < target.k) {
         } else {
             target.b(metaDataHolder)
         }
