@@ -12,34 +12,32 @@ import android.graphics.drawable.Drawable
 import android.text.Spannable
 import android.view.View
 import androidx.fragment.app.Z_2
-import animation.AnimationMath
+import androidx.media3.extractor.DiscardingTrackOutput
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
 import app.database.CreateParams
 import app.database.DelegateFactory
 import app.database.SqlDatabase
 import attrs.MaterialStyleables
-import com.bumptech.glide.c_2
-import com.bumptech.glide.manager.f_2
+import androidx.core.util.Preconditions
+import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.g_2
-import com.bumptech.glide.manager.h
+import com.bumptech.glide.manager.LifecycleListener
 import com.renrenor.foxmovie.models.AppDataModel
 import com.renrenor.foxmovie.screens.HomeScreen
 import com.renrenor.foxmovie.utills.AppController
+import com.google.android.material.animation.AnimationUtils
+import com.google.android.material.internal.ViewUtils
+import com.google.android.material.resources.MaterialResources
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import datastore.CorruptionCallback
 import datastore.DataCorruptionException
 import datastore.DataUpdater
 import datastore.MigrationTransform
-import display.ViewUtils
-import extractor.DiscardingTrackSink
-import extractor.ExtractorEndpoint
-import extractor.ExtractorSink
-import extractor.SeekPoints
-import extractor.TrackSink
 import fragments.FragmentHost
-import resources.ResourceUtils
-import shape.FixedCornerSize
-import shape.ShapeModel
 import tabs.TabItemView
 import timeline.TimeMapper
 import timeline.TimelineSource
@@ -47,21 +45,21 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper, ExtractorEndpoint, ExtractorSink,
-	CorruptionCallback, g_2, f_2 {
+open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper, ExtractorOutput,
+	CorruptionCallback, g_2, Lifecycle {
 
 	constructor(
 		backgroundColor: ColorStateList?,
 		textColor: ColorStateList?,
 		strokeColor: ColorStateList?,
 		strokeWidth: Int,
-		shapeModel: ShapeModel,
+		shapeModel: ShapeAppearanceModel,
 		insets: Rect
 	) : this(29) {
-		c_2.d(insets.left)
-		c_2.d(insets.top)
-		c_2.d(insets.right)
-		c_2.d(insets.bottom)
+		Preconditions.checkArgumentNonnegative(insets.left)
+		Preconditions.checkArgumentNonnegative(insets.top)
+		Preconditions.checkArgumentNonnegative(insets.right)
+		Preconditions.checkArgumentNonnegative(insets.bottom)
 	}
 
 	constructor(host: FragmentHost, fragmentState: Z_2) : this(27)
@@ -140,7 +138,7 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 
 		@JvmStatic
 		fun fromStyle(context: Context, styleResId: Int): AppPreferences {
-			c_2.c(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0")
+			Preconditions.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0")
 			val array = context.obtainStyledAttributes(styleResId, MaterialStyleables.calendarItem)
 			// The attribute indexes don't follow left, top, right, bottom order. A missing inset
 			// defaults to 0.
@@ -149,15 +147,14 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 			val insetRight = array.getDimensionPixelOffset(1, 0)
 			val insetBottom = array.getDimensionPixelOffset(3, 0)
 			val insets = Rect(insetLeft, insetTop, insetRight, insetBottom)
-			val backgroundColor = ResourceUtils.getColorStateList(context, array, 4)
-			val textColor = ResourceUtils.getColorStateList(context, array, 9)
-			val strokeColor = ResourceUtils.getColorStateList(context, array, 7)
+			val backgroundColor = MaterialResources.getColorStateList(context, array, 4)
+			val textColor = MaterialResources.getColorStateList(context, array, 9)
+			val strokeColor = MaterialResources.getColorStateList(context, array, 7)
 			val strokeWidth = array.getDimensionPixelSize(8, 0)
-			val shapeModel = ShapeModel.builder(
+			val shapeModel = ShapeAppearanceModel.builder(
 				context,
 				array.getResourceId(5, 0),
 				array.getResourceId(6, 0),
-				FixedCornerSize(0)
 			).build()
 			// Recycled only after every attribute has been read; the array must not be used
 			// afterwards.
@@ -254,7 +251,7 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 
 	private fun noOp() {}
 
-	private fun ignoreSeekPoints(seekPoints: SeekPoints) {}
+	private fun ignoreSeekMap(seekMap: SeekMap) {}
 
 	/**
 	 * Only the left and right edges follow the two tabs. Top and bottom keep the drawable's
@@ -264,15 +261,15 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 		val startBounds = calculateContentBounds(layout, startView)
 		val endBounds = calculateContentBounds(layout, endView)
 		drawable.setBounds(
-			AnimationMath.lerp(startBounds.left.toInt(), fraction, endBounds.left.toInt()), drawable.bounds.top,
-			AnimationMath.lerp(startBounds.right.toInt(), fraction, endBounds.right.toInt()), drawable.bounds.bottom
+			AnimationUtils.lerp(startBounds.left.toInt(), endBounds.left.toInt(), fraction), drawable.bounds.top,
+			AnimationUtils.lerp(startBounds.right.toInt(), endBounds.right.toInt(), fraction), drawable.bounds.bottom
 		)
 	}
 
 	/**
 	 * Only type 6 accepts this call; other types throw UnsupportedOperationException.
 	 */
-	override fun finishTracks() {
+	override fun endTracks() {
 		when (type) {
 			6 -> return
 			else -> throw UnsupportedOperationException()
@@ -290,7 +287,7 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 
 	override fun c(activity: Activity) {}
 
-	override fun d(listener: h) {
+	override fun addListener(listener: LifecycleListener) {
 		listener.onStart()
 	}
 
@@ -302,13 +299,13 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 		throw exception
 	}
 
-	override fun f(listener: h) {}
+	override fun removeListener(listener: LifecycleListener) {}
 
 	override fun mapTime(l: Long): Long {
 		return l
 	}
 
-	override fun setSeekPoints(seekPoints: SeekPoints) {
+	override fun seekMap(seekMap: SeekMap) {
 		when (type) {
 			6 -> return
 			else -> throw UnsupportedOperationException()
@@ -319,9 +316,9 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 	 * Only type 6 accepts tracks, and it returns a sink that throws the data away; every other
 	 * type throws UnsupportedOperationException.
 	 */
-	override fun openTrack(id: Int, trackType: Int): TrackSink {
+	override fun track(id: Int, trackType: Int): TrackOutput {
 		when (type) {
-			6 -> return DiscardingTrackSink()
+			6 -> return DiscardingTrackOutput()
 			else -> throw UnsupportedOperationException()
 		}
 	}
