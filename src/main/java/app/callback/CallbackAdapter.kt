@@ -1,6 +1,6 @@
 package app.callback
 
-import O.Y_2
+import androidx.core.view.ViewCompat
 
 import W3.D_2
 import W3.J_2
@@ -548,21 +548,21 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
         }
         val result = inputContentInfo.impl
         val clip = ClipData(result.description, ClipData.Item(result.contentUri))
-        val builder: O.c_2
-        // API 31 and above use A.b_2; older versions fill the compat builder with the same clip
+        val builder: compat.BuilderCompat
+        // API 31 and above use compat.BuilderCompat31Impl; older versions fill the compat builder with the same clip
         // and source value.
         if (sdkInt >= 31) {
-            builder = A.b_2(clip, 2)
+            builder = compat.BuilderCompat31Impl(clip, 2)
         } else {
-            val compatBuilder = O.d_2()
+            val compatBuilder = compat.BuilderCompatImpl()
             builder = compatBuilder
-            compatBuilder.b = clip
-            compatBuilder.c = 2
+            compatBuilder.mClip = clip
+            compatBuilder.mSource = 2
         }
-        builder.C(result.linkUri)
+        builder.setLinkUri(result.linkUri)
         builder.setExtras(extras)
-        // Success is reported only when Y_2.j returns null.
-        return Y_2.j(target as View, builder.build()) == null
+        // Success is reported only when ViewCompat.performReceiveContent returns null.
+        return ViewCompat.performReceiveContent(target as View, builder.build()) == null
     }
 
 }

@@ -1,9 +1,9 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package O;
+package compat;
 
 import android.content.ClipData;
 
-public class d_2 extends c_2 {
-    public ClipData b;
-    public int c;
+public class BuilderCompat31Impl extends BuilderCompat {
+    public BuilderCompat31Impl(ClipData clip, int source) {
+    }
 }
