@@ -70,7 +70,7 @@ import p0.b0
  * pairing fails with ClassCastException.
  */
 class CallbackAdapter<T>(val target: Any?, val kind: Int) :
-    F0.A_2, L0.n_2, OnFailureListener,
+    mediacodec.ScoreProvider, L0.n_2, OnFailureListener,
     ActivityResultCallback<ActivityResult>,
     SettingsItemListener,
     OnCompleteListener<T>,
@@ -374,19 +374,19 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
 
     }
 
-    override fun h(other: Any?): Int {
-        other as F0.o_2
+    override fun getScore(decoderInfo: Any?): Int {
+        decoderInfo as mediacodec.MediaCodecInfo
 
-        val check = target as p0.q_2
+        val format = target as p0.q_2
 
-        val id = check.m
+        val sampleMimeType = format.m
 
-        // Matches either the raw id m or the value derived from check by F0.B_2.b.
-        val check_bool__ =
-            other.b == id || other.b == F0.B_2.b(check)
+        // Matches either the sample MIME type m or the alternative codec MIME type of the format.
+        val mimeTypeSupported =
+            decoderInfo.mimeType == sampleMimeType || decoderInfo.mimeType == mediacodec.MediaCodecUtil.getAlternativeCodecMimeType(format)
 
-        // other.c runs only when the id check already passed.
-        if (check_bool__ && other.c(check, false)) {
+        // decoderInfo.isCodecProfileAndLevelSupported runs only when the mimeType check already passed.
+        if (mimeTypeSupported && decoderInfo.isCodecProfileAndLevelSupported(format, false)) {
             return 1
         }
         return 0

@@ -1,8 +1,8 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package F0;
+package mediacodec;
 
-public final class B_2 {
-    public static int b(p0.q_2 format) {
+public final class MediaCodecUtil {
+    public static int getAlternativeCodecMimeType(p0.q_2 format) {
         return 0;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package F0;
+package mediacodec;
 
-public interface A_2 {
-    int h(Object other);
+public interface ScoreProvider {
+    int getScore(Object decoderInfo);
 }
