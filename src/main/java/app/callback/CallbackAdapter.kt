@@ -417,19 +417,19 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
     }
 
     fun updateRefreshRate(display: Display?) {
-        val vpReleaseHelper = target as O0.z_2
+        val frameReleaseHelper = target as video.VideoFrameReleaseHelper
         if (display != null) {
-            val defaultDisplayRefreshRateNs =
+            val vsyncDurationNs =
                 (1e9 / display.refreshRate).toLong()
-            vpReleaseHelper.k = defaultDisplayRefreshRateNs
+            frameReleaseHelper.vsyncDurationNs = vsyncDurationNs
             // 80% of the period in integer math: 16,666,666 * 80 / 100 = 13,333,332.
-            vpReleaseHelper.l = vpReleaseHelper.k * 80 / 100
+            frameReleaseHelper.vsyncOffsetNs = frameReleaseHelper.vsyncDurationNs * 80 / 100
         } else {
             androidx.media3.common.util.Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate")
             // Both fields take the sentinel together, so neither keeps a value from an earlier
             // display.
-            vpReleaseHelper.k = -9223372036854775807L
-            vpReleaseHelper.l = -9223372036854775807L
+            frameReleaseHelper.vsyncDurationNs = -9223372036854775807L
+            frameReleaseHelper.vsyncOffsetNs = -9223372036854775807L
         }
 
     }
