@@ -2,8 +2,33 @@
 package N1;
 
 import android.content.Context;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-public class h implements M1.c_2 {
+public class h implements SupportSQLiteOpenHelper {
     public h(Context context, String name, Object callback, boolean useNoBackupDirectory, boolean allowDataLossOnRecovery) {
+    }
+
+    @Override
+    public String getDatabaseName() {
+        return null;
+    }
+
+    @Override
+    public void setWriteAheadLoggingEnabled(boolean enabled) {
+    }
+
+    @Override
+    public SupportSQLiteDatabase getWritableDatabase() {
+        return null;
+    }
+
+    @Override
+    public SupportSQLiteDatabase getReadableDatabase() {
+        return null;
+    }
+
+    @Override
+    public void close() {
     }
 }

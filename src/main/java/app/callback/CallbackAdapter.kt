@@ -24,7 +24,9 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.media3.common.util.Consumer
 import androidx.media3.common.util.Util
+import androidx.media3.extractor.FlacStreamMetadata
 import androidx.media3.extractor.text.CuesWithTiming
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 import com.renrenor.foxmovie.screens.ChooseYourInterestScreen
 import com.renrenor.foxmovie.screens.GetStartedScreen
@@ -74,8 +76,8 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
     ActivityResultCallback<ActivityResult>,
     SettingsItemListener,
     OnCompleteListener<T>,
-    Q0.f_2,
-    M1.b_2,
+    extraction.SeekTimestampConverter,
+    SupportSQLiteOpenHelper.Factory,
     Deferred.DeferredHandler<Any?>,
     Continuation<Any?, Any?>,
     X2.e_2,
@@ -132,21 +134,21 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
         }
     }
 
-    override fun b(configuration: M1.a_2): M1.c_2 {
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         val context = target as Context
-        val mCallback = configuration.c
+        val callback = configuration.callback
 
-        val mName = configuration.b
+        val name = configuration.name
 
         // Null and empty names are both rejected before anything is opened.
-        if ((mName == null || mName.length == 0)) {
+        if ((name == null || name.length == 0)) {
             throw IllegalArgumentException(
                 (
                         "Must set a non-null database name to a configuration that uses the no backup directory."
                         ).toString()
             )
         }
-        return N1.h(context, mName, mCallback, true, true)
+        return N1.h(context, name, callback, true, true)
 
     }
 
@@ -360,16 +362,16 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
     }
 
     /**
-     * Multiplies before dividing to keep precision, so timeUs * e must fit in a Long. With e =
-     * 48000 and timeUs = 500000 the value is 24000, then bounded by 0 and j - 1.
+     * Multiplies before dividing to keep precision, so timeUs * sampleRate must fit in a Long. With sampleRate =
+     * 48000 and timeUs = 500000 the value is 24000, then bounded by 0 and totalSamples - 1.
      */
-    override fun g(timeUs: Long): Long {
-        val timeline_1 = target as Q0.t_2
-        val periodDurationUs = timeline_1.e
+    override fun timeUsToTargetTime(timeUs: Long): Long {
+        val streamMetadata = target as FlacStreamMetadata
+        val sampleRate = streamMetadata.sampleRate
         return Util.constrainValue(
-            timeUs * periodDurationUs / 1000000L,
+            timeUs * sampleRate / 1000000L,
             0L,
-            timeline_1.j - 1L
+            streamMetadata.totalSamples - 1L
         )
 
     }

@@ -1,5 +1,6 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package M1;
+package extraction;
 
-public interface c_2 {
+public interface SeekTimestampConverter {
+    long timeUsToTargetTime(long timeUs);
 }
