@@ -2,6 +2,6 @@
 package L0;
 
 public class g_2 {
-    public g_2(int rendererIndex, p0.X_2 group, int trackIndex, j_2 parameters, int support) {
+    public g_2(int rendererIndex, androidx.media3.common.TrackGroup group, int trackIndex, j_2 parameters, int support) {
     }
 }

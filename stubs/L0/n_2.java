@@ -2,5 +2,5 @@
 package L0;
 
 public interface n_2 {
-    W3.f0_2 c(int size, p0.X_2 groups, int[] groupSizes);
+    com.google.common.collect.ImmutableList c(int size, androidx.media3.common.TrackGroup groups, int[] groupSizes);
 }

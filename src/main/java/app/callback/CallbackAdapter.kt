@@ -2,9 +2,9 @@ package app.callback
 
 import androidx.core.view.ViewCompat
 
-import W3.D_2
-import W3.J_2
-import W3.f0_2
+import collect.ImmutableCollection
+import collect.ImmutableList
+import collect.CollectPreconditions
 
 import android.app.Activity
 import android.content.ClipData
@@ -63,7 +63,7 @@ import compat.InputContentInfoCompat
 import java.util.Objects
 import java.util.concurrent.CountDownLatch
 
-import p0.X_2
+import androidx.media3.common.TrackGroup
 import p0.b0
 
 /**
@@ -152,30 +152,30 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
 
     }
 
-    override fun c(size: Int, groups: X_2, groupSizes: IntArray): f0_2 {
-        W3.s_2.d(4, "initialCapacity")
-        var internal_array = arrayOfNulls<Any>(4)
+    override fun c(rendererIndex: Int, trackGroup: TrackGroup, formatSupport: IntArray): com.google.common.collect.ImmutableList<*> {
+        CollectPreconditions.checkNonnegative(4, "initialCapacity")
+        var contents = arrayOfNulls<Any>(4)
 
-        var init_length = 0
-        // groupSizes must have at least groups.a entries or the read throws
+        var size = 0
+        // formatSupport must have at least trackGroup.length entries or the read throws
         // ArrayIndexOutOfBoundsException.
-        for (groupIndex in 0..<groups.a) {
-            val groupSize = groupSizes[groupIndex]
-            val recordInfo = target as L0.j_2
-            val group = L0.g_2(size, groups, groupIndex, recordInfo, groupSize)
-            // Grows the array only when full, starting from capacity 4, so five groups cause one
+        for (trackIndex in 0..<trackGroup.length) {
+            val support = formatSupport[trackIndex]
+            val parameters = target as L0.j_2
+            val trackInfo = L0.g_2(rendererIndex, trackGroup, trackIndex, parameters, support)
+            // Grows the array only when full, starting from capacity 4, so five tracks cause one
             // reallocation.
-            if (internal_array.size < init_length + 1) {
-                val newCapacity = D_2.g(internal_array.size, init_length + 1)
-                internal_array = internal_array.copyOf(newCapacity)
+            if (contents.size < size + 1) {
+                val newCapacity = ImmutableCollection.Builder.expandedCapacity(contents.size, size + 1)
+                contents = contents.copyOf(newCapacity)
             } else if (false) {
-                internal_array = internal_array.copyOf()
+                contents = contents.copyOf()
             }
-            internal_array[init_length++] = group
+            contents[size++] = trackInfo
         }
 
-        // Only the first init_length slots are filled; trailing slots may be null.
-        return J_2.j(init_length, internal_array)
+        // Only the first size slots are filled; trailing slots may be null.
+        return ImmutableList.asImmutableList(size, contents)
     }
 
     override fun onActivityResult(data: ActivityResult) {
