@@ -4,9 +4,9 @@ package m1;
 import java.util.List;
 
 public class h {
-    public List<g_2> d;
+    public List<extraction.Sample> d;
     public long k;
 
-    public void b(g_2 holder) {
+    public void b(extraction.Sample holder) {
     }
 }

@@ -91,15 +91,15 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
 
         val target = target as m1.h
 
-        val metaDataHolder = m1.g_2(entry.startTimeUs, com.google.gson.internal.e_2.j(entry.cues, entry.durationUs))
+        val sample = extraction.Sample(entry.startTimeUs, com.google.gson.internal.e_2.j(entry.cues, entry.durationUs))
 
-        target.d.add(metaDataHolder)
+        target.d.add(sample)
 
-        // The holder is always recorded in d, but it is passed to b only when k holds the sentinel
+        // The sample is always recorded in d, but it is passed to b only when k holds the sentinel
         // (the same value updateRefreshRate stores for "unknown") or entry.startTimeUs is not below k.
         if (target.k != -9223372036854775807L && entry.startTimeUs < target.k) {
         } else {
-            target.b(metaDataHolder)
+            target.b(sample)
         }
     }
 

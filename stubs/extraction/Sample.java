@@ -1,7 +1,7 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package m1;
+package extraction;
 
-public class g_2 {
-    public g_2(long timeUs, Object cues) {
+public class Sample {
+    public Sample(long timeUs, Object data) {
     }
 }
