@@ -2,5 +2,5 @@
 package g3;
 
 public interface WorkScheduler {
-    void a(a3.k_2 transportContext, int attempt, boolean force);
+    void a(backend.BackendRecord transportContext, int attempt, boolean force);
 }

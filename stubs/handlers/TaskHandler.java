@@ -2,5 +2,5 @@
 package handlers;
 
 public interface TaskHandler {
-    Object post(i3.b_2 section);
+    Object post(transport.CriticalSection section);
 }

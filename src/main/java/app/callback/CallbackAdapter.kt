@@ -59,6 +59,9 @@ import app.settings.ui.HomeFragment
 import app.settings.ui.SettingsFragment
 import app.listeners.SettingsItemListener
 import compat.InputContentInfoCompat
+import transport.ClientMetrics
+import transport.LogEventDropped
+import transport.SQLiteEventStore
 
 import java.util.Objects
 import java.util.concurrent.CountDownLatch
@@ -81,8 +84,8 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
     Deferred.DeferredHandler<Any?>,
     Continuation<Any?, Any?>,
     X2.e_2,
-    i3.b_2,
-    h3.g_2,
+    transport.CriticalSection,
+    SQLiteEventStore.Function,
     V3.f_2,
     Consumer<Any> {
 
@@ -112,15 +115,15 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
             // Consumes rows from the "COUNT(*), transport_name" query built by kind 25, so column
             // 0 is the count and column 1 the transport name.
             27 -> {
-                val schemaManager = target as h3.i_2
-                val result = input as Cursor
+                val eventStore = target as transport.SQLiteEventStore
+                val cursor = input as Cursor
 
-                while (result.moveToNext()) {
-                    val id = result.getInt(0)
-                    val levelLowerCase: String? = result.getString(1)
-                    schemaManager.v(
-                        id,
-                        d3.c_2.MESSAGE_TOO_OLD, levelLowerCase
+                while (cursor.moveToNext()) {
+                    val count = cursor.getInt(0)
+                    val transportName: String? = cursor.getString(1)
+                    eventStore.recordLogEventDropped(
+                        count,
+                        LogEventDropped.Reason.MESSAGE_TOO_OLD, transportName
                     )
                 }
                 return null
@@ -219,13 +222,13 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
 
     }
 
-    override fun e(): Any? {
+    override fun execute(): Any? {
         val target = target
         when (kind) {
             23 -> {
-                val target = target as g3.j_2
-                val api = target.i as h3.i_2
-                val db = api.a()
+                val target = target as transport.Uploader
+                val eventStore = target.clientHealthMetricsStore as transport.SQLiteEventStore
+                val db = eventStore.getDb()
 
                 // Both statements share one transaction, so a failure in either rolls back the
                 // delete as well.
@@ -234,7 +237,7 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
                 try {
                     db.compileStatement("DELETE FROM log_event_dropped").execute()
                     db.compileStatement(
-                        "UPDATE global_log_event_state SET last_metrics_upload_ms=" + api.b.a()
+                        "UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.wallClock.a()
                     ).execute()
 
                     db.setTransactionSuccessful()
@@ -246,21 +249,21 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
                 return null
             }
             24 -> {
-                val target = target as h3.i_2
+                val target = target as transport.SQLiteEventStore
 
-                val builder = i2.g_2(10)
+                val clientMetricsBuilder = ClientMetrics.Builder(10)
 
-                val arrayMap = HashMap<Any, Any>()
-                val db = target.a()
+                val metricsMap = HashMap<Any, Any>()
+                val db = target.getDb()
                 db.beginTransaction()
                 try {
-                    val metrics = h3.i_2.E(
+                    val metrics = transport.SQLiteEventStore.tryWithCursor(
                         db.rawQuery(
                             "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
                             arrayOf<String>()
                         ),
-                        R1.i_2(target, arrayMap, builder, 4)
-                    ) as d3.a_2
+                        transport.CursorFunction(target, metricsMap, clientMetricsBuilder, 4)
+                    ) as transport.ClientMetrics
                     db.setTransactionSuccessful()
                     // Returning inside try still runs the finally, which ends the transaction
                     // after it was marked successful.
@@ -271,19 +274,19 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
             }
 
             25 -> {
-                val target = target as h3.i_2
+                val target = target as transport.SQLiteEventStore
                 // Cutoff in milliseconds: now 10,000,000 minus a window of 3,000,000 keeps events
                 // stamped at 7,000,000 or later.
-                val elapsedRealtime: Long = target.b.a() - target.d.d
-                val db = target.a()
+                val cutoffMs: Long = target.wallClock.a() - target.config.d
+                val db = target.getDb()
                 db.beginTransaction()
                 try {
                     // Counts are reported per transport before deleting, with the same cutoff in
                     // the same transaction, so they describe exactly the rows removed.
-                    h3.i_2.E(
+                    transport.SQLiteEventStore.tryWithCursor(
                         db.rawQuery(
                             "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
-                            arrayOf<String>(elapsedRealtime.toString())
+                            arrayOf<String>(cutoffMs.toString())
                         ),
                         CallbackAdapter<Any?>(target, 27)
                     )
@@ -291,7 +294,7 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
                     val delete = db.delete(
                         "events",
                         "timestamp_ms < ?",
-                        arrayOf<String>(elapsedRealtime.toString())
+                        arrayOf<String>(cutoffMs.toString())
                     )
                     db.setTransactionSuccessful()
                     // The number of deleted event rows.
@@ -302,14 +305,14 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
             }
 
             else -> {
-                val target = target as g3.l_2
-                val api = target.b as h3.i_2
-                val db = api.a()
+                val target = target as transport.WorkInitializer
+                val eventStore = target.store as transport.SQLiteEventStore
+                val db = eventStore.getDb()
 
-                val arrayList = ArrayList<a3.k_2>()
+                val transportContexts = ArrayList<backend.BackendRecord>()
                 db.beginTransaction()
                 try {
-                    val c =
+                    val cursor =
                         db.rawQuery(
                             "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
                             arrayOf<String>()
@@ -317,20 +320,20 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
                     // The cursor is closed even if decoding a row throws, before the transaction
                     // ends.
                     try {
-                        while (c.moveToNext()) {
+                        while (cursor.moveToNext()) {
                             val builder =
-                                a3.k_2.a()
-                            builder.m(c.getString(1))
-                            builder.n(k3.a_2.b(c.getInt(2)))
-                            val string = c.getString(3)
+                                transport.TransportContext.builder()
+                            builder.setBackendName(cursor.getString(1))
+                            builder.setPriority(transport.PriorityMapping.valueOf(cursor.getInt(2)))
+                            val extras = cursor.getString(3)
                             // Extras are stored as Base64 text with default flags; a NULL column
                             // stays null.
-                            builder.b = (if (string == null) null else Base64.decode(string, 0))
+                            builder.typedArray = (if (extras == null) null else Base64.decode(extras, 0))
 
-                            arrayList.add(builder.d())
+                            transportContexts.add(builder.buildBackend())
                         }
                     } finally {
-                        c.close()
+                        cursor.close()
                     }
                     db.setTransactionSuccessful()
                 } finally {
@@ -339,8 +342,8 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
 
                 // Runs only after the transaction has ended, so these calls do not execute inside
                 // it.
-                for (transportContext in arrayList) {
-                    target.c.a(transportContext, 1, false)
+                for (transportContext in transportContexts) {
+                    target.scheduler.a(transportContext, 1, false)
                 }
                 return null
             }

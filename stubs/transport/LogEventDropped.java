@@ -1,8 +1,8 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package k3;
+package transport;
 
-public final class a_2 {
-    public static Object b(int value) {
-        return null;
+public class LogEventDropped {
+    public enum Reason {
+        MESSAGE_TOO_OLD
     }
 }

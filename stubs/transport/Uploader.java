@@ -1,6 +1,6 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package i3;
+package transport;
 
-public interface b_2 {
-    Object e();
+public class Uploader {
+    public Object clientHealthMetricsStore;
 }

@@ -1,6 +1,6 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package d3;
+package transport;
 
-public enum c_2 {
-    MESSAGE_TOO_OLD
+public interface CriticalSection {
+    Object execute();
 }

@@ -1,0 +1,9 @@
+// Stand-in for a library-internal type that kept library code names; no served package has it under this name.
+package transport;
+
+public class ClientMetrics {
+    public static class Builder {
+        public Builder(int capacity) {
+        }
+    }
+}
