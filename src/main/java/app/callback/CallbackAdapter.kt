@@ -1,11 +1,5 @@
 package app.callback
 
-import androidx.core.view.ViewCompat
-
-import collect.ImmutableCollection
-import collect.ImmutableList
-import collect.CollectPreconditions
-
 import android.app.Activity
 import android.content.ClipData
 import android.content.Context
@@ -22,6 +16,8 @@ import android.widget.Toast
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.core.view.ViewCompat
+import androidx.media3.common.TrackGroup
 import androidx.media3.common.util.Consumer
 import androidx.media3.common.util.Util
 import androidx.media3.extractor.FlacStreamMetadata
@@ -58,6 +54,9 @@ import app.media.ResourceHelper
 import app.settings.ui.HomeFragment
 import app.settings.ui.SettingsFragment
 import app.listeners.SettingsItemListener
+import collect.CollectPreconditions
+import collect.ImmutableCollection
+import collect.ImmutableList
 import compat.InputContentInfoCompat
 import transport.ClientMetrics
 import transport.LogEventDropped
@@ -66,7 +65,6 @@ import transport.SQLiteEventStore
 import java.util.Objects
 import java.util.concurrent.CountDownLatch
 
-import androidx.media3.common.TrackGroup
 import p0.b0
 
 /**
@@ -291,14 +289,14 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
                         CallbackAdapter<Any?>(target, 27)
                     )
 
-                    val delete = db.delete(
+                    val deletedCount = db.delete(
                         "events",
                         "timestamp_ms < ?",
                         arrayOf<String>(cutoffMs.toString())
                     )
                     db.setTransactionSuccessful()
                     // The number of deleted event rows.
-                    return Integer.valueOf(delete)
+                    return Integer.valueOf(deletedCount)
                 } finally {
                     db.endTransaction()
                 }
