@@ -16,7 +16,10 @@ import android.widget.Toast
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.media3.common.C
 import androidx.media3.common.TrackGroup
 import androidx.media3.common.util.Consumer
 import androidx.media3.common.util.Util
@@ -98,7 +101,7 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
 
         // The sample is always recorded in d, but it is passed to b only when k holds the sentinel
         // (the same value updateRefreshRate stores for "unknown") or entry.startTimeUs is not below k.
-        if (target.k != -9223372036854775807L && entry.startTimeUs < target.k) {
+        if (target.k != C.TIME_UNSET && entry.startTimeUs < target.k) {
         } else {
             target.b(sample)
         }
@@ -370,7 +373,7 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
         val streamMetadata = target as FlacStreamMetadata
         val sampleRate = streamMetadata.sampleRate
         return Util.constrainValue(
-            timeUs * sampleRate / 1000000L,
+            timeUs * sampleRate / C.MICROS_PER_SECOND,
             0L,
             streamMetadata.totalSamples - 1L
         )
@@ -431,8 +434,8 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
             androidx.media3.common.util.Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate")
             // Both fields take the sentinel together, so neither keeps a value from an earlier
             // display.
-            frameReleaseHelper.vsyncDurationNs = -9223372036854775807L
-            frameReleaseHelper.vsyncOffsetNs = -9223372036854775807L
+            frameReleaseHelper.vsyncDurationNs = C.TIME_UNSET
+            frameReleaseHelper.vsyncOffsetNs = C.TIME_UNSET
         }
 
     }
@@ -534,7 +537,7 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
         val sdkInt = Build.VERSION.SDK_INT
         var extras = opts
         // Ask active input method for permission to access the temporary URI.
-        if (sdkInt >= 25 && (flags and 1) != 0) {
+        if (sdkInt >= 25 && (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContentInfo.impl.requestPermission()
             } catch (e: Exception) {
@@ -555,12 +558,12 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
         // API 31 and above use compat.BuilderCompat31Impl; older versions fill the compat builder with the same clip
         // and source value.
         if (sdkInt >= 31) {
-            builder = compat.BuilderCompat31Impl(clip, 2)
+            builder = compat.BuilderCompat31Impl(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
         } else {
             val compatBuilder = compat.BuilderCompatImpl()
             builder = compatBuilder
             compatBuilder.mClip = clip
-            compatBuilder.mSource = 2
+            compatBuilder.mSource = ContentInfoCompat.SOURCE_INPUT_METHOD
         }
         builder.setLinkUri(result.linkUri)
         builder.setExtras(extras)
