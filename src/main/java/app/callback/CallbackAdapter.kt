@@ -366,8 +366,9 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
     }
 
     /**
-     * Multiplies before dividing to keep precision, so timeUs * sampleRate must fit in a Long. With sampleRate =
-     * 48000 and timeUs = 500000 the value is 24000, then bounded by 0 and totalSamples - 1.
+     * Multiplies before dividing to keep precision, so timeUs * sampleRate must fit in a Long.
+     * With sampleRate = 48000 and timeUs = 500000 the value is 24000, then bounded by 0 and
+     * totalSamples - 1.
      */
     override fun timeUsToTargetTime(timeUs: Long): Long {
         val streamMetadata = target as FlacStreamMetadata
@@ -555,8 +556,8 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
         val result = inputContentInfo.impl
         val clip = ClipData(result.description, ClipData.Item(result.contentUri))
         val builder: compat.BuilderCompat
-        // API 31 and above use compat.BuilderCompat31Impl; older versions fill the compat builder with the same clip
-        // and source value.
+        // API 31 and above use compat.BuilderCompat31Impl; older versions fill the compat builder
+        // with the same clip and source value.
         if (sdkInt >= 31) {
             builder = compat.BuilderCompat31Impl(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
         } else {
