@@ -2,7 +2,7 @@
 package F0;
 
 public final class B_2 {
-    public static int b(p0.q_2 format) {
+    public static int b(format.Format format) {
         return 0;
     }
 }

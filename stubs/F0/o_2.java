@@ -4,7 +4,7 @@ package F0;
 public class o_2 {
     public int b;
 
-    public boolean c(p0.q_2 format, boolean secure) {
+    public boolean c(format.Format format, boolean secure) {
         return false;
     }
 }

@@ -2,7 +2,7 @@
 package w0;
 
 public abstract class A_2 {
-    public p0.g0_2 w0_3;
+    public androidx.media3.common.VideoSize w0_3;
     public EventSink D;
     public EventCollector J;
     public int Y;

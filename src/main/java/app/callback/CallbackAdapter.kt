@@ -377,7 +377,7 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
     override fun h(other: Any?): Int {
         other as F0.o_2
 
-        val check = target as p0.q_2
+        val check = target as format.Format
 
         val id = check.m
 

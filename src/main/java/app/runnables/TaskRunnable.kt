@@ -12,6 +12,11 @@ import android.view.Surface
 import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.Log
 import androidx.media3.common.util.Util
+import androidx.media3.common.VideoSize
+import androidx.media3.common.util.NetworkTypeObserver
+import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.exoplayer.PlayerMessage
+import androidx.media3.extractor.SeekMap
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import androidx.room.util.CursorUtil
 import androidx.room.RoomSQLiteQuery
@@ -50,25 +55,25 @@ class TaskRunnable(
     override fun run() {
         // Any taskType not listed, including negative ones, falls to the message-delivery branch.
         when (taskType) {
-            // 0. While still prepared and not released, fill the holder and register it
+            // 0. While still prepared and not released, fill the reference and register it
             0 -> {
-                val holder = target as B0.k_2
-                val mediaSourceList = holder.d
-                // The holder is filled only when G is nonzero and c is false.
-                if (mediaSourceList.G != 0 && !holder.c) {
-                    // K must be set whenever G is nonzero, or the !! throws.
-                    val looper = mediaSourceList.K!!
-                    holder.b = mediaSourceList.c(looper, holder.a, payload as p0.q_2, false)
-                    // The holder is added to E only after b is assigned.
-                    mediaSourceList.E.add(holder)
+                val reference = target as drm.PreacquiredSessionReference
+                val sessionManager = reference.sessionManager
+                // The reference is filled only when prepareCallsCount is nonzero and isReleased is false.
+                if (sessionManager.prepareCallsCount != 0 && !reference.isReleased) {
+                    // playbackLooper must be set whenever prepareCallsCount is nonzero, or the !! throws.
+                    val looper = sessionManager.playbackLooper!!
+                    reference.session = sessionManager.acquireSession(looper, reference.eventDispatcher, payload as format.Format, false)
+                    // The reference is added to preacquiredSessionReferences only after session is assigned.
+                    sessionManager.preacquiredSessionReferences.add(reference)
                 }
             }
             // 1. Clear the pending flag and load the given Uri
             1 -> {
-                val loader = target as D0.b_2
-                // A is cleared before b runs, so b sees it false.
-                loader.A = false
-                loader.b(payload as Uri)
+                val playlistBundle = target as hls.MediaPlaylistBundle
+                // loadPending is cleared before loadPlaylistImmediately runs, so loadPlaylistImmediately sees it false.
+                playlistBundle.loadPending = false
+                playlistBundle.loadPlaylistImmediately(payload as Uri)
             }
             // 2. Deliver the typeface
             2 -> {
@@ -91,55 +96,55 @@ class TaskRunnable(
             }
             // 4. Store the new map with its duration and notify the listener
             4 -> {
-                val player = target as I0.U_2
-                val timelineHolder = player.K
-                val newTimeline = payload as Q0.B_2
-                // When K is null the new value is stored as is; otherwise R becomes a fresh Q0.s_2
+                val mediaPeriod = target as source.ProgressiveMediaPeriod
+                val icyHeaders = mediaPeriod.icyHeaders
+                val seekMap = payload as SeekMap
+                // When icyHeaders is null the new map is stored as is; otherwise seekMap becomes a fresh SeekMap.Unseekable
                 // holding -9223372036854775807L (Long.MIN_VALUE + 1).
-                player.R = if (timelineHolder == null) newTimeline else Q0.s_2(-9223372036854775807L)
-                // If the new value's i() equals that marker but S does not, R is wrapped with
-                // I0.P_2.
-                if (newTimeline.i() == -9223372036854775807L && player.S != -9223372036854775807L) {
-                    player.R = I0.P_2(player, player.R)
+                mediaPeriod.seekMap = if (icyHeaders == null) seekMap else SeekMap.Unseekable(-9223372036854775807L)
+                // If the new map's getDurationUs() equals that marker but durationUs does not, seekMap is wrapped with
+                // source.PeriodDurationSeekMap.
+                if (seekMap.getDurationUs() == -9223372036854775807L && mediaPeriod.durationUs != -9223372036854775807L) {
+                    mediaPeriod.seekMap = source.PeriodDurationSeekMap(mediaPeriod, mediaPeriod.seekMap)
                 }
-                // S is read only after R is final, so it reflects any wrapping done above.
-                player.S = player.R.i()
-                // T is true only when Y is false and the new value's i() equals the marker; U then
+                // durationUs is read only after seekMap is final, so it reflects any wrapping done above.
+                mediaPeriod.durationUs = mediaPeriod.seekMap.getDurationUs()
+                // isLive is true only when isLengthKnown is false and the new map's getDurationUs() equals the marker; dataType then
                 // becomes 7, otherwise 1.
-                player.T = !player.Y && newTimeline.i() == -9223372036854775807L
-                player.U = if (player.T) 7 else 1
-                player.y.u(newTimeline.f(), player.T, player.S)
-                // y() runs only while O is false.
-                if (!player.O) player.y()
+                mediaPeriod.isLive = !mediaPeriod.isLengthKnown && seekMap.getDurationUs() == -9223372036854775807L
+                mediaPeriod.dataType = if (mediaPeriod.isLive) 7 else 1
+                mediaPeriod.listener.onSourceInfoRefreshed(seekMap.isSeekable(), mediaPeriod.isLive, mediaPeriod.durationUs)
+                // maybeFinishPrepare() runs only while prepared is false.
+                if (!mediaPeriod.prepared) mediaPeriod.maybeFinishPrepare()
             }
             // 5. Store the new value and send it as event 25
             5 -> {
-                val callback = target as O0.E_2
+                val eventDispatcher = target as video.EventDispatcher
                 Util.SDK_INT
-                val player = callback.c.a
-                val value = payload as p0.g0_2
-                player.w0_3 = value
-                // The stored value is also sent as event 25, wrapped in w0.w_2.
-                player.D.e(25, w0.w_2(value))
+                val exoPlayer = eventDispatcher.listener.player
+                val videoSize = payload as VideoSize
+                exoPlayer.w0_3 = videoSize
+                // The stored value is also sent as event 25, wrapped in exoplayer.VideoSizeChangedEvent.
+                exoPlayer.D.e(25, exoplayer.VideoSizeChangedEvent(videoSize))
             }
             // 6. Report the exception as event 1030
             6 -> {
-                val callback = target as O0.E_2
+                val eventDispatcher = target as video.EventDispatcher
                 Util.SDK_INT
-                val collector = callback.c.a.J
+                val collector = eventDispatcher.listener.player.J
                 val eventTime = collector.Q()
                 // The event time is taken once and used both for R and for the payload built for
                 // event 1030.
-                collector.R(eventTime, 1030, com.google.firebase.messaging.m_2(eventTime, payload as Exception, 17))
+                collector.R(eventTime, 1030, analytics.AnalyticsEvent(eventTime, payload as Exception, 17))
             }
             // 7. Report the string as event 1019
             7 -> {
-                val callback = target as O0.E_2
+                val eventDispatcher = target as video.EventDispatcher
                 Util.SDK_INT
-                val collector = callback.c.a.J
+                val collector = eventDispatcher.listener.player.J
                 val eventTime = collector.Q()
                 // Same as the exception case, but with event 1019 and code 24.
-                collector.R(eventTime, 1019, com.google.firebase.messaging.m_2(eventTime, payload as String, 24))
+                collector.R(eventTime, 1019, analytics.AnalyticsEvent(eventTime, payload as String, 24))
             }
             // 8. Rebuild the home sections and load the latest movies, then post back
             8 -> {
@@ -303,21 +308,21 @@ class TaskRunnable(
             }
             // 10. Switch to a surface for the new texture and release the old ones
             10 -> {
-                val surfaceHolder = target as P0.l_2
-                val oldSurfaceTexture = surfaceHolder.y
-                val oldSurface = surfaceHolder.z
+                val surfaceView = target as video.SphericalGLSurfaceView
+                val oldSurfaceTexture = surfaceView.surfaceTexture
+                val oldSurface = surfaceView.surface
 
                 val newSurfaceTexture = payload as SurfaceTexture
                 // The new Surface is stored and handed to every listener before the old ones are
                 // released, so no listener is left pointing at a released surface.
                 val newSurface = Surface(newSurfaceTexture)
-                surfaceHolder.y = newSurfaceTexture
-                surfaceHolder.z = newSurface
+                surfaceView.surfaceTexture = newSurfaceTexture
+                surfaceView.surface = newSurface
 
                 // Iterating a CopyOnWriteArrayList walks a snapshot, so adding or removing
                 // listeners during the loop does not throw.
-                for (listenerHolder in surfaceHolder.a as CopyOnWriteArrayList<w0.x_2>) {
-                    listenerHolder.a.S(newSurface)
+                for (listener in surfaceView.videoSurfaceListeners as CopyOnWriteArrayList<exoplayer.ComponentListener>) {
+                    listener.player.S(newSurface)
                 }
                 // Both old values are null on the first call, which the safe calls allow for.
                 oldSurfaceTexture?.release()
@@ -424,85 +429,85 @@ class TaskRunnable(
                     listener.j(player.getInstance(), videoId)
                 }
             }
-            // 26. Hand the value of c() to the callback
+            // 26. Hand the value of getNetworkType() to the listener
             26 -> {
-                // c() is evaluated once and its result is passed to a.
-                val win = (target as s0.o_2).c()
-                (payload as M0.f_2).a(win)
+                // getNetworkType() is evaluated once and its result is passed to onNetworkTypeChanged.
+                val networkType = (target as NetworkTypeObserver).getNetworkType()
+                (payload as NetworkTypeObserver.Listener).onNetworkTypeChanged(networkType)
             }
             // 27. Apply a pending update once no more are outstanding
             27 -> {
-                val holder = target as w0.A_2
-                val updateEvent = payload as w0.D_2
-                // Y counts outstanding updates and drops by this event's c; the update below is
+                val exoPlayer = target as w0.A_2
+                val playbackInfoUpdate = payload as exoplayer.PlaybackInfoUpdate
+                // Y counts outstanding updates and drops by this event's operationAcks; the update below is
                 // applied only when Y reaches exactly 0, so several events can merge into one
                 // apply.
-                holder.Y -= updateEvent.c
-                // Z and a0 are set only when d is true, and a0 stays true across events until it
+                exoPlayer.Y -= playbackInfoUpdate.operationAcks
+                // Z and a0 are set only when positionDiscontinuity is true, and a0 stays true across events until it
                 // is cleared after the apply.
-                if (updateEvent.d) {
-                    holder.Z = updateEvent.e
-                    holder.a0 = true
+                if (playbackInfoUpdate.positionDiscontinuity) {
+                    exoPlayer.Z = playbackInfoUpdate.discontinuityReason
+                    exoPlayer.a0 = true
                 }
-                if (updateEvent.f) {
-                    holder.b0 = updateEvent.g
+                if (playbackInfoUpdate.hasPlayWhenReadyChangeReason) {
+                    exoPlayer.b0 = playbackInfoUpdate.playWhenReadyChangeReason
                 }
-                if (holder.Y == 0) {
-                    val timeline = updateEvent.b.a
+                if (exoPlayer.Y == 0) {
+                    val timeline = playbackInfoUpdate.playbackInfo.a
                     // When y0.a.q() is false and the new timeline's q() is true, z0 is reset to -1
                     // and A0 to 0.
-                    if (!holder.y0.a.q() && timeline.q()) {
-                        holder.z0 = -1
-                        holder.A0 = 0L
+                    if (!exoPlayer.y0.a.q() && timeline.q()) {
+                        exoPlayer.z0 = -1
+                        exoPlayer.A0 = 0L
                     }
                     if (!timeline.q()) {
-                        val periodTimelines = Arrays.asList(*(timeline as w0.Y_2).h)
+                        val periodTimelines = Arrays.asList(*(timeline as exoplayer.PlaylistTimeline).timelines)
                         // The array size must equal G's size, because G is indexed by the same i
                         // in the loop below.
-                        Assertions.checkState(periodTimelines.size == holder.G.size)
+                        Assertions.checkState(periodTimelines.size == exoPlayer.G.size)
                         for (i in periodTimelines.indices) {
-                            (holder.G[i] as w0.z_2).b = periodTimelines[i]
+                            (exoPlayer.G[i] as exoplayer.MediaSourceHolderSnapshot).timeline = periodTimelines[i]
                         }
                     }
                     // A new position counts only if a0 is set and either b or d differs from y0's
                     // b and r.
-                    val hasDifferentPosition = holder.a0 && (updateEvent.b.b != holder.y0.b ||
-                            updateEvent.b.d != holder.y0.r)
-                    val newTime = if (hasDifferentPosition) {
+                    val hasDifferentPosition = exoPlayer.a0 && (playbackInfoUpdate.playbackInfo.b != exoPlayer.y0.b ||
+                            playbackInfoUpdate.playbackInfo.d != exoPlayer.y0.r)
+                    val discontinuityWindowStartPositionUs = if (hasDifferentPosition) {
                         // Otherwise h fills F for the period uid and F.e is added to d, e.g. d =
                         // 1000 and F.e = 200 give 1200.
-                        if (timeline.q() || updateEvent.b.b.b()) updateEvent.b.d
+                        if (timeline.q() || playbackInfoUpdate.playbackInfo.b.b()) playbackInfoUpdate.playbackInfo.d
                         else {
-                            val eventTime = updateEvent.b
-                            val mediaPeriodId = eventTime.b
-                            val oldPeriod = eventTime.d
+                            val playbackInfo = playbackInfoUpdate.playbackInfo
+                            val mediaPeriodId = playbackInfo.b
+                            val positionUs = playbackInfo.d
                             val periodUid = mediaPeriodId.a
-                            timeline.h(periodUid, holder.F)
-                            oldPeriod + holder.F.e
+                            timeline.h(periodUid, exoPlayer.F)
+                            positionUs + exoPlayer.F.e
                         }
                     } else -9223372036854775807L
                     // a0 is cleared before V runs, so the next batch starts without a pending
                     // position change.
-                    holder.a0 = false
-                    holder.V(updateEvent.b, 1, holder.b0, hasDifferentPosition, holder.Z, newTime, -1, false)
+                    exoPlayer.a0 = false
+                    exoPlayer.V(playbackInfoUpdate.playbackInfo, 1, exoPlayer.b0, hasDifferentPosition, exoPlayer.Z, discontinuityWindowStartPositionUs, -1, false)
                 }
             }
             // Default: deliver the message on an external thread, always marking it processed
             else -> {
-                val message = payload as w0.X_2
+                val message = payload as PlayerMessage
                 try {
                     // The empty synchronized block takes and drops the message's monitor, so
                     // writes made under that lock by another thread are visible before delivery
                     // starts.
                     synchronized(message) {}
                     try {
-                        // b(true) in the finally runs whether or not delivery throws, so the
+                        // markAsProcessed(true) in the finally runs whether or not delivery throws, so the
                         // message is always marked processed.
-                        message.a.c(message.d, message.e)
+                        message.target.handleMessage(message.type, message.payload)
                     } finally {
-                        message.b(true)
+                        message.markAsProcessed(true)
                     }
-                } catch (e: w0.k_2) {
+                } catch (e: ExoPlaybackException) {
                     Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
                     throw RuntimeException(e)
                 }

@@ -1,6 +1,6 @@
 // Stand-in for a library-internal type the code reaches only through a field (it has no name in the code); no served package has it.
-package I0;
+package source;
 
 public interface SourceInfoListener {
-    void u(long durationUs, boolean isSeekable, long marker);
+    void onSourceInfoRefreshed(boolean isSeekable, boolean isLive, long durationUs);
 }

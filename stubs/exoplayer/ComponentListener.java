@@ -1,6 +1,8 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package w0;
+package exoplayer;
 
-public class x_2 {
-    public A_2 a;
+import w0.A_2;
+
+public class ComponentListener {
+    public A_2 player;
 }

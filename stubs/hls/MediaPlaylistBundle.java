@@ -1,11 +1,11 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package D0;
+package hls;
 
 import android.net.Uri;
 
-public class b_2 {
-    public boolean A;
+public class MediaPlaylistBundle {
+    public boolean loadPending;
 
-    public void b(Uri uri) {
+    public void loadPlaylistImmediately(Uri uri) {
     }
 }

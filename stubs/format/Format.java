@@ -1,6 +1,6 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package p0;
+package format;
 
-public class q_2 {
+public class Format {
     public int m;
 }
