@@ -17,6 +17,8 @@ import androidx.media3.common.util.NetworkTypeObserver
 import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.PlayerMessage
 import androidx.media3.extractor.SeekMap
+import androidx.work.impl.constraints.ConstraintListener
+import com.google.common.util.concurrent.ListenableFuture
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import androidx.room.util.CursorUtil
 import androidx.room.RoomSQLiteQuery
@@ -334,10 +336,10 @@ class TaskRunnable(
             }
             // 12. Cancel the inner future when the outer one was cancelled
             12 -> {
-                val chainingListener = target as a2.t_2
-                val innerFuture: Future<*> = payload as Z3.d_2<*>
+                val workerWrapper = target as workmanager.WorkerWrapper
+                val innerFuture: Future<*> = payload as ListenableFuture<*>
                 // cancel(true) may interrupt the inner task if it is running.
-                if (chainingListener.H.a is k2.a_2) {
+                if (workerWrapper.workerResultFuture.value is futures.CancelledState) {
                     innerFuture.cancel(true)
                 }
             }
@@ -350,9 +352,9 @@ class TaskRunnable(
             }
             // 14. Pass the token on with reason 3
             14 -> {
-                val refresher = target as b2.d_2
-                val response = payload as a2.l_2
-                (refresher.c as i2.j_2).h(response, 3)
+                val timeLimiter = target as workmanager.TimeLimiter
+                val token = payload as workmanager.StartStopToken
+                (timeLimiter.launcher as workmanager.WorkLauncherImpl).stopWork(token, 3)
             }
             // 15. Forward the token result to the listener
             15 -> {
@@ -394,11 +396,11 @@ class TaskRunnable(
             // 21. Notify every listener of the current value
             21 -> {
                 @Suppress("UNCHECKED_CAST")
-                val listeners = target as List<f2.b_2<Any?>>
-                val holder = payload as g2.f_2<*>
+                val listeners = target as List<ConstraintListener<Any?>>
+                val tracker = payload as workmanager.ConstraintTracker<*>
                 for (listener in listeners) {
-                    // Listeners are called in list order, each with holder.e as read at its turn.
-                    listener.a(holder.e)
+                    // Listeners are called in list order, each with tracker.currentState as read at its turn.
+                    listener.onConstraintChanged(tracker.currentState)
                 }
             }
             // 22. Finish the job without rescheduling
@@ -408,15 +410,15 @@ class TaskRunnable(
             }
             // 23. Unless cancelled, complete with the delegate's future
             23 -> {
-                val futureHolder = target as j2.q_2
+                val foregroundRunnable = target as workmanager.WorkForegroundRunnable
                 @Suppress("UNCHECKED_CAST")
-                val listenerFuture = payload as k2.j_2<Any?>
-                // Only when a.a is not a k2.a_2 does the listener future take d.a()'s result;
+                val foregroundFuture = payload as futures.SettableFuture<Any?>
+                // Only when future.value is not a futures.CancelledState does the foreground future take worker.getForegroundInfoAsync()'s result;
                 // otherwise it is cancelled with interruption allowed.
-                if (futureHolder.a.a !is k2.a_2) {
-                    listenerFuture.k(futureHolder.d.a())
+                if (foregroundRunnable.future.value !is futures.CancelledState) {
+                    foregroundFuture.setFuture(foregroundRunnable.worker.getForegroundInfoAsync())
                 } else {
-                    listenerFuture.cancel(true)
+                    foregroundFuture.cancel(true)
                 }
             }
             // 25. Notify every listener of the video id

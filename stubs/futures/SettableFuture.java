@@ -1,10 +1,10 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package k2;
+package futures;
 
-public class j_2<V> {
-    public Object a;
+public class SettableFuture<V> {
+    public Object value;
 
-    public boolean k(Object future) {
+    public boolean setFuture(Object future) {
         return false;
     }
 

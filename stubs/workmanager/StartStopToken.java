@@ -1,6 +1,5 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package f2;
+package workmanager;
 
-public interface b_2<T> {
-    void a(T value);
+public class StartStopToken {
 }

@@ -1,6 +1,6 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package a2;
+package workmanager;
 
-public class t_2 {
-    public k2.j_2<?> H;
+public class ConstraintTracker<T> {
+    public Object currentState;
 }

@@ -1,5 +1,6 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package Z3;
+package workmanager;
 
-public interface d_2<V> extends java.util.concurrent.Future<V> {
+public class TimeLimiter {
+    public Object launcher;
 }

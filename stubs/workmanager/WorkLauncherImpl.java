@@ -1,7 +1,7 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package i2;
+package workmanager;
 
-public class j_2 {
-    public void h(a2.l_2 token, int reason) {
+public class WorkLauncherImpl {
+    public void stopWork(StartStopToken token, int reason) {
     }
 }

@@ -1,8 +1,0 @@
-// Stand-in for a library-internal type the code reaches only through a field (it has no name in the code); no served package has it.
-package j2;
-
-public class ForegroundSource {
-    public Object a() {
-        return null;
-    }
-}

@@ -1,0 +1,8 @@
+// Stand-in for a library-internal type that kept library code names; no served package has it under this name.
+package workmanager;
+
+import futures.SettableFuture;
+
+public class WorkerWrapper {
+    public SettableFuture<?> workerResultFuture;
+}
