@@ -12,6 +12,7 @@ import android.view.Surface
 import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.Log
 import androidx.media3.common.util.Util
+import androidx.core.content.res.ResourcesCompat
 import androidx.media3.common.VideoSize
 import androidx.media3.common.util.NetworkTypeObserver
 import androidx.media3.exoplayer.ExoPlaybackException
@@ -79,8 +80,8 @@ class TaskRunnable(
             }
             // 2. Deliver the typeface
             2 -> {
-                val fontLoader = target as E.b_2
-                fontLoader.i(payload as Typeface)
+                val fontCallback = target as ResourcesCompat.FontCallback
+                fontCallback.onFontRetrieved(payload as Typeface)
             }
             // 3. Post the profile task on the main looper after a random delay of 5 to 6 seconds
             3 -> {
@@ -94,7 +95,7 @@ class TaskRunnable(
                 // nextInt(1000) yields 0 to 999, so the post fires between 5000 and 5999 ms later,
                 // e.g. a draw of 420 gives 5420 ms.
                 val delay = Random().nextInt(Math.max(1000, 1)).toLong()
-                handler.postDelayed(F1.e_2(payload as Context, 0), 5000 + delay)
+                handler.postDelayed(profiles.ProfileInstallerRunnable(payload as Context, 0), 5000 + delay)
             }
             // 4. Store the new map with its duration and notify the listener
             4 -> {
@@ -345,10 +346,10 @@ class TaskRunnable(
             }
             // 13. Register the back dispatcher with the activity
             13 -> {
-                val activity = target as androidx.activity.o_2
-                val task = payload as androidx.activity.D_2
-                // The activity and task are handed to the activity's accessor unchanged.
-                androidx.activity.o_2.`_access$addObserverForBackInvoker`(activity, task)
+                val componentActivity = target as androidx.activity.ComponentActivity
+                val dispatcher = payload as androidx.activity.OnBackPressedDispatcher
+                // The activity and dispatcher are handed to the activity's accessor unchanged.
+                activity.ComponentActivity.addObserverForBackInvoker(componentActivity, dispatcher)
             }
             // 14. Pass the token on with reason 3
             14 -> {
@@ -384,13 +385,13 @@ class TaskRunnable(
             // 20. Run the task, then always notify the executor
             20 -> {
                 val task = payload as Runnable
-                val serialExecutor = target as g.n_2
-                // c() runs in the finally, so the executor is notified even when the task throws;
+                val serialExecutor = target as appcompat.SerialExecutor
+                // scheduleNext() runs in the finally, so the executor is notified even when the task throws;
                 // the exception still propagates afterwards.
                 try {
                     task.run()
                 } finally {
-                    serialExecutor.c()
+                    serialExecutor.scheduleNext()
                 }
             }
             // 21. Notify every listener of the current value
@@ -423,12 +424,12 @@ class TaskRunnable(
             }
             // 25. Notify every listener of the video id
             25 -> {
-                val holder = target as n4.f_2
+                val bridge = target as youtube.YouTubePlayerBridge
                 val videoId = payload as String
-                val player = holder.a as r4.h
-                for (listener in player.getListeners()) {
+                val owner = bridge.youTubePlayerOwner as r4.h
+                for (listener in owner.getListeners()) {
                     // Each listener gets the player's instance together with the same video id.
-                    listener.j(player.getInstance(), videoId)
+                    listener.j(owner.getInstance(), videoId)
                 }
             }
             // 26. Hand the value of getNetworkType() to the listener

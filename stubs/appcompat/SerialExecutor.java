@@ -1,7 +1,7 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package g;
+package appcompat;
 
-public class n_2 {
-    public void c() {
+public class SerialExecutor {
+    public void scheduleNext() {
     }
 }

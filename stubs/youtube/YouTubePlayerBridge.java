@@ -1,6 +1,6 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package n4;
+package youtube;
 
-public class f_2 {
-    public Object a;
+public class YouTubePlayerBridge {
+    public Object youTubePlayerOwner;
 }
