@@ -4,7 +4,7 @@ package mediacodec;
 public class MediaCodecInfo {
     public int mimeType;
 
-    public boolean isCodecProfileAndLevelSupported(p0.q_2 format, boolean checkPerformanceCapabilities) {
+    public boolean isCodecProfileAndLevelSupported(format.Format format, boolean checkPerformanceCapabilities) {
         return false;
     }
 }

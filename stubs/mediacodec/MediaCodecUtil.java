@@ -2,7 +2,7 @@
 package mediacodec;
 
 public final class MediaCodecUtil {
-    public static int getAlternativeCodecMimeType(p0.q_2 format) {
+    public static int getAlternativeCodecMimeType(format.Format format) {
         return 0;
     }
 }

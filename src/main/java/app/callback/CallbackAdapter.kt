@@ -384,7 +384,7 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
     override fun getScore(decoderInfo: Any?): Int {
         decoderInfo as mediacodec.MediaCodecInfo
 
-        val format = target as p0.q_2
+        val format = target as format.Format
 
         val sampleMimeType = format.m
 
