@@ -1,6 +1,6 @@
 package app.adapters;
 
-import Q3.v_2;
+import inputs.PasswordToggleEndIconDelegate;
 
 import android.content.Intent;
 import android.text.Editable;
@@ -49,38 +49,38 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 1: {
-                Q3.d_2 clearTextDelegate = (Q3.d_2) target;
-                EditText editText = clearTextDelegate.i;
-                // The text is cleared and q() is called only when the field exists.
+                inputs.ClearTextEndIconDelegate clearTextDelegate = (inputs.ClearTextEndIconDelegate) target;
+                EditText editText = clearTextDelegate.editText;
+                // The text is cleared and refreshIconState() is called only when the field exists.
                 if (editText != null) {
                     Editable e = editText.getText();
                     if (e != null) {
                         e.clear();
                     }
-                    clearTextDelegate.q();
+                    clearTextDelegate.refreshIconState();
                 }
                 break;
             }
             case 2:
-                ((Q3.j_2) target).u();
+                ((inputs.DropdownMenuEndIconDelegate) target).showHideDropdown();
                 break;
             case 3: {
-                v_2 toggleDelegate = (v_2) target;
-                TextView editText = toggleDelegate.f;
+                PasswordToggleEndIconDelegate toggleDelegate = (PasswordToggleEndIconDelegate) target;
+                TextView editText = toggleDelegate.editText;
                 if (editText != null) {
                     // Changing the transformation method can move the cursor, so the selection end
                     // is read first and put back afterwards. A value of -1, meaning no selection,
                     // is not put back.
                     int selectionEnd = editText.getSelectionEnd();
-                    if (toggleDelegate.f != null && (toggleDelegate.f.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        toggleDelegate.f.setTransformationMethod(null);
+                    if (toggleDelegate.editText != null && (toggleDelegate.editText.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                        toggleDelegate.editText.setTransformationMethod(null);
                     } else {
-                        toggleDelegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        toggleDelegate.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     if (selectionEnd >= 0) {
-                        toggleDelegate.f.setSelection(selectionEnd);
+                        toggleDelegate.editText.setSelection(selectionEnd);
                     }
-                    toggleDelegate.q();
+                    toggleDelegate.refreshIconState();
                 }
                 break;
             }

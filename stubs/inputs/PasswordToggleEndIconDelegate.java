@@ -1,11 +1,11 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package Q3;
+package inputs;
 
 import android.widget.EditText;
 
-public class v_2 {
-    public EditText f;
+public class PasswordToggleEndIconDelegate {
+    public EditText editText;
 
-    public void q() {
+    public void refreshIconState() {
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package Q3;
+package inputs;
 
-public class j_2 {
-    public void u() {
+public class DropdownMenuEndIconDelegate {
+    public void showHideDropdown() {
     }
 }

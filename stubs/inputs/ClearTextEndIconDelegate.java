@@ -1,11 +1,11 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package Q3;
+package inputs;
 
 import android.widget.EditText;
 
-public class d_2 {
-    public EditText i;
+public class ClearTextEndIconDelegate {
+    public EditText editText;
 
-    public void q() {
+    public void refreshIconState() {
     }
 }
