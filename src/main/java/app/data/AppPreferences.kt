@@ -11,7 +11,6 @@ import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.text.Spannable
 import android.view.View
-import androidx.fragment.app.Z_2
 import androidx.media3.extractor.DiscardingTrackOutput
 import androidx.media3.extractor.ExtractorOutput
 import androidx.media3.extractor.SeekMap
@@ -22,7 +21,6 @@ import app.database.SqlDatabase
 import attrs.MaterialStyleables
 import androidx.core.util.Preconditions
 import com.bumptech.glide.manager.Lifecycle
-import com.bumptech.glide.manager.g_2
 import com.bumptech.glide.manager.LifecycleListener
 import com.renrenor.foxmovie.models.AppDataModel
 import com.renrenor.foxmovie.screens.HomeScreen
@@ -37,16 +35,18 @@ import datastore.CorruptionCallback
 import datastore.DataCorruptionException
 import datastore.DataUpdater
 import datastore.MigrationTransform
+import fragment.FragmentManager
 import fragments.FragmentHost
 import tabs.TabItemView
 import timeline.TimeMapper
 import timeline.TimelineSource
+import manager.FrameWaiter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper, ExtractorOutput,
-	CorruptionCallback, g_2, Lifecycle {
+	CorruptionCallback, FrameWaiter, Lifecycle {
 
 	constructor(
 		backgroundColor: ColorStateList?,
@@ -62,7 +62,7 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 		Preconditions.checkArgumentNonnegative(insets.bottom)
 	}
 
-	constructor(host: FragmentHost, fragmentState: Z_2) : this(27)
+	constructor(host: FragmentHost, fragmentManager: FragmentManager) : this(27)
 
 	constructor(source: TimelineSource) : this(2)
 
@@ -285,7 +285,7 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 		return SqlOpenHelper(context, name, callback, useNoBackupDirectory, allowDataLossOnRecovery)
 	}
 
-	override fun c(activity: Activity) {}
+	override fun registerSelf(activity: Activity) {}
 
 	override fun addListener(listener: LifecycleListener) {
 		listener.onStart()

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.fragment.app.Z_2;
 
 import app.base.BaseActivity;
 import app.controllers.PagerController;
@@ -23,6 +22,8 @@ import com.renrenor.foxmovie.screens.SeeAllScreen;
 import com.renrenor.foxmovie.screens.SignInScreen;
 import com.renrenor.foxmovie.screens.SignUpScreen;
 import com.renrenor.foxmovie.screens.TaskScreen;
+
+import fragment.FragmentManager;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -51,7 +52,7 @@ public final class ScreenAction extends OnBackPressedCallback {
     /**
      * The manager form always uses action 13, which falls through to the default branch.
      */
-    public ScreenAction(Z_2 manager) {
+    public ScreenAction(FragmentManager manager) {
         this(false);
         this.action = 13;
         this.owner = manager;
@@ -134,12 +135,12 @@ public final class ScreenAction extends OnBackPressedCallback {
             }
             default: {
                 // Every action outside 0 to 12 is treated as the manager form.
-                Z_2 manager = (Z_2) this.owner;
-                manager.x(true);
-                if (manager.h.flag) {
-                    manager.M();
+                FragmentManager manager = (FragmentManager) this.owner;
+                manager.execPendingActions(true);
+                if (manager.onBackPressedCallback.flag) {
+                    manager.popBackStackImmediate();
                 } else {
-                    manager.g.onBackPressed();
+                    manager.onBackPressedDispatcher.onBackPressed();
                 }
                 break;
             }

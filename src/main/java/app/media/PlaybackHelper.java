@@ -111,7 +111,7 @@ public final class PlaybackHelper {
     public PlaybackHelper(MediaCodec.CryptoInfo cryptoInfo) {
         kind = 6;
         target = cryptoInfo;
-        delegate = com.google.android.material.datepicker.d_2.f();
+        delegate = new MediaCodec.CryptoInfo.Pattern(0, 0);
     }
 
     /**

@@ -302,8 +302,8 @@ class ActionRunnable(
                     // The executor is set under the loader's lock before loading starts.
                     loader.f = executor
                 }
-                (result.loader as androidx.emoji2.text.i_2).a(
-                    androidx.emoji2.text.k_2(
+                (result.loader as androidx.emoji2.text.MetadataRepoLoader).load(
+                    androidx.emoji2.text.ForwardingLoaderCallback(
                         metadataCallback,
                         executor
                     )

@@ -47,6 +47,7 @@ import app.data.AppPreferences
 import inputs.ClearTextDelegate
 import inputs.DropdownDelegate
 import app.listeners.PlayerAdLoadListener
+import lifecycle.ProcessLifecycleOwner
 import model.EmojiMetadata
 import sheets.SettleTracker
 import support.CardSnapHelper
@@ -345,13 +346,13 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
 
             19 -> {
-                val onBackPressEvent = target as androidx.activity.l_2
-                val runnable = onBackPressEvent.b
+                val executor = target as androidx.activity.ReportFullyDrawnExecutorImpl
+                val runnable = executor.runnable
                 // Runs the pending action at most once, then clears it so a repeated post does
                 // nothing.
                 if (runnable != null) {
                     runnable.run()
-                    onBackPressEvent.b = null
+                    executor.runnable = null
                 }
             }
 
@@ -359,16 +360,16 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 
             21 -> loadEmojiMetadata()
             22 -> {
-                val h = target as androidx.lifecycle.H_2
-                if (h.b == 0) {
-                    h.c = true
-                    h.f.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE)
+                val owner = target as ProcessLifecycleOwner
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true
+                    owner.registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE)
                 }
-                // ON_STOP is only dispatched after the branch above has set c, so stop is never
+                // ON_STOP is only dispatched after the branch above has set pauseSent, so stop is never
                 // sent before pause.
-                if (h.a == 0 && h.c) {
-                    h.f.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
-                    h.d = true
+                if (owner.startedCounter == 0 && owner.pauseSent) {
+                    owner.registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
+                    owner.stopSent = true
                 }
             }
 

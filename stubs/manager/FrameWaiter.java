@@ -1,8 +1,8 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package com.bumptech.glide.manager;
+package manager;
 
 import android.app.Activity;
 
-public interface g_2 {
-    void c(Activity activity);
+public interface FrameWaiter {
+    void registerSelf(Activity activity);
 }

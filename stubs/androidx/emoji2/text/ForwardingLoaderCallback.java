@@ -5,7 +5,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import results.ResultUtils;
 
-public class k_2 {
-    public k_2(ResultUtils callback, ThreadPoolExecutor executor) {
+public class ForwardingLoaderCallback {
+    public ForwardingLoaderCallback(ResultUtils callback, ThreadPoolExecutor executor) {
     }
 }

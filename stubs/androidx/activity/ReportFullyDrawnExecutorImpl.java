@@ -1,6 +1,6 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
 package androidx.activity;
 
-public class l_2 {
-    public Runnable b;
+public class ReportFullyDrawnExecutorImpl {
+    public Runnable runnable;
 }

@@ -1,8 +1,0 @@
-// Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package com.google.android.material.datepicker;
-
-public class d_2 {
-    public static Object f() {
-        return null;
-    }
-}
