@@ -2,5 +2,5 @@
 package w0;
 
 public class x_2 {
-    public A_2 a;
+    public player.ExoPlayerImpl a;
 }

@@ -13,9 +13,10 @@ import com.renrenor.foxmovie.roomdatabase.entity.TvShowEntity;
 import com.renrenor.foxmovie.screens.LoadWebDataScreen;
 import com.renrenor.foxmovie.screens.SeasonDetailScreen;
 
-import p0.Q_2;
+import androidx.media3.common.C;
+import androidx.media3.common.Player;
 
-import w0.A_2;
+import player.ExoPlayerImpl;
 
 import y1.s_2;
 
@@ -98,61 +99,61 @@ public final class ClickHandler implements View.OnClickListener {
                 ((com.google.android.material.datepicker.l_2) target).h();
                 throw null;
             case 7:
-                y1.n_2.a((y1.n_2) target);
+                controls.PlayerControlView.onFullScreenButtonClicked((controls.PlayerControlView) target);
                 break;
             case 8: {
-                y1.n_2 controlView = ((y1.d_2) target).y;
-                Q_2 player = controlView.z0;
-                // The parameters are changed only when a player exists and f(29) holds. Otherwise
+                controls.PlayerControlView controlView = ((controls.TrackSelectionAdapter) target).controlView;
+                Player player = controlView.player;
+                // The parameters change only if a player exists and allows setting them. Otherwise
                 // the dialog stays open.
-                if (player != null && ((C.v_2) player).f(29)) {
-                    L0.j_2 parameters = ((A_2) controlView.z0).E();
-                    Q_2 player2 = controlView.z0;
-                    // This throws if E() returned null.
+                if (player != null && player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
+                    trackselection.TrackSelectionParameters parameters = ((ExoPlayerImpl) controlView.player).getTrackSelectionParameters();
+                    Player player2 = controlView.player;
+                    // This throws if getTrackSelectionParameters() returned null.
                     parameters.getClass();
                     // The current parameters are copied into a builder, changed there, and rebuilt
-                    // into a new object, which is then applied with R.
-                    L0.i_2 builder = new L0.i_2(parameters);
-                    builder.c(1);
-                    builder.e(1, false);
-                    L0.j_2 newParameters = new L0.j_2(builder);
-                    ((A_2) player2).R(newParameters);
+                    // into a new object, which is then applied with setTrackSelectionParameters.
+                    trackselection.TrackSelectionParametersBuilder builder = new trackselection.TrackSelectionParametersBuilder(parameters);
+                    builder.clearOverridesOfType(C.TRACK_TYPE_AUDIO);
+                    builder.setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false);
+                    trackselection.TrackSelectionParameters newParameters = new trackselection.TrackSelectionParameters(builder);
+                    ((ExoPlayerImpl) player2).setTrackSelectionParameters(newParameters);
                     String string = controlView.getResources().getString(2131951766);
-                    ((String[]) controlView.f.z)[1] = string;
-                    controlView.C.dismiss();
+                    ((String[]) controlView.settingsAdapter.selection)[1] = string;
+                    controlView.settingsWindow.dismiss();
                 }
                 break;
             }
             case 9: {
-                y1.i_2 holder = (y1.i_2) target;
-                int position = holder.c();
-                y1.n_2 fragment = holder.P;
-                View anchorView = fragment.R;
-                // Rows 0 and 1 both need the anchor view, and every other row only dismisses C.
+                controls.SettingViewHolder holder = (controls.SettingViewHolder) target;
+                int position = holder.getBindingAdapterPosition();
+                controls.PlayerControlView controlView = holder.controlView;
+                View anchorView = controlView.settingsButton;
+                // Rows 0 and 1 both need the anchor view, and every other row only dismisses settingsWindow.
                 if (position == 0) {
                     anchorView.getClass();
-                    fragment.e(fragment.y, anchorView);
+                    controlView.displaySettingsWindow(controlView.playbackSpeedAdapter, anchorView);
                 } else if (position == 1) {
                     anchorView.getClass();
-                    fragment.e(fragment.A, anchorView);
+                    controlView.displaySettingsWindow(controlView.audioTrackSelectionAdapter, anchorView);
                 } else {
-                    fragment.C.dismiss();
+                    controlView.settingsWindow.dismiss();
                 }
                 break;
             }
             case 10: {
-                y1.n_2 controlView = ((y1.d_2) target).y;
-                Q_2 player = controlView.z0;
-                if (player != null && ((C.v_2) player).f(29)) {
-                    L0.j_2 parameters = ((A_2) controlView.z0).E();
-                    Q_2 player2 = controlView.z0;
+                controls.PlayerControlView controlView = ((controls.TrackSelectionAdapter) target).controlView;
+                Player player = controlView.player;
+                if (player != null && player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
+                    trackselection.TrackSelectionParameters parameters = ((ExoPlayerImpl) controlView.player).getTrackSelectionParameters();
+                    Player player2 = controlView.player;
                     parameters.getClass();
-                    L0.i_2 builder = new L0.i_2(parameters);
-                    builder.c(3);
-                    builder.v = -3;
-                    L0.j_2 newParameters = new L0.j_2(builder);
-                    ((A_2) player2).R(newParameters);
-                    controlView.C.dismiss();
+                    trackselection.TrackSelectionParametersBuilder builder = new trackselection.TrackSelectionParametersBuilder(parameters);
+                    builder.clearOverridesOfType(C.TRACK_TYPE_TEXT);
+                    builder.ignoredTextSelectionFlags = ~C.SELECTION_FLAG_FORCED;
+                    trackselection.TrackSelectionParameters newParameters = new trackselection.TrackSelectionParameters(builder);
+                    ((ExoPlayerImpl) player2).setTrackSelectionParameters(newParameters);
+                    controlView.settingsWindow.dismiss();
                 }
                 break;
             }

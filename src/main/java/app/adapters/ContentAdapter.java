@@ -1,7 +1,5 @@
 package app.adapters;
 
-import C.v_2;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -10,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.SettingsItemListener;
@@ -24,8 +23,6 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import p0.Q_2;
 
 /**
  * One adapter with three layouts, fixed by the constructor. The untyped fields change meaning by
@@ -67,7 +64,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         this.selection = selection;
     }
 
-    public ContentAdapter(y1.n_2 controlView, String[] items, Drawable[] drawables) {
+    public ContentAdapter(controls.PlayerControlView controlView, String[] items, Drawable[] drawables) {
         this.mode = 2;
         this.clickListener = controlView;
         this.items = items;
@@ -140,10 +137,10 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 Glide.with(glideContext).load(posterUrl).into(progressHolder.posterImage);
                 break;
             default:
-                y1.i_2 settingHolder = (y1.i_2)holder;
+                controls.SettingViewHolder settingHolder = (controls.SettingViewHolder)holder;
                 boolean available;
                 available = this.isSettingAvailable(position);
-                View itemView = settingHolder.a;
+                View itemView = settingHolder.itemView;
                 // Unavailable settings are still bound but collapse to zero size, so positions
                 // keep lining up with the items array.
                 if (available) {
@@ -155,22 +152,22 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 }
 
                 String text = ((String[])this.items)[position];
-                settingHolder.M.setText((CharSequence)text);
+                settingHolder.mainTextView.setText((CharSequence)text);
                 CharSequence subText = (CharSequence)((String[])this.selection)[position];
-                TextView subTextView = settingHolder.N;
+                TextView subTextView = settingHolder.subTextView;
                 // A null subtitle or a null icon hides its view.
                 if (subText != null) {
                     subTextView.setText(subText);
                 } else {
-                    subTextView.setVisibility(8);
+                    subTextView.setVisibility(View.GONE);
                 }
 
                 Drawable icon = (Drawable)((Drawable[])this.context)[position];
-                ImageView iconView = settingHolder.O;
+                ImageView iconView = settingHolder.iconView;
                 if (icon != null) {
                     iconView.setImageDrawable(icon);
                 } else {
-                    iconView.setVisibility(8);
+                    iconView.setVisibility(View.GONE);
                 }
 
                 return;
@@ -189,11 +186,11 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 return new MovieProgressViewHolder(this, movieInflater.inflate(R.layout.movie_card_item, parent, false), (SettingsItemListener)this.clickListener);
             default:
                 Object listener = this.clickListener;
-                y1.n_2 controlView = (y1.n_2)listener;
+                controls.PlayerControlView controlView = (controls.PlayerControlView)listener;
                 Context viewContext = controlView.getContext();
                 LayoutInflater settingInflater = LayoutInflater.from(viewContext);
                 View settingView = settingInflater.inflate(2131558480, parent, false);
-                return new y1.i_2(controlView, settingView);
+                return new controls.SettingViewHolder(controlView, settingView);
         }
     }
 
@@ -202,18 +199,18 @@ public final class ContentAdapter extends RecyclerView.Adapter {
      * position 1 needs two; every other position is always available.
      */
     public boolean isSettingAvailable(int position) {
-        y1.n_2 controlView = (y1.n_2)this.clickListener;
-        Q_2 player = controlView.z0;
+        controls.PlayerControlView controlView = (controls.PlayerControlView)this.clickListener;
+        Player player = controlView.player;
         if (player == null) {
             return false;
         } else {
             switch (position) {
                 case 0:
-                    return ((v_2)player).f(13);
+                    return player.isCommandAvailable(Player.COMMAND_SET_SPEED_AND_PITCH);
                 case 1:
-                    boolean firstAvailable = ((v_2)player).f(30);
-                    if (firstAvailable) {
-                        return ((v_2)controlView.z0).f(29);
+                    boolean canGetTracks = player.isCommandAvailable(Player.COMMAND_GET_TRACKS);
+                    if (canGetTracks) {
+                        return controlView.player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS);
                     }
 
                     return false;

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * One click handler for two adapter types, chosen by mode. Mode 0 expects a SectionAdapter of
- * episodes, and any other value a y1.g_2.
+ * episodes, and any other value a controls.PlaybackSpeedAdapter.
  */
 public final class PositionClickListener implements View.OnClickListener {
     public final int mode;
@@ -50,17 +50,17 @@ public final class PositionClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                y1.g_2 optionsAdapter = (y1.g_2)this.target;
-                int selectedIndex = optionsAdapter.f;
+                controls.PlaybackSpeedAdapter speedAdapter = (controls.PlaybackSpeedAdapter)this.target;
+                int selectedIndex = speedAdapter.selectedIndex;
                 int index = this.position;
-                y1.n_2 controlView = optionsAdapter.y;
+                controls.PlayerControlView controlView = speedAdapter.controlView;
                 // Choosing the current index skips the update, but the popup is dismissed either
                 // way.
                 if (index != selectedIndex) {
-                    y1.n_2.b(controlView, optionsAdapter.e[index]);
+                    controls.PlayerControlView.setPlaybackSpeed(controlView, speedAdapter.playbackSpeeds[index]);
                 }
 
-                controlView.C.dismiss();
+                controlView.settingsWindow.dismiss();
         }
     }
 }

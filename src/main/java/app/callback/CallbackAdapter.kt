@@ -70,7 +70,7 @@ import p0.b0
  * pairing fails with ClassCastException.
  */
 class CallbackAdapter<T>(val target: Any?, val kind: Int) :
-    F0.A_2, L0.n_2, OnFailureListener,
+    F0.A_2, trackselection.TrackInfoFactory, OnFailureListener,
     ActivityResultCallback<ActivityResult>,
     SettingsItemListener,
     OnCompleteListener<T>,
@@ -150,7 +150,7 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
 
     }
 
-    override fun c(size: Int, groups: X_2, groupSizes: IntArray): f0_2 {
+    override fun create(size: Int, groups: X_2, groupSizes: IntArray): f0_2 {
         W3.s_2.d(4, "initialCapacity")
         var internal_array = arrayOfNulls<Any>(4)
 
@@ -159,8 +159,8 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
         // ArrayIndexOutOfBoundsException.
         for (groupIndex in 0..<groups.a) {
             val groupSize = groupSizes[groupIndex]
-            val recordInfo = target as L0.j_2
-            val group = L0.g_2(size, groups, groupIndex, recordInfo, groupSize)
+            val recordInfo = target as trackselection.TrackSelectionParameters
+            val group = trackselection.ImageTrackInfo(size, groups, groupIndex, recordInfo, groupSize)
             // Grows the array only when full, starting from capacity 4, so five groups cause one
             // reallocation.
             if (internal_array.size < init_length + 1) {
@@ -519,7 +519,7 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
     }
 
     fun attachPlayer(player: b0) {
-        val playerHolder = target as w0.A_2
+        val playerHolder = target as player.ExoPlayerImpl
         playerHolder.R(player)
     }
 

@@ -118,15 +118,15 @@ class TaskRunnable(
                 Util.SDK_INT
                 val player = callback.c.a
                 val value = payload as p0.g0_2
-                player.w0_3 = value
+                player.videoSize = value
                 // The stored value is also sent as event 25, wrapped in w0.w_2.
-                player.D.e(25, w0.w_2(value))
+                player.listeners.e(25, w0.w_2(value))
             }
             // 6. Report the exception as event 1030
             6 -> {
                 val callback = target as O0.E_2
                 Util.SDK_INT
-                val collector = callback.c.a.J
+                val collector = callback.c.a.analyticsCollector
                 val eventTime = collector.Q()
                 // The event time is taken once and used both for R and for the payload built for
                 // event 1030.
@@ -136,7 +136,7 @@ class TaskRunnable(
             7 -> {
                 val callback = target as O0.E_2
                 Util.SDK_INT
-                val collector = callback.c.a.J
+                val collector = callback.c.a.analyticsCollector
                 val eventTime = collector.Q()
                 // Same as the exception case, but with event 1019 and code 24.
                 collector.R(eventTime, 1019, com.google.firebase.messaging.m_2(eventTime, payload as String, 24))
@@ -317,7 +317,7 @@ class TaskRunnable(
                 // Iterating a CopyOnWriteArrayList walks a snapshot, so adding or removing
                 // listeners during the loop does not throw.
                 for (listenerHolder in surfaceHolder.a as CopyOnWriteArrayList<w0.x_2>) {
-                    listenerHolder.a.S(newSurface)
+                    listenerHolder.a.setVideoOutputInternal(newSurface)
                 }
                 // Both old values are null on the first call, which the safe calls allow for.
                 oldSurfaceTexture?.release()
@@ -432,59 +432,59 @@ class TaskRunnable(
             }
             // 27. Apply a pending update once no more are outstanding
             27 -> {
-                val holder = target as w0.A_2
+                val holder = target as player.ExoPlayerImpl
                 val updateEvent = payload as w0.D_2
-                // Y counts outstanding updates and drops by this event's c; the update below is
-                // applied only when Y reaches exactly 0, so several events can merge into one
+                // pendingOperationAcks counts outstanding updates and drops by this event's c; the update below is
+                // applied only when pendingOperationAcks reaches exactly 0, so several events can merge into one
                 // apply.
-                holder.Y -= updateEvent.c
-                // Z and a0 are set only when d is true, and a0 stays true across events until it
+                holder.pendingOperationAcks -= updateEvent.c
+                // pendingDiscontinuityReason and pendingDiscontinuity are set only when d is true, and pendingDiscontinuity stays true across events until it
                 // is cleared after the apply.
                 if (updateEvent.d) {
-                    holder.Z = updateEvent.e
-                    holder.a0 = true
+                    holder.pendingDiscontinuityReason = updateEvent.e
+                    holder.pendingDiscontinuity = true
                 }
                 if (updateEvent.f) {
-                    holder.b0 = updateEvent.g
+                    holder.pendingPlayWhenReadyChangeReason = updateEvent.g
                 }
-                if (holder.Y == 0) {
+                if (holder.pendingOperationAcks == 0) {
                     val timeline = updateEvent.b.a
-                    // When y0.a.q() is false and the new timeline's q() is true, z0 is reset to -1
-                    // and A0 to 0.
-                    if (!holder.y0.a.q() && timeline.q()) {
-                        holder.z0 = -1
-                        holder.A0 = 0L
+                    // When playbackInfo.a.q() is false and the new timeline's q() is true, maskingWindowIndex is reset to -1
+                    // and maskingWindowPositionMs to 0.
+                    if (!holder.playbackInfo.a.q() && timeline.q()) {
+                        holder.maskingWindowIndex = -1
+                        holder.maskingWindowPositionMs = 0L
                     }
                     if (!timeline.q()) {
                         val periodTimelines = Arrays.asList(*(timeline as w0.Y_2).h)
-                        // The array size must equal G's size, because G is indexed by the same i
+                        // The array size must equal mediaSourceHolderSnapshots's size, because mediaSourceHolderSnapshots is indexed by the same i
                         // in the loop below.
-                        Assertions.checkState(periodTimelines.size == holder.G.size)
+                        Assertions.checkState(periodTimelines.size == holder.mediaSourceHolderSnapshots.size)
                         for (i in periodTimelines.indices) {
-                            (holder.G[i] as w0.z_2).b = periodTimelines[i]
+                            (holder.mediaSourceHolderSnapshots[i] as w0.z_2).b = periodTimelines[i]
                         }
                     }
-                    // A new position counts only if a0 is set and either b or d differs from y0's
+                    // A new position counts only if pendingDiscontinuity is set and either b or d differs from playbackInfo's
                     // b and r.
-                    val hasDifferentPosition = holder.a0 && (updateEvent.b.b != holder.y0.b ||
-                            updateEvent.b.d != holder.y0.r)
+                    val hasDifferentPosition = holder.pendingDiscontinuity && (updateEvent.b.b != holder.playbackInfo.b ||
+                            updateEvent.b.d != holder.playbackInfo.r)
                     val newTime = if (hasDifferentPosition) {
-                        // Otherwise h fills F for the period uid and F.e is added to d, e.g. d =
-                        // 1000 and F.e = 200 give 1200.
+                        // Otherwise h fills period for the period uid and period.e is added to d, e.g. d =
+                        // 1000 and period.e = 200 give 1200.
                         if (timeline.q() || updateEvent.b.b.b()) updateEvent.b.d
                         else {
                             val eventTime = updateEvent.b
                             val mediaPeriodId = eventTime.b
                             val oldPeriod = eventTime.d
                             val periodUid = mediaPeriodId.a
-                            timeline.h(periodUid, holder.F)
-                            oldPeriod + holder.F.e
+                            timeline.h(periodUid, holder.period)
+                            oldPeriod + holder.period.e
                         }
                     } else -9223372036854775807L
-                    // a0 is cleared before V runs, so the next batch starts without a pending
+                    // pendingDiscontinuity is cleared before updatePlaybackInfo runs, so the next batch starts without a pending
                     // position change.
-                    holder.a0 = false
-                    holder.V(updateEvent.b, 1, holder.b0, hasDifferentPosition, holder.Z, newTime, -1, false)
+                    holder.pendingDiscontinuity = false
+                    holder.updatePlaybackInfo(updateEvent.b, 1, holder.pendingPlayWhenReadyChangeReason, hasDifferentPosition, holder.pendingDiscontinuityReason, newTime, -1, false)
                 }
             }
             // Default: deliver the message on an external thread, always marking it processed

@@ -1,7 +1,0 @@
-// Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package L0;
-
-public class g_2 {
-    public g_2(int rendererIndex, p0.X_2 group, int trackIndex, j_2 parameters, int support) {
-    }
-}

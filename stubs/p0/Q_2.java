@@ -1,5 +1,0 @@
-// Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package p0;
-
-public interface Q_2 {
-}

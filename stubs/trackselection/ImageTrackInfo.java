@@ -1,0 +1,7 @@
+// Stand-in for a library-internal type that kept library code names; no served package has it under this name.
+package trackselection;
+
+public class ImageTrackInfo {
+    public ImageTrackInfo(int rendererIndex, p0.X_2 trackGroup, int trackIndex, TrackSelectionParameters parameters, int formatSupport) {
+    }
+}
