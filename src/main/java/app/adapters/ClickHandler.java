@@ -54,9 +54,9 @@ public final class ClickHandler implements View.OnClickListener {
                 EditText editText = clearTextDelegate.editText;
                 // The text is cleared and refreshIconState() is called only when the field exists.
                 if (editText != null) {
-                    Editable e = editText.getText();
-                    if (e != null) {
-                        e.clear();
+                    Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
                     }
                     clearTextDelegate.refreshIconState();
                 }
@@ -118,8 +118,8 @@ public final class ClickHandler implements View.OnClickListener {
                     builder.setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false);
                     trackselection.TrackSelectionParameters newParameters = new trackselection.TrackSelectionParameters(builder);
                     ((ExoPlayerImpl) player2).setTrackSelectionParameters(newParameters);
-                    String string = controlView.getResources().getString(2131951766);
-                    ((String[]) controlView.settingsAdapter.selection)[1] = string;
+                    String autoLabel = controlView.getResources().getString(2131951766);
+                    ((String[]) controlView.settingsAdapter.selection)[1] = autoLabel;
                     controlView.settingsWindow.dismiss();
                 }
                 break;

@@ -89,7 +89,7 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
 
         val target = target as m1.h
 
-        val metaDataHolder = m1.g_2(entry.startTimeUs, com.google.gson.internal.e_2.j(entry.cues, entry.durationUs))
+        val metaDataHolder = m1.g_2(entry.startTimeUs, com.google.gson.internal.e_2.encode(entry.cues, entry.durationUs))
 
         target.d.add(metaDataHolder)
 

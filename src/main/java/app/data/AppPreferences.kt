@@ -301,8 +301,8 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 
 	override fun removeListener(listener: LifecycleListener) {}
 
-	override fun mapTime(l: Long): Long {
-		return l
+	override fun mapTime(time: Long): Long {
+		return time
 	}
 
 	override fun seekMap(seekMap: SeekMap) {
@@ -324,8 +324,8 @@ open class AppPreferences(@JvmField val type: Int) : DelegateFactory, TimeMapper
 	}
 
 	@Throws(PackageManager.NameNotFoundException::class)
-	fun getSignatures(manager: PackageManager, s: String): Array<Signature>? {
-		return manager.getPackageInfo(s, PackageManager.GET_SIGNATURES).signatures
+	fun getSignatures(manager: PackageManager, packageName: String): Array<Signature>? {
+		return manager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
 	}
 
 	fun processSpannable(spannable: Spannable): Boolean {

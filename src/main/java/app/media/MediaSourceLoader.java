@@ -208,9 +208,9 @@ public final class MediaSourceLoader implements Supplier {
                 StringBuilder messageBuilder = new StringBuilder("None of the available extractors (");
                 int sdkVersion = Util.SDK_INT;
                 StringBuilder name = new StringBuilder();
-                for (int i2 = 0; i2 < extractors.length; i2++) {
-                    name.append(extractors[i2].getClass().getSimpleName());
-                    if (i2 < extractors.length - 1) {
+                for (int index = 0; index < extractors.length; index++) {
+                    name.append(extractors[index].getClass().getSimpleName());
+                    if (index < extractors.length - 1) {
                         name.append(", ");
                     }
                 }
@@ -287,18 +287,18 @@ public final class MediaSourceLoader implements Supplier {
         measure.needsSolverPass = false;
         measure.strategy = measureStrategy;
 
-        boolean z = measure.horizontalBehavior == 3;
-        boolean z2 = measure.verticalBehavior == 3;
-        boolean z3 = z && constraintWidget.dimensionRatio > 0.0f;
-        boolean z4 = z2 && constraintWidget.dimensionRatio > 0.0f;
+        boolean horizontalMatchConstraints = measure.horizontalBehavior == 3;
+        boolean verticalMatchConstraints = measure.verticalBehavior == 3;
+        boolean horizontalUseRatio = horizontalMatchConstraints && constraintWidget.dimensionRatio > 0.0f;
+        boolean verticalUseRatio = verticalMatchConstraints && constraintWidget.dimensionRatio > 0.0f;
 
-        int[] iArr = constraintWidget.matchConstraintDefaults;
+        int[] matchConstraintDefaults = constraintWidget.matchConstraintDefaults;
         // An axis with behaviour 3, a positive dimension ratio and default 4 is measured as
         // behaviour 1.
-        if (z3 && iArr[0] == 4) {
+        if (horizontalUseRatio && matchConstraintDefaults[0] == 4) {
             measure.horizontalBehavior = 1;
         }
-        if (z4 && iArr[1] == 4) {
+        if (verticalUseRatio && matchConstraintDefaults[1] == 4) {
             measure.verticalBehavior = 1;
         }
 
@@ -321,9 +321,9 @@ public final class MediaSourceLoader implements Supplier {
         if (!hasNext()) {
             throw new NoSuchElementException();
         } else {
-            String str = (String)current;
+            String line = (String)current;
             current = s;
-            return (String) str ;
+            return (String) line ;
         }
     }
 

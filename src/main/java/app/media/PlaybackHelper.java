@@ -166,8 +166,8 @@ public final class PlaybackHelper {
         try {
             dataOutputStream.writeBytes(eventMessage.schemeIdUri);
             dataOutputStream.writeByte(0);
-            String str = eventMessage.value;
-            dataOutputStream.writeBytes(str != null ? str : "");
+            String value = eventMessage.value;
+            dataOutputStream.writeBytes(value != null ? value : "");
             dataOutputStream.writeByte(0);
             dataOutputStream.writeLong(eventMessage.durationMs);
             dataOutputStream.writeLong(eventMessage.id);

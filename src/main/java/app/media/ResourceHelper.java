@@ -92,13 +92,13 @@ public final class ResourceHelper implements Supplier, ResourceTranscoder, Pool 
     }
 
     @Override
-    public boolean release(Object o) {
+    public boolean release(Object instance) {
         // The recycled flag is set before the tracker reset and the hand-back to the pool. The
         // pool's result is returned unchanged.
-        if(o instanceof Poolable)
-            ((Poolable) o).getState().recycled = true;
-        ((Resetter)typedArray).reset(o);
-        return ((Pool) pool).release(o);
+        if(instance instanceof Poolable)
+            ((Poolable) instance).getState().recycled = true;
+        ((Resetter)typedArray).reset(instance);
+        return ((Pool) pool).release(instance);
     }
 
     @Override
@@ -374,11 +374,11 @@ public final class ResourceHelper implements Supplier, ResourceTranscoder, Pool 
     /**
      * Null is rejected here, so buildBackend only has to detect properties that were never set.
      */
-    public void setBackendName(String str) {
-        if (str == null) {
+    public void setBackendName(String backendName) {
+        if (backendName == null) {
             throw new NullPointerException("Null backendName");
         }
-        this.context = str;
+        this.context = backendName;
     }
 
     public void setPriority(Priority priority) {

@@ -26,33 +26,33 @@ public final class ParcelKeyedWriter extends KeyedParcel {
      */
     @Override public final ParcelKeyedWriter createChild() {
         Parcel p = this.parcel;
-        int n = p.dataPosition();
-        int n2 = this.position;
-        if (n2 == this.startPosition) {
-            n2 = this.endPosition;
+        int childStart = p.dataPosition();
+        int childEnd = this.position;
+        if (childEnd == this.startPosition) {
+            childEnd = this.endPosition;
         }
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(this.prefix);
         stringBuilder.append("  ");
         String string = stringBuilder.toString();
         CacheMap c3 = this.thirdCache;
-        return new ParcelKeyedWriter(p, n, n2, string, firstCache, secondCache, c3);
+        return new ParcelKeyedWriter(p, childStart, childEnd, string, firstCache, secondCache, c3);
     }
 
     // Each field is stored as its size, its id, then its data; skip fields until the id is found
-    @Override public final boolean seekToField(int i) {
+    @Override public final boolean seekToField(int fieldId) {
         int n;
         do {
             n = this.position;
             // Reaching endPosition stops the scan, and only the last id read can still match.
             if (n >= this.endPosition) break;
             n = this.lastKey;
-            if (n == i) {
+            if (n == fieldId) {
                 return true;
             }
             String nString = String.valueOf(n);
-            String iString = String.valueOf(i);
-            if (nString.compareTo(iString) > 0) {
+            String fieldIdString = String.valueOf(fieldId);
+            if (nString.compareTo(fieldIdString) > 0) {
                 return false;
             }
             Parcel parcel = this.parcel;
@@ -64,45 +64,45 @@ public final class ParcelKeyedWriter extends KeyedParcel {
             // size slot. For example, a size of 16 covers the header plus 8 data bytes.
             this.position += n;
         } while (true);
-        if (this.lastKey == i) {
+        if (this.lastKey == fieldId) {
             return true;
         }
         return false;
     }
 
     // Closes the previous field by writing its size, then starts a new one with the given id
-    @Override public final void beginField(int i) {
-        int n;
-        int n2;
-        int n3 = this.openKey;
+    @Override public final void beginField(int fieldId) {
+        int sizeSlot;
+        int end;
+        int previousKey = this.openKey;
         SparseIntArray offsets = this.offsets;
         Parcel p = this.parcel;
         // openKey -1 means no field is open yet, so the first call writes no size.
-        if (n3 >= 0) {
-            n = offsets.get(n3);
-            n2 = p.dataPosition();
-            p.setDataPosition(n);
+        if (previousKey >= 0) {
+            sizeSlot = offsets.get(previousKey);
+            end = p.dataPosition();
+            p.setDataPosition(sizeSlot);
             // The size runs from the size slot to the current end, header included: a slot at 100
             // and an end at 124 give 24.
-            p.writeInt(n2 -= n);
+            p.writeInt(end -= sizeSlot);
             // Moves back to the end so the next header follows the finished field's data.
-            p.setDataPosition(n2 += n);
+            p.setDataPosition(end += sizeSlot);
         }
-        this.openKey = i;
+        this.openKey = fieldId;
         // The offset is recorded before the 0 placeholder is written, so it points at the size
         // slot filled in later.
-        offsets.put(i, p.dataPosition());
+        offsets.put(fieldId, p.dataPosition());
         p.writeInt(0);
-        p.writeInt(i);
+        p.writeInt(fieldId);
     }
 
-    public ParcelKeyedWriter(Parcel parcel, int i, int i2, String str, CacheMap firstCache, CacheMap secondCache, CacheMap thirdCache) {
+    public ParcelKeyedWriter(Parcel parcel, int startPosition, int endPosition, String prefix, CacheMap firstCache, CacheMap secondCache, CacheMap thirdCache) {
         super(firstCache, secondCache, thirdCache);
         this.parcel = parcel;
-        this.startPosition = i;
-        this.endPosition = i2;
-        this.position = i;
-        this.prefix = str;
+        this.startPosition = startPosition;
+        this.endPosition = endPosition;
+        this.position = startPosition;
+        this.prefix = prefix;
     }
 
     public ParcelKeyedWriter(Parcel parcel) {

@@ -164,7 +164,7 @@ class ActionRunnable(
                 try {
                     reschedule = future.get() as Boolean
                 } catch (e: InterruptedException) {
-                } catch (e2: ExecutionException) {
+                } catch (e: ExecutionException) {
                 }
 
                 synchronized(processor.lock) {

@@ -338,10 +338,10 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             17 -> (target as StartScreen).initialized = true
 
             18 -> {
-                val s = target as CoroutineWorker
+                val worker = target as CoroutineWorker
                 // Acts only when that state is a CancelledState.
-                if (s.f.a is CancelledState) {
-                    s.e.e(null)
+                if (worker.f.a is CancelledState) {
+                    worker.e.e(null)
                 }
             }
 

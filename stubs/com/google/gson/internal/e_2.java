@@ -3,7 +3,7 @@ package com.google.gson.internal;
 
 public class e_2 {
 
-    public static Object j(Object items, long durationUs) {
+    public static Object encode(Object cues, long durationUs) {
         return null;
     }
 }
