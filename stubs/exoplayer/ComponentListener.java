@@ -1,8 +1,8 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
 package exoplayer;
 
-import w0.A_2;
+import player.ExoPlayerImpl;
 
 public class ComponentListener {
-    public A_2 player;
+    public ExoPlayerImpl player;
 }

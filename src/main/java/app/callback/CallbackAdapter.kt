@@ -76,7 +76,7 @@ import p0.b0
  * pairing fails with ClassCastException.
  */
 class CallbackAdapter<T>(val target: Any?, val kind: Int) :
-    mediacodec.ScoreProvider, L0.n_2, OnFailureListener,
+    mediacodec.ScoreProvider, trackselection.TrackInfoFactory, OnFailureListener,
     ActivityResultCallback<ActivityResult>,
     SettingsItemListener,
     OnCompleteListener<T>,
@@ -95,7 +95,7 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
 
         val target = target as m1.h
 
-        val sample = extraction.Sample(entry.startTimeUs, com.google.gson.internal.e_2.j(entry.cues, entry.durationUs))
+        val sample = extraction.Sample(entry.startTimeUs, com.google.gson.internal.e_2.encode(entry.cues, entry.durationUs))
 
         target.d.add(sample)
 
@@ -156,7 +156,7 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
 
     }
 
-    override fun c(rendererIndex: Int, trackGroup: TrackGroup, formatSupport: IntArray): com.google.common.collect.ImmutableList<*> {
+    override fun create(rendererIndex: Int, trackGroup: TrackGroup, formatSupport: IntArray): com.google.common.collect.ImmutableList<*> {
         CollectPreconditions.checkNonnegative(4, "initialCapacity")
         var contents = arrayOfNulls<Any>(4)
 
@@ -165,8 +165,8 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
         // ArrayIndexOutOfBoundsException.
         for (trackIndex in 0..<trackGroup.length) {
             val support = formatSupport[trackIndex]
-            val parameters = target as L0.j_2
-            val trackInfo = L0.g_2(rendererIndex, trackGroup, trackIndex, parameters, support)
+            val parameters = target as trackselection.TrackSelectionParameters
+            val trackInfo = trackselection.ImageTrackInfo(rendererIndex, trackGroup, trackIndex, parameters, support)
             // Grows the array only when full, starting from capacity 4, so five tracks cause one
             // reallocation.
             if (contents.size < size + 1) {
@@ -526,7 +526,7 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
     }
 
     fun attachPlayer(player: b0) {
-        val playerHolder = target as w0.A_2
+        val playerHolder = target as player.ExoPlayerImpl
         playerHolder.R(player)
     }
 

@@ -111,7 +111,7 @@ public final class PlaybackHelper {
     public PlaybackHelper(MediaCodec.CryptoInfo cryptoInfo) {
         kind = 6;
         target = cryptoInfo;
-        delegate = com.google.android.material.datepicker.d_2.f();
+        delegate = new MediaCodec.CryptoInfo.Pattern(0, 0);
     }
 
     /**
@@ -166,8 +166,8 @@ public final class PlaybackHelper {
         try {
             dataOutputStream.writeBytes(eventMessage.schemeIdUri);
             dataOutputStream.writeByte(0);
-            String str = eventMessage.value;
-            dataOutputStream.writeBytes(str != null ? str : "");
+            String value = eventMessage.value;
+            dataOutputStream.writeBytes(value != null ? value : "");
             dataOutputStream.writeByte(0);
             dataOutputStream.writeLong(eventMessage.durationMs);
             dataOutputStream.writeLong(eventMessage.id);

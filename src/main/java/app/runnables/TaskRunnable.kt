@@ -126,15 +126,15 @@ class TaskRunnable(
                 Util.SDK_INT
                 val exoPlayer = eventDispatcher.listener.player
                 val videoSize = payload as VideoSize
-                exoPlayer.w0_3 = videoSize
+                exoPlayer.videoSize = videoSize
                 // The stored value is also sent as event 25, wrapped in exoplayer.VideoSizeChangedEvent.
-                exoPlayer.D.e(25, exoplayer.VideoSizeChangedEvent(videoSize))
+                exoPlayer.listeners.e(25, exoplayer.VideoSizeChangedEvent(videoSize))
             }
             // 6. Report the exception as event 1030
             6 -> {
                 val eventDispatcher = target as video.EventDispatcher
                 Util.SDK_INT
-                val collector = eventDispatcher.listener.player.J
+                val collector = eventDispatcher.listener.player.analyticsCollector
                 val eventTime = collector.Q()
                 // The event time is taken once and used both for R and for the payload built for
                 // event 1030.
@@ -144,7 +144,7 @@ class TaskRunnable(
             7 -> {
                 val eventDispatcher = target as video.EventDispatcher
                 Util.SDK_INT
-                val collector = eventDispatcher.listener.player.J
+                val collector = eventDispatcher.listener.player.analyticsCollector
                 val eventTime = collector.Q()
                 // Same as the exception case, but with event 1019 and code 24.
                 collector.R(eventTime, 1019, analytics.AnalyticsEvent(eventTime, payload as String, 24))
@@ -325,7 +325,7 @@ class TaskRunnable(
                 // Iterating a CopyOnWriteArrayList walks a snapshot, so adding or removing
                 // listeners during the loop does not throw.
                 for (listener in surfaceView.videoSurfaceListeners as CopyOnWriteArrayList<exoplayer.ComponentListener>) {
-                    listener.player.S(newSurface)
+                    listener.player.setVideoOutputInternal(newSurface)
                 }
                 // Both old values are null on the first call, which the safe calls allow for.
                 oldSurfaceTexture?.release()
@@ -440,59 +440,59 @@ class TaskRunnable(
             }
             // 27. Apply a pending update once no more are outstanding
             27 -> {
-                val exoPlayer = target as w0.A_2
+                val exoPlayer = target as player.ExoPlayerImpl
                 val playbackInfoUpdate = payload as exoplayer.PlaybackInfoUpdate
-                // Y counts outstanding updates and drops by this event's operationAcks; the update below is
-                // applied only when Y reaches exactly 0, so several events can merge into one
-                // apply.
-                exoPlayer.Y -= playbackInfoUpdate.operationAcks
-                // Z and a0 are set only when positionDiscontinuity is true, and a0 stays true across events until it
-                // is cleared after the apply.
+                // pendingOperationAcks counts outstanding updates and drops by this event's operationAcks;
+                // the update below is applied only when it reaches exactly 0, so several events can merge
+                // into one apply.
+                exoPlayer.pendingOperationAcks -= playbackInfoUpdate.operationAcks
+                // pendingDiscontinuityReason and pendingDiscontinuity are set only when positionDiscontinuity
+                // is true, and pendingDiscontinuity stays true across events until it is cleared after the apply.
                 if (playbackInfoUpdate.positionDiscontinuity) {
-                    exoPlayer.Z = playbackInfoUpdate.discontinuityReason
-                    exoPlayer.a0 = true
+                    exoPlayer.pendingDiscontinuityReason = playbackInfoUpdate.discontinuityReason
+                    exoPlayer.pendingDiscontinuity = true
                 }
                 if (playbackInfoUpdate.hasPlayWhenReadyChangeReason) {
-                    exoPlayer.b0 = playbackInfoUpdate.playWhenReadyChangeReason
+                    exoPlayer.pendingPlayWhenReadyChangeReason = playbackInfoUpdate.playWhenReadyChangeReason
                 }
-                if (exoPlayer.Y == 0) {
+                if (exoPlayer.pendingOperationAcks == 0) {
                     val timeline = playbackInfoUpdate.playbackInfo.a
-                    // When y0.a.q() is false and the new timeline's q() is true, z0 is reset to -1
-                    // and A0 to 0.
-                    if (!exoPlayer.y0.a.q() && timeline.q()) {
-                        exoPlayer.z0 = -1
-                        exoPlayer.A0 = 0L
+                    // When playbackInfo.a.q() is false and the new timeline's q() is true, maskingWindowIndex
+                    // is reset to -1 and maskingWindowPositionMs to 0.
+                    if (!exoPlayer.playbackInfo.a.q() && timeline.q()) {
+                        exoPlayer.maskingWindowIndex = -1
+                        exoPlayer.maskingWindowPositionMs = 0L
                     }
                     if (!timeline.q()) {
                         val periodTimelines = Arrays.asList(*(timeline as exoplayer.PlaylistTimeline).timelines)
-                        // The array size must equal G's size, because G is indexed by the same i
+                        // The array size must equal the snapshots' size, because they are indexed by the same i
                         // in the loop below.
-                        Assertions.checkState(periodTimelines.size == exoPlayer.G.size)
+                        Assertions.checkState(periodTimelines.size == exoPlayer.mediaSourceHolderSnapshots.size)
                         for (i in periodTimelines.indices) {
-                            (exoPlayer.G[i] as exoplayer.MediaSourceHolderSnapshot).timeline = periodTimelines[i]
+                            (exoPlayer.mediaSourceHolderSnapshots[i] as exoplayer.MediaSourceHolderSnapshot).timeline = periodTimelines[i]
                         }
                     }
-                    // A new position counts only if a0 is set and either b or d differs from y0's
-                    // b and r.
-                    val hasDifferentPosition = exoPlayer.a0 && (playbackInfoUpdate.playbackInfo.b != exoPlayer.y0.b ||
-                            playbackInfoUpdate.playbackInfo.d != exoPlayer.y0.r)
+                    // A new position counts only if pendingDiscontinuity is set and either b or d differs from
+                    // playbackInfo's b and r.
+                    val hasDifferentPosition = exoPlayer.pendingDiscontinuity && (playbackInfoUpdate.playbackInfo.b != exoPlayer.playbackInfo.b ||
+                            playbackInfoUpdate.playbackInfo.d != exoPlayer.playbackInfo.r)
                     val discontinuityWindowStartPositionUs = if (hasDifferentPosition) {
-                        // Otherwise h fills F for the period uid and F.e is added to d, e.g. d =
-                        // 1000 and F.e = 200 give 1200.
+                        // Otherwise h fills period for the period uid and period.e is added to d, e.g. d =
+                        // 1000 and period.e = 200 give 1200.
                         if (timeline.q() || playbackInfoUpdate.playbackInfo.b.b()) playbackInfoUpdate.playbackInfo.d
                         else {
                             val playbackInfo = playbackInfoUpdate.playbackInfo
                             val mediaPeriodId = playbackInfo.b
                             val positionUs = playbackInfo.d
                             val periodUid = mediaPeriodId.a
-                            timeline.h(periodUid, exoPlayer.F)
-                            positionUs + exoPlayer.F.e
+                            timeline.h(periodUid, exoPlayer.period)
+                            positionUs + exoPlayer.period.e
                         }
                     } else -9223372036854775807L
-                    // a0 is cleared before V runs, so the next batch starts without a pending
-                    // position change.
-                    exoPlayer.a0 = false
-                    exoPlayer.V(playbackInfoUpdate.playbackInfo, 1, exoPlayer.b0, hasDifferentPosition, exoPlayer.Z, discontinuityWindowStartPositionUs, -1, false)
+                    // pendingDiscontinuity is cleared before updatePlaybackInfo runs, so the next batch starts
+                    // without a pending position change.
+                    exoPlayer.pendingDiscontinuity = false
+                    exoPlayer.updatePlaybackInfo(playbackInfoUpdate.playbackInfo, 1, exoPlayer.pendingPlayWhenReadyChangeReason, hasDifferentPosition, exoPlayer.pendingDiscontinuityReason, discontinuityWindowStartPositionUs, -1, false)
                 }
             }
             // Default: deliver the message on an external thread, always marking it processed

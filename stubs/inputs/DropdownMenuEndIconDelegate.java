@@ -1,8 +1,7 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package C;
+package inputs;
 
-public abstract class v_2 {
-    public boolean f(int command) {
-        return false;
+public class DropdownMenuEndIconDelegate {
+    public void showHideDropdown() {
     }
 }
