@@ -1,8 +1,6 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
 package exoplayer;
 
-import w0.PlaybackState;
-
 public class PlaybackInfoUpdate {
     public PlaybackState playbackInfo;
     public int operationAcks;

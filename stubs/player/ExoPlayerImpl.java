@@ -3,10 +3,10 @@ package player;
 
 import trackselection.TrackSelectionParameters;
 
-import w0.EventCollector;
-import w0.EventSink;
-import w0.PeriodInfo;
-import w0.PlaybackState;
+import exoplayer.EventCollector;
+import exoplayer.EventSink;
+import exoplayer.PeriodInfo;
+import exoplayer.PlaybackState;
 
 public abstract class ExoPlayerImpl {
     public androidx.media3.common.VideoSize videoSize;

@@ -3,8 +3,6 @@ package transport;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import h3.EventClock;
-import h3.EventStoreConfig;
 
 public class SQLiteEventStore {
     public EventClock wallClock;

@@ -93,17 +93,17 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
     override fun accept(item: Any) {
         val entry = item as CuesWithTiming
 
-        val target = target as m1.h
+        val extractor = target as extraction.SubtitleExtractor
 
         val sample = extraction.Sample(entry.startTimeUs, com.google.gson.internal.e_2.encode(entry.cues, entry.durationUs))
 
-        target.d.add(sample)
+        extractor.samples.add(sample)
 
-        // The sample is always recorded in d, but it is passed to b only when k holds the sentinel
-        // (the same value updateRefreshRate stores for "unknown") or entry.startTimeUs is not below k.
-        if (target.k != C.TIME_UNSET && entry.startTimeUs < target.k) {
+        // The sample is always recorded in samples, but it is written to the output only when
+        // seekTimeUs is unset or entry.startTimeUs is not below seekTimeUs.
+        if (extractor.seekTimeUs != C.TIME_UNSET && entry.startTimeUs < extractor.seekTimeUs) {
         } else {
-            target.b(sample)
+            extractor.writeToOutput(sample)
         }
     }
 
@@ -152,7 +152,7 @@ class CallbackAdapter<T>(val target: Any?, val kind: Int) :
                         ).toString()
             )
         }
-        return N1.h(context, name, callback, true, true)
+        return sqlite.FrameworkSQLiteOpenHelper(context, name, callback, true, true)
 
     }
 

@@ -13,6 +13,7 @@ import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.Log
 import androidx.media3.common.util.Util
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.HandlerCompat
 import androidx.media3.common.VideoSize
 import androidx.media3.common.util.NetworkTypeObserver
 import androidx.media3.exoplayer.ExoPlaybackException
@@ -20,6 +21,7 @@ import androidx.media3.exoplayer.PlayerMessage
 import androidx.media3.extractor.SeekMap
 import androidx.work.impl.constraints.ConstraintListener
 import com.google.common.util.concurrent.ListenableFuture
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import androidx.room.util.CursorUtil
 import androidx.room.RoomSQLiteQuery
@@ -88,7 +90,7 @@ class TaskRunnable(
                 // Both branches use the main looper, so the posted task always runs on the main
                 // thread.
                 val handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    F1.h.a(Looper.getMainLooper())
+                    HandlerCompat.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())
                 }
@@ -426,10 +428,10 @@ class TaskRunnable(
             25 -> {
                 val bridge = target as youtube.YouTubePlayerBridge
                 val videoId = payload as String
-                val owner = bridge.youTubePlayerOwner as r4.h
-                for (listener in owner.getListeners()) {
+                val owner = bridge.youTubePlayerOwner as YouTubePlayerBridge.YouTubePlayerBridgeCallbacks
+                for (listener in owner.listeners) {
                     // Each listener gets the player's instance together with the same video id.
-                    listener.j(owner.getInstance(), videoId)
+                    listener.onVideoId(owner.getInstance(), videoId)
                 }
             }
             // 26. Hand the value of getNetworkType() to the listener

@@ -1,12 +1,12 @@
 // Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package N1;
+package sqlite;
 
 import android.content.Context;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-public class h implements SupportSQLiteOpenHelper {
-    public h(Context context, String name, Object callback, boolean useNoBackupDirectory, boolean allowDataLossOnRecovery) {
+public class FrameworkSQLiteOpenHelper implements SupportSQLiteOpenHelper {
+    public FrameworkSQLiteOpenHelper(Context context, String name, Object callback, boolean useNoBackupDirectory, boolean allowDataLossOnRecovery) {
     }
 
     @Override

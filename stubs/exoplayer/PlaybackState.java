@@ -1,6 +1,9 @@
 // Stand-in for a library-internal type the code reaches only through a field (it has no name in the code); no served package has it.
-package h3;
+package exoplayer;
 
-public interface EventClock {
-    long a();
+public class PlaybackState {
+    public TimelineState a;
+    public PeriodId b;
+    public long d;
+    public long r;
 }

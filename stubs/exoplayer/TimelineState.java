@@ -1,10 +1,12 @@
 // Stand-in for a library-internal type the code reaches only through a field (it has no name in the code); no served package has it.
-package w0;
+package exoplayer;
 
-public class PeriodId {
-    public Object a;
-
-    public boolean b() {
+public class TimelineState {
+    public boolean q() {
         return false;
+    }
+
+    public PeriodInfo h(Object periodUid, PeriodInfo period) {
+        return null;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for a library-internal type the code reaches only through a field (it has no name in the code); no served package has it.
-package w0;
+package exoplayer;
 
 public class EventCollector {
     public Object Q() {

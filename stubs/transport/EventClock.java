@@ -1,6 +1,6 @@
 // Stand-in for a library-internal type the code reaches only through a field (it has no name in the code); no served package has it.
-package w0;
+package transport;
 
-public class PeriodInfo {
-    public long e;
+public interface EventClock {
+    long a();
 }

@@ -1,6 +1,6 @@
 // Stand-in for a library-internal type the code reaches only through a field (it has no name in the code); no served package has it.
-package g3;
+package transport;
 
-public interface WorkScheduler {
-    void a(backend.BackendRecord transportContext, int attempt, boolean force);
+public class EventStoreConfig {
+    public long d;
 }

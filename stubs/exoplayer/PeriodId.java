@@ -1,6 +1,10 @@
 // Stand-in for a library-internal type the code reaches only through a field (it has no name in the code); no served package has it.
-package r4;
+package exoplayer;
 
-public interface PlayerListener {
-    void j(Object player, String videoId);
+public class PeriodId {
+    public Object a;
+
+    public boolean b() {
+        return false;
+    }
 }

@@ -1,9 +1,6 @@
 // Stand-in for a library-internal type the code reaches only through a field (it has no name in the code); no served package has it.
-package w0;
+package exoplayer;
 
-public class PlaybackState {
-    public TimelineState a;
-    public PeriodId b;
-    public long d;
-    public long r;
+public class PeriodInfo {
+    public long e;
 }
