@@ -297,10 +297,10 @@ class ActionRunnable(
             // With no loader found, this throws below and the failure goes to the callback.
             val result = ColorAttrs.findLoader(metadataRepoLoader.context)
             if (result != null) {
-                val loader = result.loader as androidx.emoji2.text.p
-                synchronized(loader.d) {
+                val loader = result.loader as androidx.emoji2.text.FontRequestMetadataLoader
+                synchronized(loader.lock) {
                     // The executor is set under the loader's lock before loading starts.
-                    loader.f = executor
+                    loader.executor = executor
                 }
                 (result.loader as androidx.emoji2.text.MetadataRepoLoader).load(
                     androidx.emoji2.text.ForwardingLoaderCallback(

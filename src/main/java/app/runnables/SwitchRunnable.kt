@@ -393,23 +393,23 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
     }
 
     /**
-     * Loads emoji metadata from the fetched font and reports the result to the callback in z. With
+     * Loads emoji metadata from the fetched font and reports the result to the loader's callback. With
      * no callback it returns before fetching anything.
      */
     private fun loadEmojiMetadata() {
-        val helper = target as androidx.emoji2.text.p
-        synchronized(helper.d) {
-            val checker = helper.z
-            if (checker == null) {
+        val loader = target as androidx.emoji2.text.FontRequestMetadataLoader
+        synchronized(loader.lock) {
+            val callback = loader.callback
+            if (callback == null) {
                 return
             }
         }
 
         try {
-            val fontInfo = helper.d()
+            val fontInfo = loader.retrieveFontInfo()
             val resultCode = fontInfo.resultCode
             if (resultCode == 2) {
-                synchronized(helper.d) {}
+                synchronized(loader.lock) {}
             }
             // Any non-zero result, including 2, throws here and is reported through onFailed
             // below.
@@ -423,10 +423,10 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 // sections stay balanced even when building the typeface or reading metadata
                 // throws.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                val context = helper.a
+                val context = loader.context
                 val fonts = arrayOf(fontInfo)
                 val typeface: Typeface? = TypefaceBuilder.impl.createFromFonts(context, fonts, 0)
-                val buffer: MappedByteBuffer? = Helpers.mapFile(helper.a, fontInfo.uri)
+                val buffer: MappedByteBuffer? = Helpers.mapFile(loader.context, fontInfo.uri)
                 // A font file that cannot be mapped, or a typeface that cannot be built, counts as
                 // a failure.
                 if (buffer == null || typeface == null) {
@@ -446,20 +446,20 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
 
             // The callback is read and invoked under the same lock used by the early-return check.
-            synchronized(helper.d) {
-                val callback = helper.z
+            synchronized(loader.lock) {
+                val callback = loader.callback
                 callback?.onLoaded(metadata)
             }
 
-            // helper.b() runs after both success and failure.
-            helper.b()
+            // loader.cleanUp() runs after both success and failure.
+            loader.cleanUp()
         } catch (error: Throwable) {
-            synchronized(helper.d) {
-                val callback = helper.z
+            synchronized(loader.lock) {
+                val callback = loader.callback
                 callback?.onFailed(error)
             }
 
-            helper.b()
+            loader.cleanUp()
         }
     }
 }

@@ -7,16 +7,16 @@ import androidx.core.provider.FontsContractCompat;
 
 import java.util.concurrent.Executor;
 
-public class p {
-    public final Object d = new Object();
-    public Context a;
-    public Executor f;
-    public MetadataCallback z;
+public class FontRequestMetadataLoader {
+    public final Object lock = new Object();
+    public Context context;
+    public Executor executor;
+    public MetadataCallback callback;
 
-    public FontsContractCompat.FontInfo d() {
+    public FontsContractCompat.FontInfo retrieveFontInfo() {
         return null;
     }
 
-    public void b() {
+    public void cleanUp() {
     }
 }
