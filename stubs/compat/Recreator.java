@@ -7,7 +7,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 public final class Recreator {
-    public static Object activityThreadClass;
     public static Method requestRelaunch;
     public static Method performStopTwoArgs;
     public static Method performStopThreeArgs;

@@ -51,7 +51,6 @@ import measuring.Measure;
 import com.bumptech.glide.request.ResourceCallback;
 
 import androidx.media3.common.util.Assertions;
-import androidx.media3.common.util.Util;
 
 import androidx.media3.common.DataReader;
 
@@ -206,7 +205,6 @@ public final class MediaSourceLoader implements Supplier {
                 // An example message is "None of the available extractors (A, B) could read the
                 // stream.", using the simple class names.
                 StringBuilder messageBuilder = new StringBuilder("None of the available extractors (");
-                int sdkVersion = Util.SDK_INT;
                 StringBuilder name = new StringBuilder();
                 for (int index = 0; index < extractors.length; index++) {
                     name.append(extractors[index].getClass().getSimpleName());

@@ -32,7 +32,6 @@ import http.Response
 import joins.Joining
 import model.CallHolder
 import model.WorkId
-import platform.Platform
 import player.PlayerCore
 import player.PlayerEventRelay
 import processing.FutureCancelTask
@@ -96,7 +95,6 @@ class ActionRunnable(
             3 -> (arg1 as ApiCallback).onFailure((target as CallHolder).call as HttpCall, arg2 as Throwable?)
             4 -> {
                 val adapter = target as PlayerControllerAdapter
-                Platform.sdkInt
                 val listenerHolder = adapter.listenerHolder
                 val player = listenerHolder.sink
                 val collector = player.analytics
@@ -275,7 +273,6 @@ class ActionRunnable(
 
             else -> {
                 val adapter = target as PlayerControllerAdapter
-                Platform.sdkInt
                 val listenerHolder = adapter.listenerHolder
                 val player = listenerHolder.sink
                 val collector = player.analytics

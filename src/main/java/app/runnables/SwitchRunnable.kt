@@ -53,7 +53,6 @@ import sheets.SettleTracker
 import support.CardSnapHelper
 import support.ScrollListener
 import tasks.DualArgRunnable
-import tracing.TraceState
 import typeface.TypefaceBuilder
 import util.Helpers
 import video.VideoSurfaceHolder
@@ -87,10 +86,8 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 val activity = target as Activity
                 if (!activity.isFinishing) {
                     if (Build.VERSION.SDK_INT >= 28) {
-                        Recreator.activityThreadClass
                         activity.recreate()
                     } else {
-                        Recreator.activityThreadClass
                         val needsRecreate = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27
                         // On 26 and 27 the reflective path needs requestRelaunch. Other versions
                         // below 28 go on to the performStop check. When neither the relaunch
@@ -418,7 +415,6 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             var metadata: EmojiMetadata? = null
             try {
-                TraceState.level
                 // Each beginSection is matched by an endSection in a finally block, so the trace
                 // sections stay balanced even when building the typeface or reading metadata
                 // throws.
@@ -437,11 +433,9 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create")
                     metadata = EmojiMetadata(typeface, Helpers.readMetadata(buffer))
                 } finally {
-                    TraceState.level
                     Trace.endSection()
                 }
             } finally {
-                TraceState.level
                 Trace.endSection()
             }
 

@@ -11,7 +11,6 @@ import android.os.Looper
 import android.view.Surface
 import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.Log
-import androidx.media3.common.util.Util
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.HandlerCompat
 import androidx.media3.common.VideoSize
@@ -125,7 +124,6 @@ class TaskRunnable(
             // 5. Store the new value and send it as event 25
             5 -> {
                 val eventDispatcher = target as video.EventDispatcher
-                Util.SDK_INT
                 val exoPlayer = eventDispatcher.listener.player
                 val videoSize = payload as VideoSize
                 exoPlayer.videoSize = videoSize
@@ -135,7 +133,6 @@ class TaskRunnable(
             // 6. Report the exception as event 1030
             6 -> {
                 val eventDispatcher = target as video.EventDispatcher
-                Util.SDK_INT
                 val collector = eventDispatcher.listener.player.analyticsCollector
                 val eventTime = collector.Q()
                 // The event time is taken once and used both for R and for the payload built for
@@ -145,7 +142,6 @@ class TaskRunnable(
             // 7. Report the string as event 1019
             7 -> {
                 val eventDispatcher = target as video.EventDispatcher
-                Util.SDK_INT
                 val collector = eventDispatcher.listener.player.analyticsCollector
                 val eventTime = collector.Q()
                 // Same as the exception case, but with event 1019 and code 24.
@@ -408,7 +404,6 @@ class TaskRunnable(
             }
             // 22. Finish the job without rescheduling
             22 -> {
-                JobInfoSchedulerService.a
                 (target as JobInfoSchedulerService).jobFinished(payload as JobParameters, false)
             }
             // 23. Unless cancelled, complete with the delegate's future

@@ -1,6 +1,0 @@
-// Stand-in for a library-internal type that kept library code names; no served package has it under this name.
-package platform;
-
-public final class Platform {
-    public static int sdkInt;
-}
