@@ -110,14 +110,12 @@ public class ChooseYourInterestScreen extends BaseActivity implements View.OnCli
         doneButton = findViewById(R.id.doneButton);
 
         // Load the animations
-        AnimationUtils.loadAnimation(this, R.anim.fade_in_animation);
         slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.side_slide_in);
         slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up_animation);
         buttonAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up_bounce);
 
         titleText.setAnimation(slideUpAnimation);
         subtitleText.setAnimation(slideInAnimation);
-        interestRecyclerView = findViewById(R.id.interestList);
         doneButton.setAnimation(buttonAnimation);
 
         chooseYourInterestDao = AppDatabase.getDatabase(getApplicationContext()).getChooseYourInterestDao();
@@ -149,13 +147,9 @@ public class ChooseYourInterestScreen extends BaseActivity implements View.OnCli
 
         // Get a reference to SharedPreferences
         SharedPreferences sharedPreferences = getSharedPreferences("siData", Context.MODE_PRIVATE);
-        // Retrieve login status (defaulting to false if not found)
-        sharedPreferences.getBoolean("googleLogin", false);
-        // Only firebaseLogin is kept, and it gates whether Done saves anything. A missing key
-        // reads as false.
+        // firebaseLogin gates whether Done saves anything. A missing key reads as false.
         loggedInWithFirebase = sharedPreferences.getBoolean("firebaseLogin", false);
 
-        getApplicationContext();
         interestRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         ContentAdapter interestAdapter = new ContentAdapter(interestList, this, interestClickListener);
         interestRecyclerView.setAdapter(interestAdapter);

@@ -49,10 +49,6 @@ public class GetStartedScreen extends BaseActivity implements View.OnClickListen
         /*-----------Assigning Animations-------*/
         fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in_animation);
         slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.side_slide_in);
-        // These two loads keep no result. Only the fade-in and slide-in animations are applied
-        // below.
-        AnimationUtils.loadAnimation(this, R.anim.slide_up_animation);
-        AnimationUtils.loadAnimation(this, R.anim.slide_up_bounce);
 
         /*---------Config-------*/
         titleText.setAnimation(fadeInAnimation);

@@ -54,7 +54,6 @@ public class ResetPassword extends BaseActivity implements View.OnClickListener 
         slideInAnim = AnimationUtils.loadAnimation(this, R.anim.slide_in_right);
         fadeInAnim = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         zoomInAnim = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-        AnimationUtils.loadAnimation(this, R.anim.fade_out);
 
         // slideInAnim and fadeInAnim are each shared by several views, so those views animate in
         // step.
