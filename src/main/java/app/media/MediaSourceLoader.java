@@ -315,13 +315,12 @@ public final class MediaSourceLoader implements Supplier {
      * Returns and consumes the next line. Throws NoSuchElementException when none remain.
      */
     public String nextLine() throws IOException {
-        String s = null;
         if (!hasNext()) {
             throw new NoSuchElementException();
         } else {
             String line = (String)current;
-            current = s;
-            return (String) line ;
+            current = null;
+            return line;
         }
     }
 
